@@ -568,11 +568,11 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         new UserForYifa().setObjectId("UkSKn99H");
         if (isZiSong) {
             extra.setUserStart(user);
-            extra.setPriceStart(0);
+            extra.setPriceStart(0.0);
             extra.setUserCurrent(extra.getUserCenter());
         }
         if (isZiQu) {
-            extra.setPriceEnd(0);
+            extra.setPriceEnd(0.0);
             extra.setUserEnd(user);
         }
 

@@ -78,6 +78,7 @@ import com.obsato.yifaexp.map.delivergood.DeliverGoodInfoActivity;
 import com.obsato.yifaexp.map.delivergood.DeliverGoodMapSelectActivity;
 import com.obsato.yifaexp.map.delivergood.DeliverMsgActivity;
 import com.obsato.yifaexp.map.delivergood.SelectDriverOrderActivity;
+import com.obsato.yifaexp.map.delivergood.navi.NaviMainActivity;
 import com.obsato.yifaexp.model.DisCenter;
 import com.obsato.yifaexp.model.GoodsForYifa;
 import com.obsato.yifaexp.model.UserForYifa;
@@ -142,6 +143,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     TextView tvPricePriceYouXiang;
     @BindView(R.id.tvDeliverGoodIndexHuoInfo)
     TextView tvDeliverGoodIndexHuoInfo;
+    @BindView(R.id.tvHuoConfirmSendNewPrice)
+    TextView tvHuoConfirmSendNewPrice;
     @BindView(R.id.llDeliverGoodIndexHuoInfo)
     LinearLayout llDeliverGoodIndexHuoInfo;
     @BindView(R.id.llIndexBd)
@@ -293,7 +296,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 }
             }
         });
-        loginSW();
+        if (BmobUser.getCurrentUser(UserForYifa.class) != null) loginSW();
 
         //顶部自动轮播
         banner.setAdapter(new BannerImageAdapter<ImgDataBean>(ImgDataBean.getTestData()) {
@@ -645,7 +648,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void done(UserForYifa user, BmobException e) {
                 if (e == null) {
-                    startActivity(new Intent().setClass(getActivity(), IndexFragment.class));
+                    CrashApplication.getInstance().startActivity(new Intent(CrashApplication.getInstance(), NaviMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     LogUtils.e(e.getErrorCode() + "-----"
                             + e.getMessage());
@@ -658,7 +661,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             @Override
                             public void done(UserForYifa bmobUser, BmobException e) {
                                 if (e == null) {
-                                    startActivity(new Intent().setClass(getActivity(), IndexFragment.class));
+                                    CrashApplication.getInstance().startActivity(new Intent(CrashApplication.getInstance(), NaviMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 } else {
                                     System.out.println();
                                     ToastUtil.show(getActivity(), "登录失败:原因 " + e.getMessage() + e.getErrorCode());

@@ -1,0 +1,6 @@
+// Stand-in for ImmersionBar's bar-hiding choices.
+package com.gyf.immersionbar;
+
+public enum BarHide {
+    FLAG_HIDE_NAVIGATION_BAR
+}

@@ -1,0 +1,12 @@
+// Stand-in for the BestPay Alipay wrapper: no Alipay here, so every payment answers "支付未完成".
+package com.hurryyu.bestpay;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class BestPay {
+    public static void aliPay(Activity activity, String orderInfo, OnPayResultListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPayError(4000, "支付未完成"));
+    }
+}

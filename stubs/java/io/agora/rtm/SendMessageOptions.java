@@ -1,0 +1,7 @@
+// Stand-in for Agora RTM's SendMessageOptions (messages to absent peers are always kept here).
+package io.agora.rtm;
+
+public class SendMessageOptions {
+    public boolean enableOfflineMessaging;
+    public boolean enableHistoricalMessaging;
+}
