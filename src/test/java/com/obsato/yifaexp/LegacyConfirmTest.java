@@ -1,0 +1,189 @@
+package com.obsato.yifaexp;
+
+import static com.obsato.yifaexp.AppDriver.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obsato.yifaexp.MyUserCenter.MapHuoWuActivity;
+import com.obsato.yifaexp.map.Config;
+import com.obsato.yifaexp.map.HuoConfirmSendNewActivity;
+import com.obsato.yifaexp.map.OtherNeedsActivity;
+import com.obsato.yifaexp.utils.Constants;
+import com.obsato.yifaexp.model.UserForYifa;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+
+import cn.bmob.v3.Bmob;
+import cn.bmob.v3.datatype.BmobGeoPoint;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegacyConfirmTest {
+
+    static void seed(String table, String rows) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob");
+        dir.mkdirs();
+        Files.write(new File(dir, table + ".json").toPath(), rows.getBytes(StandardCharsets.UTF_8));
+        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+    }
+
+    static void driver(String name, int type, double lat, double lng) {
+        UserForYifa u = new UserForYifa();
+        u.setUsername(name);
+        u.setType(type);
+        u.setGpsAdd(new BmobGeoPoint(lng, lat));
+        u.save(new SaveListener<String>() {
+            @Override
+            public void done(String s, BmobException e) {
+            }
+        });
+    }
+
+    static void draft() {
+        Config c = Config.getInstance();
+        c.gpsAddStart = new BmobGeoPoint(119.97, 31.81);
+        c.gpsAddFinish = new BmobGeoPoint(117.18, 34.26);
+        c.gpsAddStartStr = "常州市武进区";
+        c.gpsAddFinishStr = "徐州市云龙区";
+        c.startProvince = c.endProvince = "江苏省";
+        c.startCity = "常州市";
+        c.endCity = "徐州市";
+        c.startArea = "武进区";
+        c.endArea = "云龙区";
+    }
+
+    static TextView dialogText(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    static double fee(int id) {
+        String s = dialogText(id).getText().toString();
+        return Double.parseDouble(s.substring(1, s.length() - 1));
+    }
+
+    static View inDialog(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = inDialog(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void clickInDialog(String text) {
+        inDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        follow();
+    }
+
+    /** Messages that reach a driver's phone once the driver logs in to the chat. */
+    static List<String> inbox(String driver) throws Exception {
+        List<String> got = new ArrayList<>();
+        RtmClient.createInstance(top, "yifaexp", new RtmClientListener() {
+            public void onConnectionStateChanged(int state, int reason) {
+            }
+
+            public void onMessageReceived(RtmMessage message, String peerId) {
+                got.add(message.getText());
+            }
+
+            public void onTokenExpired() {
+            }
+
+            public void onPeersOnlineStatusChanged(Map<String, Integer> status) {
+            }
+        }).login(null, driver, null);
+        follow();
+        return got;
+    }
+
+    static String table(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(top.getFilesDir(), "bmob/" + name + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void legacyConfirmQuotesTheThreeLegsAndPlacesTheOrder() throws Exception {
+        seed("Person", "{\"p1\":{\"objectId\":\"p1\",\"startArea\":\"武进区\",\"endArea\":\"云龙区\",\"priceForVolume\":\"100\",\"priceForWeight\":\"300\"}}");
+        launch();
+        signIn("13900000001");
+        driver("13800000002", 2, 31.80, 119.95);
+        driver("13800000003", 3, 32.0, 118.8);
+        draft();
+        Activity hc = open(new Intent(top, HuoConfirmSendNewActivity.class));
+        follow();
+        type(hc.findViewById(R.id.tvHuoInfoTiJi), "2");
+        type(hc.findViewById(R.id.tvHuoInfoZhongliangXuanze), "1.5");
+        hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
+        hc.findViewById(R.id.tvHuoInfoTiJi).requestFocus();
+        follow();
+        String total = text(R.id.tvHuoConfirmSendNewPrice);
+        click("明细");
+        double qh = fee(R.id.tvHuoConfirmQHF), sh = fee(R.id.tvHuoConfirmSHF);
+        assertEquals(450.0, fee(R.id.tvHuoConfirmWLF), 0);
+        assertEquals(2.0, fee(R.id.tvHuoConfirmBJF), 0);
+        assertTrue(qh >= 30 && qh < 60 && sh >= 30 && sh < 60);
+        assertEquals(String.format("%.2f元", qh + 450 + sh + 2), total);
+        clickInDialog("关闭");
+        // 自送 and 自取 take their legs off the price
+        click("自送网点");
+        click("网点自取");
+        assertEquals("452.00元", text(R.id.tvHuoConfirmSendNewPrice));
+        click("上门取货");
+        click("送货上门");
+        assertEquals(total, text(R.id.tvHuoConfirmSendNewPrice));
+        // booking
+        click("预约发货");
+        clickInDialog("确定");
+        assertTrue(Config.getInstance().EXPOrderTime.startsWith(new SimpleDateFormat("yyyy年").format(new Date())));
+        // receiver, saved to the address book
+        hc.findViewById(R.id.llHuoConfirmSendNewEndUserInfo).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet.findViewById(R.id.edIndexBottomSendName), "王五");
+        type(sheet.findViewById(R.id.edIndexBottomSendPhone), "13700000004");
+        ((CheckBox) sheet.findViewById(R.id.cbIndexBottomSaveAddress)).setChecked(true);
+        clickInDialog("确认收货信息");
+        assertFalse(sheet.isShowing());
+        assertEquals("王五\t\t13700000004", text(R.id.tvHuoConfirmSendNewEndUserInfo));
+        assertTrue(table("AddressTempModle").contains("13700000004"));
+        // other needs
+        click("其他服务");
+        assertTrue(top instanceof OtherNeedsActivity);
+        click("确认");
+        top = hc;
+        assertEquals("已保存", text(R.id.dtHuoInfoBeizhu));
+        click("确认下单");
+        assertTrue(top instanceof MapHuoWuActivity);
+        assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 450 + sh + 2)));
+        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13800000002"));
+        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13800000003"));
+    }
+}
