@@ -2,10 +2,13 @@ package com.obsato.yifaexp;
 
 import static com.obsato.yifaexp.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.obsato.yifaexp.MyUserCenter.MapHuoWuActivity;
 import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.map.HuoConfirmSendNewActivity;
+import com.obsato.yifaexp.map.HuoConfirmSendNewActivity2022;
 import com.obsato.yifaexp.map.OtherNeedsActivity;
 import com.obsato.yifaexp.utils.Constants;
 import com.obsato.yifaexp.model.UserForYifa;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -185,5 +190,43 @@ public class LegacyConfirmTest {
         assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 450 + sh + 2)));
         assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13800000002"));
         assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13800000003"));
+    }
+
+    @Test
+    public void confirm2022QuotesByDistanceFromTheGoodsSheetWithAPhoto() throws Exception {
+        launch();
+        signIn("13900000001");
+        driver("13800000002", 2, 31.80, 119.95);
+        driver("13800000003", 3, 32.0, 118.8);
+        draft();
+        Config.getInstance().receiverPhone = "13700000004";
+        Activity h = open(new Intent(top, HuoConfirmSendNewActivity2022.class));
+        follow();
+        h.findViewById(R.id.rlHuoInfo).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet.findViewById(R.id.tvHuoInfoLeixingXuanze), "钢材");
+        type(sheet.findViewById(R.id.tvHuoInfoTiJi), "3");
+        type(sheet.findViewById(R.id.tvHuoInfoZhongliangXuanze), "3");
+        clickInDialog("木箱");
+        File photo = new File(h.getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        sheet.findViewById(R.id.img_card1).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(h).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        follow();
+        clickInDialog("确定");
+        assertEquals("钢材 3方 3吨 木箱 ", text(R.id.tvHuoInfoIn));
+        // heavy goods (3方/3吨 < 3.5) in the first tier, over 40% of a 6 t truck: 0.6 × 3 t × km + 25, ×1.006
+        String mil = text(R.id.tvHuoInfoTotalMil);
+        double km = Double.parseDouble(mil.substring(4, mil.length() - 2));
+        String price = text(R.id.tvHuoConfirmSendNewPrice);
+        assertEquals((0.6 * 3 * km + 25) * 1.006, Double.parseDouble(price.substring(0, price.length() - 1)), 0.1);
+        click("确认下单");
+        assertTrue(top instanceof MapHuoWuActivity);
+        String goods = table("GoodsForYifa");
+        assertTrue(goods.contains("\"sExpHuoType\":\"钢材\"") && goods.contains("goods.png"));
     }
 }
