@@ -1,0 +1,103 @@
+package com.obsato.yifaexp;
+
+import static com.obsato.yifaexp.AppDriver.*;
+import static com.obsato.yifaexp.LegacyConfirmTest.seed;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.obsato.yifaexp.map.delivergood.test.TestComToNetSearchActivity;
+import com.obsato.yifaexp.map.delivergood.test.TestComToNetYunFeeActivity;
+import com.obsato.yifaexp.map.delivergood.test.TestGetYunFeeActivity;
+import com.obsato.yifaexp.map.delivergood.test.TestIntentActivity;
+import com.obsato.yifaexp.model.PriceTemplate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegacyToolsTest {
+
+    static String com(String id, String name, String province, int type, double lat, double lng) {
+        return "\"" + id + "\":{\"objectId\":\"" + id + "\",\"comName\":\"" + name + "\",\"procince\":\"" + province
+                + "\",\"comType\":" + type + ",\"position\":{\"__type\":\"GeoPoint\",\"latitude\":" + lat
+                + ",\"longitude\":" + lng + "},\"createdAt\":\"2024-01-01 00:00:0" + id.length() + "\"}";
+    }
+
+    /** "start>end distance km price weight type" for each stored template. */
+    static List<String> templates() {
+        List<String> out = new ArrayList<>();
+        new BmobQuery<PriceTemplate>().setLimit(100).findObjects(new FindListener<PriceTemplate>() {
+            @Override
+            public void done(List<PriceTemplate> list, BmobException e) {
+                for (PriceTemplate p : list) {
+                    out.add(p.getStartComName() + ">" + p.getEndComName() + " " + p.getDistance() + " "
+                            + p.getPriceForWeight() + " " + p.getPriceForVolume() + " " + p.getPriceType());
+                }
+            }
+        });
+        follow();
+        return out;
+    }
+
+    @Test
+    public void yunFeeToolPricesEveryCentreToEachNetOfItsProvince() throws Exception {
+        seed("ExpCompany", "{" + com("c1", "常州中心", "江苏省", 1, 31.81, 119.97) + ","
+                + com("c22", "南京中心", "江苏省", 1, 32.06, 118.80) + "," + com("c333", "济南中心", "山东省", 1, 36.65, 117.12) + ","
+                + com("n4444", "徐州网点", "江苏省", 2, 34.26, 117.18) + "," + com("n55555", "泰安网点", "山东省", 2, 36.19, 117.09) + "}");
+        open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetYunFeeActivity.class));
+        follow();
+        // nets newest first; fee by whole km: <200 100, 200-300 120, 301-400 150; the second price is fee/3.5
+        assertEquals(List.of("济南中心>泰安网点 51 100.0 28.57 2", "南京中心>徐州网点 287 120.0 34.29 2",
+                "常州中心>徐州网点 376 150.0 42.86 2"), templates());
+    }
+
+    @Test
+    public void yunFeeToolPricesEveryOtherCentreToTheFixedOne() throws Exception {
+        seed("ExpCompany", "{" + com("a278f593ae", "济南中心", "山东省", 1, 36.65, 117.12) + ","
+                + com("c1", "常州中心", "江苏省", 1, 31.81, 119.97) + "," + com("c22", "泰安中心", "山东省", 1, 36.19, 117.09) + ","
+                + com("c333", "成都中心", "四川省", 1, 30.66, 104.06) + "," + com("n4444", "徐州网点", "江苏省", 2, 34.26, 117.18) + "}");
+        open(new Intent(RuntimeEnvironment.getApplication(), TestGetYunFeeActivity.class));
+        follow();
+        // newest first; <500 km 250, 500-1000 300, 1000-1500 400
+        assertEquals(List.of("成都中心>济南中心 1378 400.0 114.29 0", "泰安中心>济南中心 51 250.0 71.43 0",
+                "常州中心>济南中心 598 300.0 85.71 0"), templates());
+    }
+
+    @Test
+    public void searchToolLogsTheTemplatesBetweenChangzhouAndXuzhou() throws Exception {
+        seed("PriceTemplate", "{\"t1\":{\"objectId\":\"t1\",\"startCity\":\"常州市\",\"endCity\":\"徐州市\",\"priceType\":2},"
+                + "\"t2\":{\"objectId\":\"t2\",\"startCity\":\"徐州市\",\"endCity\":\"常州市\",\"priceType\":2},"
+                + "\"t3\":{\"objectId\":\"t3\",\"startCity\":\"徐州市\",\"endCity\":\"常州市\",\"priceType\":0},"
+                + "\"t4\":{\"objectId\":\"t4\",\"startCity\":\"常州市\",\"endCity\":\"南京市\",\"priceType\":2}}");
+        open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetSearchActivity.class));
+        follow();
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("smile")) {
+            logged.add(i.msg.substring(0, 8));
+        }
+        assertEquals(List.of("2查询成功， 返", "2查询成功， 返"), logged);
+    }
+
+    @Test
+    public void intentTestScreenLogsItsLifecycle() {
+        Robolectric.buildActivity(TestIntentActivity.class).setup().pause().stop().restart().resume();
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("yifaexp")) {
+            logged.add(i.msg);
+        }
+        assertEquals(List.of("test onStart", "test onResume", "test onPauseZ", "test onRestart", "test onStart",
+                "test onResume"), logged);
+    }
+}
