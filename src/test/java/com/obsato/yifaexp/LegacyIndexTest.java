@@ -1,0 +1,128 @@
+package com.obsato.yifaexp;
+
+import static com.obsato.yifaexp.AppDriver.*;
+import static com.obsato.yifaexp.LegacyConfirmTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.obsato.yifaexp.MyUserCenter.bucket.MyBucketActivity;
+import com.obsato.yifaexp.map.Config;
+import com.obsato.yifaexp.map.delivergood.DeliverGoodConfirmSendActivity;
+import com.obsato.yifaexp.map.delivergood.DeliverGoodConfirmSendServiceActivity;
+import com.obsato.yifaexp.map.delivergood.DeliverGoodInfoActivity;
+import com.obsato.yifaexp.map.delivergood.DeliverGoodMapSelectActivity;
+import com.obsato.yifaexp.map.delivergood.test.useless.DeliverGoodIndexActivity;
+import com.obsato.yifaexp.map.delivergood.test.useless.DeliverGoodIndexNaviActivity;
+import com.obsato.yifaexp.model.UserForYifa;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.bmob.v3.BmobUser;
+import cn.smssdk.gui.RegisterActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegacyIndexTest {
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static double yuan(String s) {
+        return Double.parseDouble(s.replaceAll("[^0-9.]", ""));
+    }
+
+    @Test
+    public void firstHomeQuotesTheBigAndSmallTicketForTheGoodsEntered() throws Exception {
+        launch();
+        signIn("13900000001");
+        draft();
+        Activity home = open(new Intent(top, DeliverGoodIndexActivity.class));
+        follow();
+        // no company yet: the sheet asks for it
+        Dialog company = ShadowDialog.getLatestDialog();
+        type(company.findViewById(R.id.edUserComapany), "易发物流");
+        company.findViewById(R.id.tv_Huo_confirm).performClick();
+        follow();
+        assertEquals("易发物流", BmobUser.getCurrentUser(UserForYifa.class).getCompany());
+        home.findViewById(R.id.llDeliverGoodIndexHuoInfo).performClick();
+        Intent goods = next();
+        assertEquals(DeliverGoodInfoActivity.class.getName(), goods.getComponent().getClassName());
+        // what the goods screen leaves: 2方 1吨 (heavy, 4米2 truck)
+        Config.getInstance().ExpHuoTiji = 2;
+        Config.getInstance().ExpHuoWeight = 1;
+        Config.getInstance().tempHuoInfoStr = "钢材 2方 1吨 1件 ";
+        shadowOf(home).receiveResult(goods, 1333, new Intent().putExtra("tempHuoInfoStr", "钢材 2方 1吨 1件 "));
+        follow();
+        assertEquals("钢材 2方 1吨 1件 ", text(R.id.tvDeliverGoodIndexHuoInfo));
+        assertEquals("4米2", Config.getInstance().cheChang);
+        click("费用明细");
+        double km = yuan(dialogText(R.id.tvHuoConfirmZLC).getText().toString());
+        assertEquals(376.6 * 1.04, km, 0.1);
+        // big ticket: 0.6 × 1 t × km + 25
+        assertEquals(0.6 * km + 25, yuan(text(R.id.tvPricePricePin)), 0.05);
+        assertEquals(yuan(text(R.id.tvPricePricePin)), yuan(dialogText(R.id.tvHuoConfirmAll).getText().toString()), 0.01);
+        clickInDialog("关闭");
+        home.findViewById(R.id.rlIndexYouXiang).performClick();
+        home.findViewById(R.id.tvPricePriceYouXiang).performClick();
+        // small ticket: (1 - 0.001111111·km)·km·1.8·1 t + 20·1 t handling, no pickup/delivery from a centre here, ×1.1
+        double wlf = yuan(dialogText(R.id.tvHuoConfirmWLF).getText().toString());
+        assertEquals((1 - 0.001111111 * km) * km * 1.8 + 20, wlf, 0.05);
+        assertEquals(20, yuan(dialogText(R.id.tvHuoConfirmZXF).getText().toString()), 0);
+        assertEquals(0, yuan(dialogText(R.id.tvHuoConfirmQHF).getText().toString()), 0);
+        assertEquals(wlf * 1.1, yuan(text(R.id.tvPricePriceYouXiang)), 0.02);
+        assertTrue(Config.getInstance().isYouXiang);
+        home.findViewById(R.id.tvDeliverGoodConfirm).performClick();
+        assertEquals(DeliverGoodConfirmSendActivity.class.getName(), next().getComponent().getClassName());
+        // the side menu
+        top = home;
+        home.findViewById(R.id.imgv_user_menu).performClick();
+        byText("我的钱包").performClick();
+        assertEquals(MyBucketActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void naviHomeSignsInFirstThenQuotesAndBooksThroughTheServerConfirm() throws Exception {
+        launch();
+        open(new Intent(top, DeliverGoodIndexNaviActivity.class));
+        follow();
+        // nobody signed in: the SMS sign-in page replaces the screen, which comes back signed in
+        assertTrue(top instanceof RegisterActivity);
+        signIn("13900000005");
+        assertTrue(top instanceof DeliverGoodIndexNaviActivity);
+        assertEquals("13900000005", BmobUser.getCurrentUser(UserForYifa.class).getUsername());
+        Activity home = top;
+        ShadowDialog.getLatestDialog().dismiss();
+        // the tab bar
+        click("订单");
+        assertEquals(Color.parseColor("#df6a1a"), byText("订单").getCurrentTextColor());
+        assertNotEquals(Color.parseColor("#df6a1a"), byText("首页").getCurrentTextColor());
+        // goods already in the draft; the sender's address comes back from the map screen
+        draft();
+        Config.getInstance().ExpHuoTiji = 2;
+        Config.getInstance().ExpHuoWeight = 1;
+        Config.getInstance().tempHuoInfoStr = "钢材 2方 1吨 1件 ";
+        home.findViewById(R.id.llHuoConfirmSendNewStartUserInfo).performClick();
+        Intent map = next();
+        assertEquals(DeliverGoodMapSelectActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(map.getBooleanExtra("isSendStart", false));
+        shadowOf(home).receiveResult(map, 1330, new Intent().putExtra("finishInput", ""));
+        follow();
+        assertEquals("常州市武进区", text(R.id.tvHuoConfirmSendNewStartUserInfo));
+        assertNotEquals("0元", text(R.id.tvPricePricePin));
+        assertNotEquals("0元", text(R.id.tvPricePriceYouXiang));
+        // booking picks a time, then goes on as 立即发货 does
+        home.findViewById(R.id.tvDeliverGoodYuyue).performClick();
+        inDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertFalse(Config.getInstance().EXPOrderTime.isEmpty());
+        assertEquals(DeliverGoodConfirmSendServiceActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
