@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -228,5 +229,46 @@ public class LegacyConfirmTest {
         assertTrue(top instanceof MapHuoWuActivity);
         String goods = table("GoodsForYifa");
         assertTrue(goods.contains("\"sExpHuoType\":\"钢材\"") && goods.contains("goods.png"));
+    }
+
+    static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog().isShowing()
+                && inDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void legacyConfirmRefusesWithoutPriceDriversOrReceiverPhone() throws Exception {
+        seed("Person", "{\"p1\":{\"objectId\":\"p1\",\"startArea\":\"武进区\",\"endArea\":\"云龙区\",\"priceForVolume\":\"100\",\"priceForWeight\":\"300\"}}");
+        launch();
+        signIn("13900000001");
+        draft();
+        Activity hc = open(new Intent(top, HuoConfirmSendNewActivity.class));
+        follow();
+        click("确认下单");
+        assertEquals("请输入正确的信息再试 ...", ShadowToast.getTextOfLatestToast());
+        type(hc.findViewById(R.id.tvHuoInfoTiJi), "2");
+        type(hc.findViewById(R.id.tvHuoInfoZhongliangXuanze), "1.5");
+        hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
+        hc.findViewById(R.id.tvHuoInfoTiJi).requestFocus();
+        follow();
+        // no drivers yet
+        assertEquals("3.该订单匹配不到物流司机，请联系客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.tvHuoConfirmSendNewPrice));
+        driver("13800000002", 2, 31.80, 119.95);
+        driver("13800000003", 3, 32.0, 118.8);
+        hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
+        follow();
+        assertTrue(text(R.id.tvHuoConfirmSendNewPrice).endsWith("元"));
+        click("确认下单");
+        assertTrue(dialogShows("收货人电话为必填选项"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the receiver's sheet wants a phone
+        hc.findViewById(R.id.llHuoConfirmSendNewEndUserInfo).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet.findViewById(R.id.edIndexBottomSendName), "王五");
+        clickInDialog("确认收货信息");
+        assertTrue(dialogShows("收货人电话为必填选项"));
+        assertTrue(sheet.isShowing());
+        assertFalse(new File(hc.getFilesDir(), "bmob/GoodsForYifaExtra.json").exists());
     }
 }
