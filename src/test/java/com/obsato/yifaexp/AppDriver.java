@@ -23,6 +23,7 @@ public final class AppDriver {
     public static Activity top;
 
     public static Activity launch() {
+        example.ExampleServers.start();
         top = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         return follow();
@@ -109,5 +110,31 @@ public final class AppDriver {
         type(byTag("phone"), phone);
         byTag("submit").performClick();
         return follow();
+    }
+
+    /**
+     * Waits until the replacement servers (stubs/server) have answered a request containing this
+     * text, and xUtils, which calls them on its thread pool, has posted the answer to the main
+     * looper; then runs it there.
+     */
+    public static void answered(String request) {
+        try {
+            java.lang.reflect.Field pool = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor http =
+                    ((org.xutils.common.task.PriorityExecutor) pool.get(null)).getThreadPoolExecutor();
+            long end = System.currentTimeMillis() + 20000;
+            while (example.ExampleServers.requests().stream().noneMatch(r -> r.contains(request))
+                    || http.getActiveCount() > 0) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("no answer to " + request + ": " + example.ExampleServers.requests());
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            ShadowLooper.idleMainLooper();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -28,6 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        example.ExampleServers.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.obsato.yifaexp");
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
