@@ -1,11 +1,13 @@
 // Stand-in for EasyNavigationBar (1.x API): a pager of the given fragments, all created at build(),
-// above a row of tabs (icon + title); a tap asks the listener, then shows that tab's fragment.
+// above a row of tabs (icon + title); a tap asks the listener, then shows that tab's fragment; with
+// canScroll(true) a swipe turns the pager too, and the tabs follow it.
 package com.next.easynavigation.view;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,6 +35,7 @@ public class EasyNavigationBar extends LinearLayout {
     private OnTabClickListener tabClickListener;
     private ViewPager pager;
     private LinearLayout tabs;
+    private boolean canScroll;
 
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,8 +77,8 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    // The pager has no swiping, so this changes nothing.
     public EasyNavigationBar canScroll(boolean canScroll) {
+        this.canScroll = canScroll;
         return this;
     }
 
@@ -92,7 +95,31 @@ public class EasyNavigationBar extends LinearLayout {
         // The fragments join the hosting activity's manager when there is one, so they follow its lifecycle.
         FragmentManager fm = getContext() instanceof FragmentActivity
                 ? ((FragmentActivity) getContext()).getSupportFragmentManager() : fragmentManager;
-        pager = new ViewPager(getContext(), null);
+        pager = new ViewPager(getContext(), null) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return canScroll && super.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return canScroll && super.onTouchEvent(ev);
+            }
+        };
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         pager.setAdapter(new FragmentPagerAdapter(fm) {
             @Override

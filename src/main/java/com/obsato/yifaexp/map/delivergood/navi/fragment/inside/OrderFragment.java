@@ -163,6 +163,8 @@ public class OrderFragment extends Fragment {
                     if (object == null || object.size() == 0) {
                         // 暂无数据
                         ivMyjouneyNodata.setVisibility(View.VISIBLE);
+                        // The cleared list may still be the adapter's: its rows must go too.
+                        adapter.notifyDataSetChanged();
                     } else {
                         // 按type筛选订单
                         for (int i = 0; i < object.size(); i++) {
@@ -191,6 +193,8 @@ public class OrderFragment extends Fragment {
                         // The adapter is updated once, after the whole result has been filtered.
                         adapter.setList(list);
                         adapter.notifyDataSetChanged();
+                        // A page that the filter leaves empty shows the no-data image too; one with orders hides it.
+                        ivMyjouneyNodata.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                     }
                 } else {
                     // The user sees only the error code. The log and the crash file also get the
