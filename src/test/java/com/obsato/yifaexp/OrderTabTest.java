@@ -3,8 +3,11 @@ package com.obsato.yifaexp;
 import static com.obsato.yifaexp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obsato.yifaexp.MyUserCenter.MapHuoWuActivity;
+import com.obsato.yifaexp.MyUserCenter.MyJourneyActivity;
+import com.obsato.yifaexp.map.HuoConfirmSendActivity;
+import com.obsato.yifaexp.map.delivergood.SelectDriverOrderActivity;
 import com.obsato.yifaexp.model.GoodsForYifa;
 import com.obsato.yifaexp.model.GoodsForYifaExtra;
 import com.obsato.yifaexp.model.UserForYifa;
@@ -20,6 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -30,6 +40,7 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -152,5 +163,39 @@ public class OrderTabTest {
         follow();
         assertEquals(0, rows().size());
         assertTrue(noData());
+    }
+
+    @Test
+    public void rowTapRoutesByPriceAndState() {
+        launch();
+        signIn("13900000003");
+        UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class);
+        GoodsForYifa onTheWay = order(me, "杭州市", "苏州市", 9, 200);
+        GoodsForYifa done = order(me, "常州市", "徐州市", 15, 300);
+        GoodsForYifa unpriced = order(me, "上海市", "南京市", 3, 0);
+        launch();
+        click("订单");
+        ListView lv = shown(root(), ListView.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        View row = lv.getChildAt(1);
+        assertEquals("¥300.0", ((TextView) row.findViewById(R.id.tvMyJourneyPrice)).getText().toString());
+        assertEquals(done.getCreatedAt(), ((TextView) row.findViewById(R.id.tvMyJourneyTime)).getText().toString());
+
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Intent driver = app.getNextStartedActivity();
+        assertEquals(SelectDriverOrderActivity.class.getName(), driver.getComponent().getClassName());
+        assertEquals(unpriced.getObjectId(), ((GoodsForYifa) driver.getSerializableExtra("good")).getObjectId());
+        assertTrue(driver.getBooleanExtra("isDaofu", false));
+
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        assertEquals("订单已取消或者已结束，不能查看", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertNull(app.getNextStartedActivity());
+
+        lv.performItemClick(lv.getChildAt(2), 2, 2);
+        assertEquals(MapHuoWuActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(onTheWay.getObjectId(), MyJourneyActivity.goodTemp.getObjectId());
+        // the order's extra row and the driver in it come filled in by the query's include
+        assertEquals("杭州市", HuoConfirmSendActivity.extra.getStartCity());
+        assertEquals("13900000003", HuoConfirmSendActivity.extra.getUserCurrent().getUsername());
     }
 }
