@@ -111,6 +111,7 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
         tvDeliverGoodConfirm = (TextView)findViewById(R.id.tvDeliverGoodConfirm);
         tvDeliverGoodConfirm.setOnClickListener(this);
         btn_message_submit.setOnClickListener(this);
+        findViewById(R.id.tvAllPriceTitle).setOnClickListener(this);
     }
 
     /**
