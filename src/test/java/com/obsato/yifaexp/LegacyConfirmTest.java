@@ -45,9 +45,12 @@ import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
 import cn.bmob.v3.Bmob;
+import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.datatype.BmobGeoPoint;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
+import example.ExampleServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegacyConfirmTest {
@@ -59,7 +62,7 @@ public class LegacyConfirmTest {
         Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
     }
 
-    static void driver(String name, int type, double lat, double lng) {
+    static UserForYifa driver(String name, int type, double lat, double lng) {
         UserForYifa u = new UserForYifa();
         u.setUsername(name);
         u.setType(type);
@@ -69,6 +72,7 @@ public class LegacyConfirmTest {
             public void done(String s, BmobException e) {
             }
         });
+        return u;
     }
 
     static void draft() {
@@ -140,11 +144,19 @@ public class LegacyConfirmTest {
     public void legacyConfirmQuotesTheThreeLegsAndPlacesTheOrder() throws Exception {
         seed("Person", "{\"p1\":{\"objectId\":\"p1\",\"startArea\":\"武进区\",\"endArea\":\"云龙区\",\"priceForVolume\":\"100\",\"priceForWeight\":\"300\"}}");
         launch();
+        ExampleServers.set("recommendScale", 0.1);
         signIn("13900000001");
         driver("13800000002", 2, 31.80, 119.95);
-        driver("13800000003", 3, 32.0, 118.8);
+        UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class);
+        me.setRecommendUser(driver("13800000003", 3, 32.0, 118.8));
+        me.update(new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
         draft();
         Activity hc = open(new Intent(top, HuoConfirmSendNewActivity.class));
+        answered("recommendScale");
         follow();
         type(hc.findViewById(R.id.tvHuoInfoTiJi), "2");
         type(hc.findViewById(R.id.tvHuoInfoZhongliangXuanze), "1.5");
@@ -189,6 +201,8 @@ public class LegacyConfirmTest {
         click("确认下单");
         assertTrue(top instanceof MapHuoWuActivity);
         assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 450 + sh + 2)));
+        // the recommender's share: 物流费 × the servers' ratio
+        assertTrue(table("GoodsForYifaExtra").contains("\"PriceRecommend\":45.0"));
         assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13800000002"));
         assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13800000003"));
     }

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import com.obsato.yifaexp.MyUserCenter.bucket.MyBucketActivity;
 import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.map.delivergood.DeliverGoodConfirmSendActivity;
-import com.obsato.yifaexp.map.delivergood.DeliverGoodConfirmSendServiceActivity;
 import com.obsato.yifaexp.map.delivergood.DeliverGoodInfoActivity;
 import com.obsato.yifaexp.map.delivergood.DeliverGoodMapSelectActivity;
 import com.obsato.yifaexp.map.delivergood.test.useless.DeliverGoodIndexActivity;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.bmob.v3.BmobUser;
 import cn.smssdk.gui.RegisterActivity;
+import example.ExampleServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegacyIndexTest {
@@ -90,8 +90,9 @@ public class LegacyIndexTest {
     }
 
     @Test
-    public void naviHomeSignsInFirstThenQuotesAndBooksThroughTheServerConfirm() throws Exception {
+    public void naviHomeSignsInFirstThenQuotesAndBooksThroughTheConfirmTheConfigNames() throws Exception {
         launch();
+        ExampleServers.set("cirPriceType", "local");
         open(new Intent(top, DeliverGoodIndexNaviActivity.class));
         follow();
         // nobody signed in: the SMS sign-in page replaces the screen, which comes back signed in
@@ -100,6 +101,12 @@ public class LegacyIndexTest {
         assertTrue(top instanceof DeliverGoodIndexNaviActivity);
         assertEquals("13900000005", BmobUser.getCurrentUser(UserForYifa.class).getUsername());
         Activity home = top;
+        // the pricing mode each of the two screens asked for; the second's answer counts
+        for (long end = System.currentTimeMillis() + 20000; ExampleServers.requests().stream()
+                .filter(r -> r.contains("getConfig")).count() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        answered("getConfig");
         ShadowDialog.getLatestDialog().dismiss();
         // the tab bar
         click("订单");
@@ -119,10 +126,10 @@ public class LegacyIndexTest {
         assertEquals("常州市武进区", text(R.id.tvHuoConfirmSendNewStartUserInfo));
         assertNotEquals("0元", text(R.id.tvPricePricePin));
         assertNotEquals("0元", text(R.id.tvPricePriceYouXiang));
-        // booking picks a time, then goes on as 立即发货 does
+        // booking picks a time, then goes on as 立即发货 does, to the local-price confirm the config asks for
         home.findViewById(R.id.tvDeliverGoodYuyue).performClick();
         inDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertFalse(Config.getInstance().EXPOrderTime.isEmpty());
-        assertEquals(DeliverGoodConfirmSendServiceActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(DeliverGoodConfirmSendActivity.class.getName(), next().getComponent().getClassName());
     }
 }
