@@ -88,12 +88,12 @@ public class LegacyConfirmTest {
         c.endArea = "云龙区";
     }
 
-    static TextView dialogText(int id) {
+    static TextView dialogField(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     static double fee(int id) {
-        String s = dialogText(id).getText().toString();
+        String s = dialogField(id).getText().toString();
         return Double.parseDouble(s.substring(1, s.length() - 1));
     }
 

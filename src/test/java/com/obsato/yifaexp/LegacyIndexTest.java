@@ -65,19 +65,19 @@ public class LegacyIndexTest {
         assertEquals("钢材 2方 1吨 1件 ", text(R.id.tvDeliverGoodIndexHuoInfo));
         assertEquals("4米2", Config.getInstance().cheChang);
         click("费用明细");
-        double km = yuan(dialogText(R.id.tvHuoConfirmZLC).getText().toString());
+        double km = yuan(dialogField(R.id.tvHuoConfirmZLC).getText().toString());
         assertEquals(376.6 * 1.04, km, 0.1);
         // big ticket: 0.6 × 1 t × km + 25
         assertEquals(0.6 * km + 25, yuan(text(R.id.tvPricePricePin)), 0.05);
-        assertEquals(yuan(text(R.id.tvPricePricePin)), yuan(dialogText(R.id.tvHuoConfirmAll).getText().toString()), 0.01);
+        assertEquals(yuan(text(R.id.tvPricePricePin)), yuan(dialogField(R.id.tvHuoConfirmAll).getText().toString()), 0.01);
         clickInDialog("关闭");
         home.findViewById(R.id.rlIndexYouXiang).performClick();
         home.findViewById(R.id.tvPricePriceYouXiang).performClick();
         // small ticket: (1 - 0.001111111·km)·km·1.8·1 t + 20·1 t handling, no pickup/delivery from a centre here, ×1.1
-        double wlf = yuan(dialogText(R.id.tvHuoConfirmWLF).getText().toString());
+        double wlf = yuan(dialogField(R.id.tvHuoConfirmWLF).getText().toString());
         assertEquals((1 - 0.001111111 * km) * km * 1.8 + 20, wlf, 0.05);
-        assertEquals(20, yuan(dialogText(R.id.tvHuoConfirmZXF).getText().toString()), 0);
-        assertEquals(0, yuan(dialogText(R.id.tvHuoConfirmQHF).getText().toString()), 0);
+        assertEquals(20, yuan(dialogField(R.id.tvHuoConfirmZXF).getText().toString()), 0);
+        assertEquals(0, yuan(dialogField(R.id.tvHuoConfirmQHF).getText().toString()), 0);
         assertEquals(wlf * 1.1, yuan(text(R.id.tvPricePriceYouXiang)), 0.02);
         assertTrue(Config.getInstance().isYouXiang);
         home.findViewById(R.id.tvDeliverGoodConfirm).performClick();
