@@ -75,8 +75,10 @@ public class LegacyConfirmTest {
         return u;
     }
 
+    /** The addresses the map screen leaves in the draft, on a draft emptied of earlier tests' orders. */
     static void draft() {
         Config c = Config.getInstance();
+        c.clearInfo();
         c.gpsAddStart = new BmobGeoPoint(119.97, 31.81);
         c.gpsAddFinish = new BmobGeoPoint(117.18, 34.26);
         c.gpsAddStartStr = "常州市武进区";
@@ -211,8 +213,8 @@ public class LegacyConfirmTest {
     public void confirm2022QuotesByDistanceFromTheGoodsSheetWithAPhoto() throws Exception {
         launch();
         signIn("13900000001");
-        driver("13800000002", 2, 31.80, 119.95);
-        driver("13800000003", 3, 32.0, 118.8);
+        driver("13800000012", 2, 31.80, 119.95);
+        driver("13800000013", 3, 32.0, 118.8);
         draft();
         Config.getInstance().receiverPhone = "13700000004";
         Activity h = open(new Intent(top, HuoConfirmSendNewActivity2022.class));
@@ -268,8 +270,8 @@ public class LegacyConfirmTest {
         // no drivers yet
         assertEquals("3.该订单匹配不到物流司机，请联系客服", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.tvHuoConfirmSendNewPrice));
-        driver("13800000002", 2, 31.80, 119.95);
-        driver("13800000003", 3, 32.0, 118.8);
+        driver("13800000022", 2, 31.80, 119.95);
+        driver("13800000023", 3, 32.0, 118.8);
         hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
         follow();
         assertTrue(text(R.id.tvHuoConfirmSendNewPrice).endsWith("元"));
