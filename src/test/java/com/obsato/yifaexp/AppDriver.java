@@ -110,4 +110,31 @@ public final class AppDriver {
         byTag("submit").performClick();
         return follow();
     }
+
+    /** The top screen has finished: hands its result to the screen under it, which is then on top. */
+    public static Activity back(Activity under) {
+        Shadows.shadowOf(under).receiveResult(top.getIntent(), Shadows.shadowOf(top).getResultCode(),
+                Shadows.shadowOf(top).getResultIntent());
+        top = under;
+        return follow();
+    }
+
+    /** The texts of the dialog shown last, one a line; "" when it is not showing. */
+    public static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            texts(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
 }
