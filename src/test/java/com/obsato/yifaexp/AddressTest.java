@@ -82,11 +82,13 @@ public class AddressTest {
         pickTip("徐州", "徐州站");
         assertEquals("复兴北路1号", text(R.id.tvIndexBottomAddressCurrent));
         type(top.findViewById(R.id.edIndexBottomSendName), "张三");
+        type(top.findViewById(R.id.edIndexBottomSendTorii), "3单元");
         click("保存到地址簿");
         click("确认发货信息");
         back(home);
         assertEquals("徐州市徐州站(复兴北路1号)", text(R.id.tvHuoConfirmSendNewStartUserInfo));
         assertEquals("张三\t13912345678", text(R.id.tvHuoConfirmSendNewStartStr));
+        assertEquals("3单元", Config.getInstance().sendTorii);
         List<AddressTempModle> saved = new ArrayList<>();
         new BmobQuery<AddressTempModle>().findObjects(new FindListener<AddressTempModle>() {
             @Override
