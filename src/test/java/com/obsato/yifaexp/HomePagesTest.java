@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.obsato.yifaexp.MyUserCenter.MyWebViewActivity;
+import com.obsato.yifaexp.map.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class HomePagesTest {
 
     @Test
     public void tickerRowsBannerInvitationAndFeePage() throws Exception {
+        Config.getInstance().clearInfo();
         launch();
         Activity home = signIn("13912345678");
         ViewFlipper ticker = home.findViewById(R.id.vfHuoConfirmSendNewPinDan);

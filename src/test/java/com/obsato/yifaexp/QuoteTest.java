@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.model.DisCenter;
@@ -137,8 +136,8 @@ public class QuoteTest {
         AddressTest.open(home, R.id.llDeliverGoodIndexHuoInfo);
         type(top.findViewById(R.id.tvHuoInfoLeixingXuanze), "电器");
         click("纸  箱");
-        type(((ViewGroup) top.findViewById(R.id.avViewWeight)).getChildAt(1), "2");
-        type(((ViewGroup) top.findViewById(R.id.avViewVolume)).getChildAt(1), "10");
+        GoodsTest.amount(R.id.avViewWeight, "2");
+        GoodsTest.amount(R.id.avViewVolume, "10");
         click("确定");
         back(home);
 
