@@ -1,4 +1,5 @@
-// Stand-in for the JPay WeChat-pay wrapper: no WeChat here, so every payment answers "支付未完成".
+// Stand-in for the JPay WeChat-pay wrapper: no WeChat here, so every payment answers "支付未完成"
+// (only a test may set paid, from its own code, to have the payment complete).
 package com.jpay.wxpay;
 
 import android.app.Activity;
@@ -6,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class JPay {
+    static boolean paid;
+
     public interface WxPayListener {
         void onPaySuccess();
 
@@ -20,6 +23,12 @@ public class JPay {
 
     public void toWxPay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp,
                         String sign, WxPayListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onPayError(-1, "支付未完成"));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (paid) {
+                listener.onPaySuccess();
+            } else {
+                listener.onPayError(-1, "支付未完成");
+            }
+        });
     }
 }

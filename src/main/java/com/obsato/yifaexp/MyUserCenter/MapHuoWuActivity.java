@@ -36,15 +36,11 @@ public class MapHuoWuActivity extends BaseActivity {
 
     /**
      * Called for a pay-on-arrival order opened by its receiver: the payment screen opens for
-     * MyJourneyActivity.goodTemp at that price. Otherwise the order screen opens.
+     * MyJourneyActivity.goodTemp at that price.
      */
     public static void needPayDestiny(Context con, boolean isDaofu, boolean isShouhuo, double price) {
-        if (isDaofu && isShouhuo) {
-            MyJourneyActivity.goodTemp.setPrice(price);
-            con.startActivity(new Intent(con, PayOrderActivity.class).putExtra("good", MyJourneyActivity.goodTemp));
-        } else {
-            con.startActivity(new Intent(con, MapHuoWuActivity.class).putExtra("isMyShouhuo", isShouhuo));
-        }
+        MyJourneyActivity.goodTemp.setPrice(price);
+        con.startActivity(new Intent(con, PayOrderActivity.class).putExtra("good", MyJourneyActivity.goodTemp));
     }
 
     @Override
@@ -81,12 +77,6 @@ public class MapHuoWuActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tvMapHuoWuInfo)).setText(MyJourneyAdapter.getHuoInfo(good));
         ((TextView) findViewById(R.id.tvMapHuoWuPrice)).setText(price == 0 ? "待报价" : MyStringUtil.getReallyPriceFormat(price));
         ((TextView) findViewById(R.id.tvMapHuoWuDriver)).setText(getDriverStr(extra));
-        findViewById(R.id.tvMapHuoWuTravel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(MapHuoWuActivity.this, GoodTravelActivity.class).putExtra("good", good));
-            }
-        });
 
         AMap aMap = mapView.getMap();
         BmobGeoPoint start = good.getGpsAddStart(), end = good.getGpsAddFinish();

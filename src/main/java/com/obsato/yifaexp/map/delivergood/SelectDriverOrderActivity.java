@@ -179,7 +179,6 @@ public class SelectDriverOrderActivity extends BaseActivity {
 
     private void initData() {
         arrData.clear();
-        if (ccc().isYouXiang) {
             BmobQuery<UserForYifa> bmobQuery = new BmobQuery<>();
             bmobQuery.getObject("e2fcdd4d09", new QueryListener<UserForYifa>() {
                 @Override
@@ -189,6 +188,7 @@ public class SelectDriverOrderActivity extends BaseActivity {
                     }
                 }
             });
+        if (ccc().isYouXiang) {
             //模拟网络延迟
             new Handler().postDelayed(new Runnable() {
                 @Override

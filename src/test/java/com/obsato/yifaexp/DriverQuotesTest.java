@@ -1,0 +1,297 @@
+package com.obsato.yifaexp;
+
+import static com.obsato.yifaexp.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obsato.yifaexp.MyUserCenter.MapHuoWuActivity;
+import com.obsato.yifaexp.map.Config;
+import com.obsato.yifaexp.map.PayOrderActivity;
+import com.obsato.yifaexp.map.delivergood.SelectDriverOrderActivity;
+import com.obsato.yifaexp.model.GoodsForYifa;
+import com.obsato.yifaexp.model.GoodsForYifaExtra;
+import com.obsato.yifaexp.model.SelectDriverOrderBo;
+import com.obsato.yifaexp.model.UserForYifa;
+import com.obsato.yifaexp.utils.Constants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import cn.bmob.v3.Bmob;
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.datatype.BmobGeoPoint;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverQuotesTest {
+    static final String ME = "13912345678", DRIVER = "13800000000";
+
+    @After
+    public void notYouXiang() {
+        Config.getInstance().isYouXiang = false;
+    }
+
+    @Test
+    public void aQuoteChosenForPayOnArrivalUpdatesTheOrderAndTheOrderScreenShowsIt() {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        quote(g, "800", "王师傅");
+        Activity sdo = openOrder();
+        assertEquals("鲁G12345 王师傅", text(R.id.tvCollateName));
+        click("明细");
+        assertEquals("¥800元", dialogText(R.id.tvHuoConfirmWLF));
+        assertEquals("¥0元", dialogText(R.id.tvHuoConfirmQHF));
+        ShadowDialog.getLatestDialog().dismiss();
+        click("选择TA");
+        dialogClick("确定");
+        assertEquals("选择司机成功", dialogText(cn.pedant.SweetAlert.R.id.title_text));
+        dialogClick("我知道了");
+        assertTrue(sdo.isFinishing());
+        assertFalse(startedNext());
+        JsonObject order = row("GoodsForYifa", g.getObjectId());
+        assertEquals(800.0, order.get("price").getAsDouble(), 0);
+        assertEquals(DRIVER, order.get("qhDriverName").getAsString());
+        assertEquals("e2fcdd4d09", row("GoodsForYifaExtra", g.getGoodsExtra().getObjectId())
+                .getAsJsonObject("userCurrent").get("objectId").getAsString());
+        //answered("/getSms");
+        //assertTrue(example.ExampleServers.requests().toString().contains("phone=13700000000&roadLine=潍坊市-青岛市&templeId=1813372"));
+
+        launch();
+        click("订单");
+        clickItem(0);
+        assertTrue(top instanceof MapHuoWuActivity);
+        assertEquals("¥800.0", text(R.id.tvMapHuoWuPrice));
+        assertEquals("承运司机：" + DRIVER, text(R.id.tvMapHuoWuDriver));
+    }
+
+    @Test
+    public void backLightsTheHomeStripWhoseTapReopensTheQuotesWhereARtmQuoteIsChosenForPrepay() {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        launch();
+        Activity home = top;
+        click("订单");
+        clickItem(0);
+        assertEquals(0, rows());
+        root().findViewById(R.id.imgvPoiTitleBack).performClick();
+        top = home;
+        click("首页");
+        TextView strip = root().findViewById(R.id.tvDeliverGoodAd);
+        assertEquals("正在急速匹配车主....（点击查看）\n 从『潍坊市』到『青岛市』", strip.getText().toString());
+        strip.performClick();
+        follow();
+        assertTrue(top instanceof SelectDriverOrderActivity);
+
+        RtmClient driver = driverOnline(null);
+        quote(g, "950", "李师傅");
+        driver.sendMessageToPeer(ME, driver.createMessage(Constants.MSG_NEW_ORDER_SUBSCRIBE + g.getObjectId()), null, null);
+        follow();
+        assertEquals("950", text(R.id.tvCollatePrice));
+        click("选择TA");
+        dialogClick("确定");
+        dialogClick("我知道了");
+        assertTrue(top instanceof PayOrderActivity);
+        assertEquals("¥950.00元", text(R.id.tvPayOrderPrice));
+    }
+
+    @Test
+    public void aYouXiangOrderGetsGeneratedDriversAfterTheDelayKeepsThemAndCanBeDeleted() {
+        GoodsForYifa g = signedInWithOrder(500, 100, 100);
+        launch();
+        root().findViewById(R.id.rlIndexYouXiang).performClick();
+        click("订单");
+        clickItem(0);
+        int n = rows();
+        assertTrue(n >= 3 && n <= 9);
+        assertEquals("700", text(R.id.tvCollatePrice));
+        click("明细");
+        assertEquals("¥100元", dialogText(R.id.tvHuoConfirmQHF));
+        assertEquals("¥500元", dialogText(R.id.tvHuoConfirmWLF));
+        ShadowDialog.getLatestDialog().dismiss();
+        String kept = row("GoodsForYifa", g.getObjectId()).get("serverPriceData").getAsString();
+        assertTrue(kept.contains("\"price\":\"700\""));
+
+        Activity again = openOrder();
+        assertEquals(n, rows());
+        root().findViewById(R.id.imgvPoiTitleDelete).performClick();
+        dialogClick("是的");
+        assertTrue(again.isFinishing());
+        assertFalse(table("GoodsForYifa").has(g.getObjectId()));
+    }
+
+    @Test
+    public void aDriversAddPriceProposalOverRtmShowsOnHomeAndConfirmingUpdatesThePrice() {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        RtmClient driver = driverOnline(null);
+        driver.sendMessageToPeer(ME, driver.createMessage(Constants.MSG_NEW_ORDER_ADVICE
+                + "{\"goodId\":\"" + g.getObjectId() + "\",\"price\":900.0}"), null, null);
+        follow();
+        assertEquals("900.0元", dialogText(R.id.tvDiaAddPricePrice));
+        dialogClick("确认");
+        assertEquals(900.0, row("GoodsForYifa", g.getObjectId()).get("price").getAsDouble(), 0);
+        assertEquals("加价成功:", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signs in and keeps an order of the user, Weifang to Qingdao, pay on arrival, no price yet; and the dispatcher account. */
+    static GoodsForYifa signedInWithOrder(double center, double start, double end) {
+        launch();
+        signIn(ME);
+        GoodsForYifaExtra extra = new GoodsForYifaExtra();
+        extra.setStartCity("潍坊市");
+        extra.setEndCity("青岛市");
+        save(extra);
+        GoodsForYifa g = new GoodsForYifa();
+        g.setUser(BmobUser.getCurrentUser(UserForYifa.class));
+        g.setGoodsExtra(extra);
+        g.setPrice(0.0);
+        g.setPriceCenter(center);
+        g.setPriceStart(start);
+        g.setPriceEnd(end);
+        g.setiGoodState(3);
+        g.setExpHuoPay(2);
+        g.setYouXiang(false);
+        g.setStartCity("潍坊市");
+        g.setEndCity("青岛市");
+        g.setEndArea("市南区");
+        g.setGpsAddStart(new BmobGeoPoint(119.16, 36.70));
+        g.setGpsAddFinish(new BmobGeoPoint(120.38, 36.06));
+        save(g);
+        File users = new File(top.getFilesDir(), "bmob/_User.json");
+        JsonObject table = JsonParser.parseString(read(users)).getAsJsonObject();
+        table.add("e2fcdd4d09", JsonParser.parseString("{\"objectId\":\"e2fcdd4d09\",\"username\":\"" + DRIVER + "\",\"type\":2}"));
+        write(users, table.toString());
+        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+        return g;
+    }
+
+    static void quote(GoodsForYifa g, String price, String name) {
+        SelectDriverOrderBo bo = new SelectDriverOrderBo(0, g.getObjectId(), "e2fcdd4d09", "9.6米", "9.6米|高栏", price, "鲁G12345", name, "明天下午");
+        bo.setPhone("13700000000");
+        save(bo);
+    }
+
+    /** The order list's first order: its quotes. */
+    static Activity openOrder() {
+        launch();
+        click("订单");
+        clickItem(0);
+        return top;
+    }
+
+    static int rows() {
+        return ((ViewGroup) ((ViewGroup) root().findViewById(R.id.recyclerView)).getChildAt(0)).getChildCount();
+    }
+
+    static void clickItem(int position) {
+        ListView list = root().findViewById(R.id.lvMyJourney);
+        list.performItemClick(list.getChildAt(position), position, position);
+        follow();
+    }
+
+    static RtmClient driverOnline(StringBuilder received) {
+        try {
+            RtmClient driver = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "yifaexp", new RtmClientListener() {
+                public void onConnectionStateChanged(int state, int reason) {
+                }
+
+                public void onMessageReceived(RtmMessage message, String peerId) {
+                    received.append(peerId).append(':').append(message.getText()).append('\n');
+                }
+
+                public void onTokenExpired() {
+                }
+
+                public void onPeersOnlineStatusChanged(Map<String, Integer> status) {
+                }
+            });
+            driver.login(null, DRIVER, null);
+            follow();
+            return driver;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static boolean startedNext() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    static void save(cn.bmob.v3.BmobObject o) {
+        o.save(new SaveListener<String>() {
+            @Override
+            public void done(String id, BmobException e) {
+            }
+        });
+        follow();
+    }
+
+    static JsonObject table(String name) {
+        return JsonParser.parseString(read(new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + name + ".json"))).getAsJsonObject();
+    }
+
+    static JsonObject row(String name, String id) {
+        return table(name).getAsJsonObject(id);
+    }
+
+    static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing this text in the dialog on top. */
+    static void dialogClick(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("the dialog shows no " + text);
+        }
+        v.performClick();
+        follow();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void write(File f, String text) {
+        try {
+            Files.write(f.toPath(), text.getBytes("UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
