@@ -201,6 +201,15 @@ public class DriverQuotesTest {
         return ((ViewGroup) ((ViewGroup) root().findViewById(R.id.recyclerView)).getChildAt(0)).getChildCount();
     }
 
+    static java.util.List<String> rowTexts(int id) {
+        ViewGroup list = (ViewGroup) ((ViewGroup) root().findViewById(R.id.recyclerView)).getChildAt(0);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     static void clickItem(int position) {
         ListView list = root().findViewById(R.id.lvMyJourney);
         list.performItemClick(list.getChildAt(position), position, position);

@@ -1,0 +1,86 @@
+package com.obsato.yifaexp;
+
+import static com.obsato.yifaexp.AppDriver.*;
+import static com.obsato.yifaexp.DriverQuotesTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.google.gson.JsonObject;
+import com.obsato.yifaexp.map.PayOrderActivity;
+import com.obsato.yifaexp.map.delivergood.PaySuccessCollateOrderActivity;
+import com.obsato.yifaexp.model.GoodsForYifa;
+import com.obsato.yifaexp.utils.DBManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+import cn.bmob.v3.Bmob;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollateOrderTest {
+
+    @Test
+    public void listsTodaysOrdersUpToTheEndAreaRecordsTheStateAndBackGoesToPayment() throws Exception {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        order("崂山区", "today");
+        order("黄岛区", "beyond");
+        String yesterday = order("崂山区", "yesterday");
+        File f = new File(top.getFilesDir(), "bmob/GoodsForYifa.json");
+        JsonObject orders = table("GoodsForYifa");
+        orders.getAsJsonObject(yesterday).addProperty("createdAt", "2020-01-01 10:00:00");
+        write(f, orders.toString());
+        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+
+        open(new Intent(RuntimeEnvironment.getApplication(), PaySuccessCollateOrderActivity.class)
+                .putExtra("good", g).putExtra("isDaofu", false));
+        follow();
+        assertEquals("[青岛市·today, 青岛市·null]", rowTexts(R.id.tvCollateOrderEndCity).toString());
+        try (Cursor c = DBManager.getDbManager().getConfig().execQuery("SELECT id, name, status FROM DbOrderStatus")) {
+            assertTrue(c.moveToNext());
+            assertEquals("1 aaa 1", c.getInt(0) + " " + c.getString(1) + " " + c.getInt(2));
+        }
+        root().findViewById(R.id.imgvPoiTitleBack).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(g.getObjectId(), ((GoodsForYifa) next.getSerializableExtra("good")).getObjectId());
+    }
+
+    @Test
+    public void onArrivalBackOnlyClosesAndDeleteRemovesTheOrder() {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessCollateOrderActivity.class).putExtra("good", g);
+        Activity first = open(intent);
+        follow();
+        assertEquals(1, rows());
+        root().findViewById(R.id.imgvPoiTitleBack).performClick();
+        assertTrue(first.isFinishing());
+        assertFalse(startedNext());
+
+        Activity second = open(intent);
+        follow();
+        root().findViewById(R.id.imgvPoiTitleDelete).performClick();
+        dialogClick("是的");
+        assertTrue(second.isFinishing());
+        assertFalse(table("GoodsForYifa").has(g.getObjectId()));
+    }
+
+    static String order(String endArea, String address) {
+        GoodsForYifa o = new GoodsForYifa();
+        o.setGpsAddFinishStr(address);
+        o.setStartCity("潍坊市");
+        o.setEndCity("青岛市");
+        o.setEndArea(endArea);
+        save(o);
+        return o.getObjectId();
+    }
+}
