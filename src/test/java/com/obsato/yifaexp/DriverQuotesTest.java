@@ -73,8 +73,8 @@ public class DriverQuotesTest {
         assertEquals(DRIVER, order.get("qhDriverName").getAsString());
         assertEquals("e2fcdd4d09", row("GoodsForYifaExtra", g.getGoodsExtra().getObjectId())
                 .getAsJsonObject("userCurrent").get("objectId").getAsString());
-        //answered("/getSms");
-        //assertTrue(example.ExampleServers.requests().toString().contains("phone=13700000000&roadLine=潍坊市-青岛市&templeId=1813372"));
+        answered("/getSms");
+        assertTrue(example.ExampleServers.requests().toString().contains("phone=13700000000&roadLine=潍坊市-青岛市&templeId=1813372"));
 
         launch();
         click("订单");
