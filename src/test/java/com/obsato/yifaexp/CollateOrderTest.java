@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-
-import cn.bmob.v3.Bmob;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollateOrderTest {
@@ -35,11 +32,9 @@ public class CollateOrderTest {
         order("崂山区", "today");
         order("黄岛区", "beyond");
         String yesterday = order("崂山区", "yesterday");
-        File f = new File(top.getFilesDir(), "bmob/GoodsForYifa.json");
-        JsonObject orders = table("GoodsForYifa");
-        orders.getAsJsonObject(yesterday).addProperty("createdAt", "2020-01-01 10:00:00");
-        write(f, orders.toString());
-        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+        JsonObject old = row("GoodsForYifa", yesterday);
+        old.addProperty("createdAt", "2020-01-01 10:00:00");
+        seed("GoodsForYifa", yesterday, old.toString());
 
         open(new Intent(RuntimeEnvironment.getApplication(), PaySuccessCollateOrderActivity.class)
                 .putExtra("good", g).putExtra("isDaofu", false));

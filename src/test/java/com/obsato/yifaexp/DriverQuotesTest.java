@@ -101,7 +101,7 @@ public class DriverQuotesTest {
         follow();
         assertTrue(top instanceof SelectDriverOrderActivity);
 
-        RtmClient driver = driverOnline(null);
+        RtmClient driver = driverOnline(DRIVER, null);
         quote(g, "950", "李师傅");
         driver.sendMessageToPeer(ME, driver.createMessage(Constants.MSG_NEW_ORDER_SUBSCRIBE + g.getObjectId()), null, null);
         follow();
@@ -141,7 +141,7 @@ public class DriverQuotesTest {
     @Test
     public void aDriversAddPriceProposalOverRtmShowsOnHomeAndConfirmingUpdatesThePrice() {
         GoodsForYifa g = signedInWithOrder(0, 0, 0);
-        RtmClient driver = driverOnline(null);
+        RtmClient driver = driverOnline(DRIVER, null);
         driver.sendMessageToPeer(ME, driver.createMessage(Constants.MSG_NEW_ORDER_ADVICE
                 + "{\"goodId\":\"" + g.getObjectId() + "\",\"price\":900.0}"), null, null);
         follow();
@@ -175,12 +175,19 @@ public class DriverQuotesTest {
         g.setGpsAddStart(new BmobGeoPoint(119.16, 36.70));
         g.setGpsAddFinish(new BmobGeoPoint(120.38, 36.06));
         save(g);
-        File users = new File(top.getFilesDir(), "bmob/_User.json");
-        JsonObject table = JsonParser.parseString(read(users)).getAsJsonObject();
-        table.add("e2fcdd4d09", JsonParser.parseString("{\"objectId\":\"e2fcdd4d09\",\"username\":\"" + DRIVER + "\",\"type\":2}"));
-        write(users, table.toString());
-        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+        seed("_User", "e2fcdd4d09", "{\"username\":\"" + DRIVER + "\",\"type\":2}");
         return g;
+    }
+
+    /** Puts a row into a table of the cloud store, as the cloud holds it, and has the store read it again. */
+    static void seed(String table, String id, String json) {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
+        JsonObject t = f.exists() ? JsonParser.parseString(read(f)).getAsJsonObject() : new JsonObject();
+        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
+        row.addProperty("objectId", id);
+        t.add(id, row);
+        write(f, t.toString());
+        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
     }
 
     static void quote(GoodsForYifa g, String price, String name) {
@@ -216,7 +223,7 @@ public class DriverQuotesTest {
         follow();
     }
 
-    static RtmClient driverOnline(StringBuilder received) {
+    static RtmClient driverOnline(String name, StringBuilder received) {
         try {
             RtmClient driver = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "yifaexp", new RtmClientListener() {
                 public void onConnectionStateChanged(int state, int reason) {
@@ -232,7 +239,7 @@ public class DriverQuotesTest {
                 public void onPeersOnlineStatusChanged(Map<String, Integer> status) {
                 }
             });
-            driver.login(null, DRIVER, null);
+            driver.login(null, name, null);
             follow();
             return driver;
         } catch (Exception e) {
