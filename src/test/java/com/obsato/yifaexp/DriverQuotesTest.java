@@ -123,6 +123,8 @@ public class DriverQuotesTest {
         int n = rows();
         assertTrue(n >= 3 && n <= 9);
         assertEquals("700", text(R.id.tvCollatePrice));
+        assertEquals("6.8米|高栏", rowTexts(R.id.tvCollateChechang).get(n - 1));
+        assertFalse(rowTexts(R.id.tvCollateChechang).toString().contains("平板"));
         click("明细");
         assertEquals("¥100元", dialogText(R.id.tvHuoConfirmQHF));
         assertEquals("¥500元", dialogText(R.id.tvHuoConfirmWLF));
@@ -151,13 +153,85 @@ public class DriverQuotesTest {
         assertEquals("加价成功:", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void onRoutesOverAThousandKilometresGeneratedDriversOfferFlatbedsAtMarkedUpPrices() {
+        signedInWithOrder(500, 100, 100);
+        order(500, 100, 100, new BmobGeoPoint(87.62, 43.83));
+        launch();
+        root().findViewById(R.id.rlIndexYouXiang).performClick();
+        click("订单");
+        clickItem(0);
+        java.util.List<String> types = rowTexts(R.id.tvCollateChechang), prices = rowTexts(R.id.tvCollatePrice);
+        assertEquals("6.8米|高栏", types.get(types.size() - 1));
+        assertEquals("13米|平板", types.get(types.size() - 3));
+        assertEquals("700", prices.get(0));
+        for (int i = 1; i < prices.size(); i++) {
+            int p = Integer.parseInt(prices.get(i));
+            assertTrue(p >= 700 + 700 * 48 * i / 1000 && p <= 700 + 700 * 122 * i / 1000);
+        }
+    }
+
+    @Test
+    public void theRecommendersShareIsATenthOfTheLineHaulAtMostTwentyAndTheBreakdownSplitsThePrice() {
+        GoodsForYifa small = signedInWithOrder(150, 100, 100);
+        JsonObject me = row("_User", BmobUser.getCurrentUser(UserForYifa.class).getObjectId());
+        me.add("recommendUser", JsonParser.parseString("{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"e2fcdd4d09\"}"));
+        seed("_User", me.get("objectId").getAsString(), me.toString());
+        GoodsForYifa big = order(500, 100, 100, new BmobGeoPoint(120.38, 36.06));
+        quote(small, "900", "王师傅");
+        quote(big, "900", "李师傅");
+        for (GoodsForYifa g : new GoodsForYifa[]{big, small}) {
+            launch();
+            click("订单");
+            clickItem(g == big ? 0 : 1);
+            click("明细");
+            assertEquals("¥100元 ¥700元 ¥100元", dialogText(R.id.tvHuoConfirmQHF) + " " + dialogText(R.id.tvHuoConfirmWLF) + " " + dialogText(R.id.tvHuoConfirmSHF));
+            ShadowDialog.getLatestDialog().dismiss();
+            click("选择TA");
+            dialogClick("确定");
+            dialogClick("我知道了");
+            JsonObject extra = row("GoodsForYifaExtra", g.getGoodsExtra().getObjectId());
+            assertEquals(g == big ? 20.0 : 15.0, extra.get("PriceRecommend").getAsDouble(), 0);
+            assertEquals(700.0, extra.get("priceCenter").getAsDouble(), 0);
+            assertEquals("e2fcdd4d09", extra.getAsJsonObject("userRecommend").get("objectId").getAsString());
+        }
+    }
+
+    @Test
+    public void anAddPriceOrADeleteForAnOrderThatIsGoneIsRefused() {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        Activity sdo = openOrder();
+        JsonObject orders = table("GoodsForYifa");
+        orders.remove(g.getObjectId());
+        write(new File(top.getFilesDir(), "bmob/GoodsForYifa.json"), orders.toString());
+        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+        root().findViewById(R.id.imgvPoiTitleDelete).performClick();
+        dialogClick("是的");
+        assertFalse(sdo.isFinishing());
+        assertTrue(dialogText(cn.pedant.SweetAlert.R.id.content_text).startsWith("删除失败"));
+
+        launch();
+        RtmClient driver = driverOnline(DRIVER, null);
+        driver.sendMessageToPeer(ME, driver.createMessage(Constants.MSG_NEW_ORDER_ADVICE
+                + "{\"goodId\":\"" + g.getObjectId() + "\",\"price\":900.0}"), null, null);
+        follow();
+        dialogClick("确认");
+        assertEquals("更新失败：object not found for " + g.getObjectId() + ".", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Signs in and keeps an order of the user, Weifang to Qingdao, pay on arrival, no price yet; and the dispatcher account. */
     static GoodsForYifa signedInWithOrder(double center, double start, double end) {
         launch();
         signIn(ME);
+        seed("_User", "e2fcdd4d09", "{\"username\":\"" + DRIVER + "\",\"type\":2}");
+        return order(center, start, end, new BmobGeoPoint(120.38, 36.06));
+    }
+
+    static GoodsForYifa order(double center, double start, double end, BmobGeoPoint to) {
         GoodsForYifaExtra extra = new GoodsForYifaExtra();
         extra.setStartCity("潍坊市");
         extra.setEndCity("青岛市");
+        extra.setReceiverPhone(ME);
         save(extra);
         GoodsForYifa g = new GoodsForYifa();
         g.setUser(BmobUser.getCurrentUser(UserForYifa.class));
@@ -173,9 +247,8 @@ public class DriverQuotesTest {
         g.setEndCity("青岛市");
         g.setEndArea("市南区");
         g.setGpsAddStart(new BmobGeoPoint(119.16, 36.70));
-        g.setGpsAddFinish(new BmobGeoPoint(120.38, 36.06));
+        g.setGpsAddFinish(to);
         save(g);
-        seed("_User", "e2fcdd4d09", "{\"username\":\"" + DRIVER + "\",\"type\":2}");
         return g;
     }
 
