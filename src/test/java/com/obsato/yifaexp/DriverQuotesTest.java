@@ -231,7 +231,6 @@ public class DriverQuotesTest {
         GoodsForYifaExtra extra = new GoodsForYifaExtra();
         extra.setStartCity("潍坊市");
         extra.setEndCity("青岛市");
-        extra.setReceiverPhone(ME);
         save(extra);
         GoodsForYifa g = new GoodsForYifa();
         g.setUser(BmobUser.getCurrentUser(UserForYifa.class));

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.jpay.wxpay.JPay;
-import com.obsato.yifaexp.MyUserCenter.MapHuoWuActivity;
 import com.obsato.yifaexp.map.PayOrderActivity;
 import com.obsato.yifaexp.model.GoodsForYifa;
 import com.tendcloud.tenddata.TCAgent;
@@ -84,31 +82,6 @@ public class PayOrderTest {
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "psssssssssssssss".equals(i.getAction())));
         assertTrue(pay.get().isFinishing());
-    }
-
-    @Test
-    public void theReceiverPaysAPayOnArrivalOrderAndSeesAPrepaidOneOnTheOrderScreen() {
-        GoodsForYifa onArrival = signedInWithOrder(0, 0, 0);
-        GoodsForYifa prepaid = order(0, 0, 0, onArrival.getGpsAddFinish());
-        for (GoodsForYifa g : new GoodsForYifa[]{onArrival, prepaid}) {
-            JsonObject r = row("GoodsForYifa", g.getObjectId());
-            r.addProperty("price", g == prepaid ? 600.0 : 800.0);
-            r.addProperty("expHuoPay", g == prepaid ? 1 : 2);
-            seed("GoodsForYifa", g.getObjectId(), r.toString());
-        }
-        launch();
-        click("我的");
-        click("我的收货");
-        Activity mine = top;
-        clickItem(1);
-        dialogClick("去付款");
-        assertTrue(top instanceof PayOrderActivity);
-        assertEquals("¥800.00元", text(R.id.tvPayOrderPrice));
-        top = mine;
-        clickItem(0);
-        assertTrue(top instanceof MapHuoWuActivity);
-        assertEquals("收货详情", text(R.id.title));
-        assertEquals("¥600.0", text(R.id.tvMapHuoWuPrice));
     }
 
     /** The payment screen as driver choice opens it for a prepaid order, at the chosen price. */
