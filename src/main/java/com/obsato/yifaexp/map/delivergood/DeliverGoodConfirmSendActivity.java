@@ -824,7 +824,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         getCenterPrice();
 
                         if (netTemp != null) {
-                            if (circulYouXiangOrderStart(comEnd)) {
+                            if (circulYouXiangOrderEnd(comEnd)) {
                                 LogUtils.e("终点走网点，再走集散中心，网点是1 " + netTemp.getComName());
                                 endDisToCom = MyMapUtil.circulateDistance(netTemp.getPosition(), object.get(tempIndex).getPosition());
                                 if (netTemp.getObjectId().equals(comEnd.getObjectId())){

@@ -677,7 +677,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         LogUtils.e("终点集散中心1 " + comEnd.getComName());
                         getCenterPrice();//计算物流费用
                         if (company != null) {
-                            if (circulYouXiangOrderStart(comEnd)) {
+                            if (circulYouXiangOrderEnd(comEnd)) {
                                 LogUtils.e("终点走网点，再走集散中心，网点是1 " + company.getComName());
                                 endDisToCom = MyMapUtil.circulateDistance(company.getPosition(),
                                         comList.get(tempIndex).getPosition());//集散中心的距离
