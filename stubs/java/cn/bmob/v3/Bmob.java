@@ -63,10 +63,22 @@ public class Bmob {
         JsonObject t = tables.get(name);
         if (t == null) {
             String text = read(name + ".json");
+            if (text == null) {
+                text = seed(name);
+            }
             t = text == null ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             tables.put(name, t);
         }
         return t;
+    }
+
+    // rows the cloud holds before the app's first write (stubs/data/bmob), e.g. accounts the code names by objectId
+    private static String seed(String name) {
+        try (java.io.InputStream in = Bmob.class.getResourceAsStream("/bmob/" + name + ".json")) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static void save(String name) {

@@ -219,11 +219,10 @@ public class DriverQuotesTest {
         assertEquals("更新失败：object not found for " + g.getObjectId() + ".", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Signs in and keeps an order of the user, Weifang to Qingdao, pay on arrival, no price yet; and the dispatcher account. */
+    /** Signs in and keeps an order of the user, Weifang to Qingdao, pay on arrival, no price yet. */
     static GoodsForYifa signedInWithOrder(double center, double start, double end) {
         launch();
         signIn(ME);
-        seed("_User", "e2fcdd4d09", "{\"username\":\"" + DRIVER + "\",\"type\":2}");
         return order(center, start, end, new BmobGeoPoint(120.38, 36.06));
     }
 
