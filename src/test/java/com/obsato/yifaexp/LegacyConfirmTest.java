@@ -148,9 +148,9 @@ public class LegacyConfirmTest {
         launch();
         ExampleServers.set("recommendScale", 0.1);
         signIn("13900000001");
-        driver("13800000002", 2, 31.80, 119.95);
+        driver("13811100002", 2, 31.80, 119.95);
         UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class);
-        me.setRecommendUser(driver("13800000003", 3, 32.0, 118.8));
+        me.setRecommendUser(driver("13811100003", 3, 32.0, 118.8));
         me.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
@@ -205,16 +205,16 @@ public class LegacyConfirmTest {
         assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 450 + sh + 2)));
         // the recommender's share: 物流费 × the servers' ratio
         assertTrue(table("GoodsForYifaExtra").contains("\"PriceRecommend\":45.0"));
-        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13800000002"));
-        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13800000003"));
+        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13811100002"));
+        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13811100003"));
     }
 
     @Test
     public void confirm2022QuotesByDistanceFromTheGoodsSheetWithAPhoto() throws Exception {
         launch();
         signIn("13900000001");
-        driver("13800000012", 2, 31.80, 119.95);
-        driver("13800000013", 3, 32.0, 118.8);
+        driver("13811100012", 2, 31.80, 119.95);
+        driver("13811100013", 3, 32.0, 118.8);
         draft();
         Config.getInstance().receiverPhone = "13700000004";
         Activity h = open(new Intent(top, HuoConfirmSendNewActivity2022.class));
@@ -270,8 +270,8 @@ public class LegacyConfirmTest {
         // no drivers yet
         assertEquals("3.该订单匹配不到物流司机，请联系客服", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.tvHuoConfirmSendNewPrice));
-        driver("13800000022", 2, 31.80, 119.95);
-        driver("13800000023", 3, 32.0, 118.8);
+        driver("13811100022", 2, 31.80, 119.95);
+        driver("13811100023", 3, 32.0, 118.8);
         hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
         follow();
         assertTrue(text(R.id.tvHuoConfirmSendNewPrice).endsWith("元"));
