@@ -55,6 +55,7 @@ import example.ExampleServers;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyConfirmTest {
 
+    /** Rows the cloud holds before the screen opens: the table's file, read afresh. */
     static void seed(String table, String rows) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob");
         dir.mkdirs();
