@@ -1,5 +1,5 @@
 // Stand-in for the JPay WeChat-pay wrapper: no WeChat here, so every payment answers "支付未完成"
-// (only a test may set paid, from its own code, to have the payment complete).
+// (only a test may swap in its own answer, from its own code, to have the payment complete).
 package com.jpay.wxpay;
 
 import android.app.Activity;
@@ -7,7 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class JPay {
-    static boolean paid;
+    // how a payment is answered; the stand-in's own answer is always unpaid
+    static java.util.function.Consumer<WxPayListener> answer = l -> l.onPayError(-1, "支付未完成");
 
     public interface WxPayListener {
         void onPaySuccess();
@@ -23,12 +24,6 @@ public class JPay {
 
     public void toWxPay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp,
                         String sign, WxPayListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (paid) {
-                listener.onPaySuccess();
-            } else {
-                listener.onPayError(-1, "支付未完成");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> answer.accept(listener));
     }
 }

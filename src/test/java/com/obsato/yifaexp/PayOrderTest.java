@@ -58,9 +58,10 @@ public class PayOrderTest {
     public void onlyTheTestsOwnSwitchPaysAndThenTheOrderIsPaidAndRecorded() throws Exception {
         GoodsForYifa g = signedInWithOrder(0, 0, 0);
         ActivityController<PayOrderActivity> pay = payScreen(g);
-        Field paid = JPay.class.getDeclaredField("paid");
-        paid.setAccessible(true);
-        paid.set(null, true);
+        Field answer = JPay.class.getDeclaredField("answer");
+        answer.setAccessible(true);
+        Object unpaid = answer.get(null);
+        answer.set(null, (java.util.function.Consumer<JPay.WxPayListener>) JPay.WxPayListener::onPaySuccess);
         try {
             example.ExampleServers.set("payStatus", 1);
             click("立即支付");
@@ -69,7 +70,7 @@ public class PayOrderTest {
             pay.pause().resume();
             answered("/getOrderPayStatus");
         } finally {
-            paid.set(null, false);
+            answer.set(null, unpaid);
         }
         assertEquals(5, row("GoodsForYifa", g.getObjectId()).get("expHuoPay").getAsInt());
         JsonObject travel = table("GoodTravelInfo").entrySet().iterator().next().getValue().getAsJsonObject();
