@@ -2,6 +2,8 @@
 // device by Bmob. Fields are read and written by reflection; Bmob objects in fields become pointers.
 package cn.bmob.v3;
 
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -66,6 +68,11 @@ public class BmobObject implements Serializable {
     }
 
     public void update(String objectId, UpdateListener listener) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // the store is kept on the main thread: a call from another thread (a timer) waits its turn there
+            Bmob.post(() -> update(objectId, listener));
+            return;
+        }
         BmobException e = modify(objectId);
         Bmob.save(getTableName());
         Bmob.post(() -> listener.done(e));
