@@ -1,5 +1,6 @@
 // Stand-in for Agora RTM 1.x's RtmClient: an in-process message switch. Clients of this process share
 // a registry of logged-in users; a message to a user not logged in here waits until that user logs in.
+// A new application (a test's fresh process) starts with an empty registry.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public class RtmClient {
     private static final Map<String, RtmClient> online = new HashMap<>();
     private static final Map<String, List<String[]>> waiting = new HashMap<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
+    private static Context process;
     private final RtmClientListener listener;
     private String userId;
 
@@ -23,6 +25,11 @@ public class RtmClient {
     }
 
     public static RtmClient createInstance(Context context, String appId, RtmClientListener listener) throws Exception {
+        if (context.getApplicationContext() != process) {
+            process = context.getApplicationContext();
+            online.clear();
+            waiting.clear();
+        }
         return new RtmClient(listener);
     }
 

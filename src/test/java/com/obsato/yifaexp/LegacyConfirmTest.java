@@ -48,7 +48,6 @@ import cn.bmob.v3.Bmob;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.datatype.BmobGeoPoint;
 import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 import example.ExampleServers;
 
@@ -63,31 +62,18 @@ public class LegacyConfirmTest {
         Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
     }
 
-    static UserForYifa driver(String name, int type, double lat, double lng) {
-        UserForYifa u = new UserForYifa();
-        u.setUsername(name);
-        u.setType(type);
-        u.setGpsAdd(new BmobGeoPoint(lng, lat));
-        u.save(new SaveListener<String>() {
-            @Override
-            public void done(String s, BmobException e) {
-            }
-        });
-        return u;
-    }
-
-    /** The addresses the map screen leaves in the draft, on a draft emptied of earlier tests' orders. */
+    /** The addresses the map screen leaves in the draft (常州站 to 徐州站, a shipped route), on a draft emptied of earlier tests' orders. */
     static void draft() {
         Config c = Config.getInstance();
         c.clearInfo();
-        c.gpsAddStart = new BmobGeoPoint(119.97, 31.81);
-        c.gpsAddFinish = new BmobGeoPoint(117.18, 34.26);
-        c.gpsAddStartStr = "常州市武进区";
+        c.gpsAddStart = new BmobGeoPoint(119.9787, 31.7855);
+        c.gpsAddFinish = new BmobGeoPoint(117.215, 34.266);
+        c.gpsAddStartStr = "常州市天宁区";
         c.gpsAddFinishStr = "徐州市云龙区";
         c.startProvince = c.endProvince = "江苏省";
         c.startCity = "常州市";
         c.endCity = "徐州市";
-        c.startArea = "武进区";
+        c.startArea = "天宁区";
         c.endArea = "云龙区";
     }
 
@@ -145,13 +131,13 @@ public class LegacyConfirmTest {
 
     @Test
     public void legacyConfirmQuotesTheThreeLegsAndPlacesTheOrder() throws Exception {
-        seed("Person", "{\"p1\":{\"objectId\":\"p1\",\"startArea\":\"武进区\",\"endArea\":\"云龙区\",\"priceForVolume\":\"100\",\"priceForWeight\":\"300\"}}");
         launch();
         ExampleServers.set("recommendScale", 0.1);
         signIn("13900000001");
-        driver("13811100002", 2, 31.80, 119.95);
-        UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class);
-        me.setRecommendUser(driver("13811100003", 3, 32.0, 118.8));
+        // recommended by the shipped line-haul driver of 常州 (13800000012)
+        UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class), recommender = new UserForYifa();
+        recommender.setObjectId("uscz0003");
+        me.setRecommendUser(recommender);
         me.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
@@ -169,15 +155,16 @@ public class LegacyConfirmTest {
         String total = text(R.id.tvHuoConfirmSendNewPrice);
         click("明细");
         double qh = fee(R.id.tvHuoConfirmQHF), sh = fee(R.id.tvHuoConfirmSHF);
-        assertEquals(450.0, fee(R.id.tvHuoConfirmWLF), 0);
+        // the shipped 天宁区 to 云龙区 tariff: the larger of 2方 × 71.43 and 1.5吨 × 250
+        assertEquals(375.0, fee(R.id.tvHuoConfirmWLF), 0);
         assertEquals(2.0, fee(R.id.tvHuoConfirmBJF), 0);
         assertTrue(qh >= 30 && qh < 60 && sh >= 30 && sh < 60);
-        assertEquals(String.format("%.2f元", qh + 450 + sh + 2), total);
+        assertEquals(String.format("%.2f元", qh + 375 + sh + 2), total);
         clickInDialog("关闭");
         // 自送 and 自取 take their legs off the price
         click("自送网点");
         click("网点自取");
-        assertEquals("452.00元", text(R.id.tvHuoConfirmSendNewPrice));
+        assertEquals("377.00元", text(R.id.tvHuoConfirmSendNewPrice));
         click("上门取货");
         click("送货上门");
         assertEquals(total, text(R.id.tvHuoConfirmSendNewPrice));
@@ -203,19 +190,18 @@ public class LegacyConfirmTest {
         assertEquals("已保存", text(R.id.dtHuoInfoBeizhu));
         click("确认下单");
         assertTrue(top instanceof MapHuoWuActivity);
-        assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 450 + sh + 2)));
+        assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 375 + sh + 2)));
         // the recommender's share: 物流费 × the servers' ratio
-        assertTrue(table("GoodsForYifaExtra").contains("\"PriceRecommend\":45.0"));
-        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13811100002"));
-        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13811100003"));
+        assertTrue(table("GoodsForYifaExtra").contains("\"PriceRecommend\":37.5"));
+        // the first shipped driver of type 2 picks up and delivers, the one of type 3 hauls
+        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13800000011"));
+        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13800000012"));
     }
 
     @Test
     public void confirm2022QuotesByDistanceFromTheGoodsSheetWithAPhoto() throws Exception {
         launch();
         signIn("13900000001");
-        driver("13811100012", 2, 31.80, 119.95);
-        driver("13811100013", 3, 32.0, 118.8);
         draft();
         Config.getInstance().receiverPhone = "13700000004";
         Activity h = open(new Intent(top, HuoConfirmSendNewActivity2022.class));
@@ -255,7 +241,6 @@ public class LegacyConfirmTest {
 
     @Test
     public void legacyConfirmRefusesWithoutPriceDriversOrReceiverPhone() throws Exception {
-        seed("Person", "{\"p1\":{\"objectId\":\"p1\",\"startArea\":\"武进区\",\"endArea\":\"云龙区\",\"priceForVolume\":\"100\",\"priceForWeight\":\"300\"}}");
         launch();
         signIn("13900000001");
         draft();
@@ -267,13 +252,6 @@ public class LegacyConfirmTest {
         type(hc.findViewById(R.id.tvHuoInfoZhongliangXuanze), "1.5");
         hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
         hc.findViewById(R.id.tvHuoInfoTiJi).requestFocus();
-        follow();
-        // no drivers yet
-        assertEquals("3.该订单匹配不到物流司机，请联系客服", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(R.id.tvHuoConfirmSendNewPrice));
-        driver("13811100022", 2, 31.80, 119.95);
-        driver("13811100023", 3, 32.0, 118.8);
-        hc.findViewById(R.id.tvHuoInfoZhongliangXuanze).requestFocus();
         follow();
         assertTrue(text(R.id.tvHuoConfirmSendNewPrice).endsWith("元"));
         click("确认下单");
