@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.obsato.yifaexp.MyUserCenter.bucket.MyBucketActivity;
 import com.obsato.yifaexp.map.Config;
@@ -47,6 +49,9 @@ public class LegacyIndexTest {
         draft();
         Activity home = open(new Intent(top, DeliverGoodIndexActivity.class));
         follow();
+        // the side menu stays off the screen until its button opens it
+        View menu = home.findViewById(R.id.menu);
+        assertFalse(menu.getGlobalVisibleRect(new Rect()));
         // no company yet: the sheet asks for it
         Dialog company = ShadowDialog.getLatestDialog();
         type(company.findViewById(R.id.edUserComapany), "易发物流");
@@ -85,6 +90,8 @@ public class LegacyIndexTest {
         // the side menu
         top = home;
         home.findViewById(R.id.imgv_user_menu).performClick();
+        follow();
+        assertTrue(menu.getGlobalVisibleRect(new Rect()));
         byText("我的钱包").performClick();
         assertEquals(MyBucketActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -112,11 +119,19 @@ public class LegacyIndexTest {
         click("订单");
         assertEquals(Color.parseColor("#df6a1a"), byText("订单").getCurrentTextColor());
         assertNotEquals(Color.parseColor("#df6a1a"), byText("首页").getCurrentTextColor());
-        // goods already in the draft; the sender's address comes back from the map screen
+        // goods from the goods row, as the goods screen leaves them; the sender's address comes back from the map screen
         draft();
         Config.getInstance().ExpHuoTiji = 2;
         Config.getInstance().ExpHuoWeight = 1;
         Config.getInstance().tempHuoInfoStr = "钢材 2方 1吨 1件 ";
+        home.findViewById(R.id.llDeliverGoodIndexHuoInfo).performClick();
+        Intent goods = next();
+        assertEquals(DeliverGoodInfoActivity.class.getName(), goods.getComponent().getClassName());
+        shadowOf(home).receiveResult(goods, 1333, new Intent().putExtra("tempHuoInfoStr", "钢材 2方 1吨 1件 "));
+        assertEquals("钢材 2方 1吨 1件 ", text(R.id.tvDeliverGoodIndexHuoInfo));
+        home.findViewById(R.id.rlIndexYouXiang).performClick();
+        home.findViewById(R.id.rlIndexZhuanXiang).performClick();
+        assertFalse(Config.getInstance().isYouXiang);
         home.findViewById(R.id.llHuoConfirmSendNewStartUserInfo).performClick();
         Intent map = next();
         assertEquals(DeliverGoodMapSelectActivity.class.getName(), map.getComponent().getClassName());

@@ -146,6 +146,7 @@ public class EasyNavigationBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(titles[i]);
             title.setTextSize(12);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             tab.addView(title);
             final int position = i;
             tab.setOnClickListener(v -> {

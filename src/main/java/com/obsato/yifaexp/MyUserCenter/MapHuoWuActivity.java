@@ -72,8 +72,8 @@ public class MapHuoWuActivity extends BaseActivity {
         double price = getIntent().getDoubleExtra("newPrice", good.getPrice());
 
         ((TextView) findViewById(R.id.tvMapHuoWuState)).setText(MyJourneyAdapter.getStateStr(good));
-        ((TextView) findViewById(R.id.tvMapHuoWuStart)).setText(str(good.getSendName()) + " " + str(good.getSendPhone()) + "\n" + str(good.getStartCity()) + str(good.getGpsAddStartStr()));
-        ((TextView) findViewById(R.id.tvMapHuoWuEnd)).setText(str(good.getReceiverName()) + " " + str(good.getReceiverPhone()) + "\n" + str(good.getEndCity()) + str(good.getGpsAddFinishStr()));
+        ((TextView) findViewById(R.id.tvMapHuoWuStart)).setText(str(good.getSendName()) + " " + str(good.getSendPhone()) + "\n" + str(good.getGpsAddStartStr()));
+        ((TextView) findViewById(R.id.tvMapHuoWuEnd)).setText(str(good.getReceiverName()) + " " + str(good.getReceiverPhone()) + "\n" + str(good.getGpsAddFinishStr()));
         ((TextView) findViewById(R.id.tvMapHuoWuInfo)).setText(MyJourneyAdapter.getHuoInfo(good));
         ((TextView) findViewById(R.id.tvMapHuoWuPrice)).setText(price == 0 ? "待报价" : MyStringUtil.getReallyPriceFormat(price));
         ((TextView) findViewById(R.id.tvMapHuoWuDriver)).setText(getDriverStr(extra));

@@ -258,7 +258,9 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         super.initView();
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        findViewById(R.id.rlIndexZhuanXiang).setOnClickListener(this);
         tvIndexTestInputNet.setOnClickListener(this);
+        findViewById(R.id.llDeliverGoodIndexHuoInfo).setOnClickListener(this);
         llHuoConfirmSendNewStartUserInfo = findViewById(R.id.llHuoConfirmSendNewStartUserInfo);
         llHuoConfirmSendNewEndUserInfo = findViewById(R.id.llHuoConfirmSendNewEndUserInfo);
         findViewById(R.id.llHuoConfirmSendNewStartUserInfo).setOnClickListener(this);
