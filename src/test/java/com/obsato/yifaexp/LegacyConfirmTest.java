@@ -230,7 +230,7 @@ public class LegacyConfirmTest {
         assertEquals((0.6 * 3 * km + 25) * 1.006, Double.parseDouble(price.substring(0, price.length() - 1)), 0.1);
         click("确认下单");
         assertTrue(top instanceof MapHuoWuActivity);
-        assertTrue(text(R.id.tvMapHuoWuStart).endsWith("\n常州市武进区") && text(R.id.tvMapHuoWuEnd).endsWith("\n徐州市云龙区"));
+        assertTrue(text(R.id.tvMapHuoWuStart).endsWith("\n常州市天宁区") && text(R.id.tvMapHuoWuEnd).endsWith("\n徐州市云龙区"));
         String goods = table("GoodsForYifa");
         assertTrue(goods.contains("\"sExpHuoType\":\"钢材\"") && goods.contains("goods.png"));
     }

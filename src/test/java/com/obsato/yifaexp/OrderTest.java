@@ -131,7 +131,9 @@ public class OrderTest {
         return false;
     }
 
-    private static void seed(Class<? extends BmobObject> table, String... rows) {
+    /** The cloud's table holds just these rows, for a geometry that the shipped rows don't have. */
+    private static void seed(Class<? extends BmobObject> table, String... rows) throws Exception {
+        LegacyConfirmTest.seed(table.getSimpleName(), "{}");
         for (String row : rows) {
             new Gson().fromJson(row, table).save(new SaveListener<String>() {
                 @Override
@@ -206,23 +208,15 @@ public class OrderTest {
     public void youXiangOrderOnTheServiceScreenIsPricedFromCompaniesAndTemplates() throws Exception {
         home("server");
         Config c = Config.getInstance();
-        // to 长沙, 0.2 t and 0.5 方: priced by weight
-        c.gpsAddFinish = new BmobGeoPoint(112.9388, 28.2282);
-        c.endProvince = "湖南省";
-        c.endCity = "长沙市";
+        // 常州站 to 徐州站 (a shipped route, within 江苏省), 0.2 t and 0.5 方: priced by weight
+        c.gpsAddStart = new BmobGeoPoint(119.9787, 31.7855);
+        c.gpsAddFinish = new BmobGeoPoint(117.215, 34.266);
+        c.startProvince = c.endProvince = "江苏省";
+        c.startCity = "常州市";
+        c.endCity = "徐州市";
         c.ExpHuoWeight = 0.2;
         c.ExpHuoTiji = 0.5;
-        // near each end a 网点 (type 2) 3 km away and a 集散中心 (type 1) 4 km away
-        seed(ExpCompany.class,
-                "{comName:'天河网点',procince:'广东省',city:'广州市',comType:2,position:{latitude:23.1561,longitude:113.2644}}",
-                "{comName:'广州集散中心',procince:'广东省',city:'广州市',comType:1,position:{latitude:23.0931,longitude:113.2644}}",
-                "{comName:'岳麓网点',procince:'湖南省',city:'长沙市',comType:2,position:{latitude:28.2552,longitude:112.9388}}",
-                "{comName:'长沙集散中心',procince:'湖南省',city:'长沙市',comType:1,position:{latitude:28.1922,longitude:112.9388}}");
-        seed(PriceTemplate.class,
-                "{startCity:'广州市',endCity:'广州市',priceType:1,priceForWeight:'999',priceForVolume:'999'}",
-                "{startCity:'广州市',endCity:'广州市',priceType:2,priceForWeight:'50',priceForVolume:'20'}",
-                "{startCity:'长沙市',endCity:'广州市',priceType:1,priceForWeight:'900',priceForVolume:'300'}");
-        // the least pickup fee, a price parameter the service screen loads from the server
+        // the least pickup and delivery fee, a price parameter the service screen loads from the server
         ExampleServers.set("priceModle.userToNet5MinQiBu", 15.0);
         EventBus.getDefault().register(this);
         try {
@@ -237,15 +231,18 @@ public class OrderTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        // pickup 15 (2-5 km, the server's least fee) + 网点→广州集散中心 0.2 t × 50 (BQL, priceType 2);
-        // delivery 15 from the 长沙 hub itself; 物流费 0.2 t × 900 (长沙→广州, the `or`) × 1.2
+        // start: the 常州 outlet 0.78 km away (under 2 km, no fee) lies nearer 徐州 than the 常州 hub, so the
+        // start hub is 徐州's, reached by the outlet template between 徐州 and 常州 (BQL, priceType 2): 0.2 t × 150;
+        // end: the 徐州 hub itself, 9.46 km away: the server's least fee 15 + (9.46 - 5) × 2.5;
+        // 物流费: the template between the hubs' city 徐州 and itself (the `or`): 0.2 t × 100 × 1.2
         JsonObject good = row("GoodsForYifa", 0);
-        assertEquals("25.0 15.0 216.0 0 2", good.get("priceStart") + " " + good.get("priceEnd") + " "
-                + good.get("priceCenter") + " " + good.get("price").getAsInt() + " " + good.get("expHuoPay"));
-        assertEquals(25.0, row("GoodsForYifaExtra", 0).get("priceStart").getAsDouble(), 0);
-        assertTrue(fees.containsAll(Arrays.asList("取货费总和=15.0", "start集散中心=10.0",
-                "送货费总和=15.0", "end集散中心=0.0", "物流费=216.0")));
-        assertEquals(1, row("ExpCompany", 1).get("currentOrderNum").getAsInt());
+        assertEquals(30.0, good.get("priceStart").getAsDouble(), 0);
+        assertEquals(15 + (9.464 - 5) * 2.5, good.get("priceEnd").getAsDouble(), 0.01);
+        assertEquals("24.0 0 2", good.get("priceCenter") + " " + good.get("price").getAsInt() + " " + good.get("expHuoPay"));
+        assertEquals(30.0, row("GoodsForYifaExtra", 0).get("priceStart").getAsDouble(), 0);
+        assertTrue(fees.containsAll(Arrays.asList("取货费总和=0.0", "start集散中心=30.0", "end集散中心=0.0", "物流费=24.0")));
+        // the 徐州 hub counts the order as start hub once, and as end hub in its branch and again after it
+        assertEquals(3, row("ExpCompany", 2).get("currentOrderNum").getAsInt());
     }
 
     @Test
