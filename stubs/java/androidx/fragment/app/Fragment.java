@@ -1,5 +1,5 @@
 // Stand-in for androidx's Fragment: attached to its activity's FragmentManager, its view added into a
-// container view there, it follows the activity's lifecycle and gets back the results it asked for.
+// container view there; it is created and destroyed with its activity and gets back the results it asked for.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -10,19 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Lifecycling;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class Fragment implements LifecycleOwner {
     FragmentManager manager;
-    ViewGroup container;
-    private final Registry lifecycle = new Registry(this);
 
     public void onCreate(Bundle savedInstanceState) {
     }
@@ -54,65 +45,9 @@ public class Fragment implements LifecycleOwner {
         getActivity().startActivityForResult(intent, ((manager.fragments.indexOf(this) + 1) << 16) + (requestCode & 0xffff));
     }
 
+    // A LifecycleOwner only for Banner.addBannerLifecycleObserver, which ignores it: nothing observes it.
     @Override
     public Lifecycle getLifecycle() {
-        return lifecycle;
-    }
-
-    void moveTo(Lifecycle.State target) {
-        while (lifecycle.state.compareTo(target) < 0) {
-            Lifecycle.Event e = Lifecycle.Event.upFrom(lifecycle.state);
-            if (e == Lifecycle.Event.ON_CREATE) {
-                onCreate(null);
-                View v = onCreateView(LayoutInflater.from(container.getContext()), container, null);
-                if (v != null) {
-                    container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                }
-            }
-            lifecycle.handle(e);
-        }
-        while (lifecycle.state.compareTo(target) > 0) {
-            Lifecycle.Event e = Lifecycle.Event.downFrom(lifecycle.state);
-            lifecycle.handle(e);
-            if (e == Lifecycle.Event.ON_DESTROY) {
-                onDestroy();
-            }
-        }
-    }
-
-    private static final class Registry extends Lifecycle {
-        private final LifecycleOwner owner;
-        private final Map<LifecycleObserver, LifecycleEventObserver> observers = new LinkedHashMap<>();
-        State state = State.INITIALIZED;
-
-        Registry(LifecycleOwner owner) {
-            this.owner = owner;
-        }
-
-        @Override
-        public void addObserver(LifecycleObserver observer) {
-            LifecycleEventObserver o = Lifecycling.lifecycleEventObserver(observer);
-            observers.put(observer, o);
-            for (State s = State.INITIALIZED; s.compareTo(state) < 0; s = Event.upFrom(s).getTargetState()) {
-                o.onStateChanged(owner, Event.upFrom(s));
-            }
-        }
-
-        @Override
-        public void removeObserver(LifecycleObserver observer) {
-            observers.remove(observer);
-        }
-
-        @Override
-        public State getCurrentState() {
-            return state;
-        }
-
-        void handle(Event e) {
-            state = e.getTargetState();
-            for (LifecycleEventObserver o : new ArrayList<>(observers.values())) {
-                o.onStateChanged(owner, e);
-            }
-        }
+        return null;
     }
 }

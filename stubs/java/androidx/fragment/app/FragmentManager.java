@@ -1,9 +1,9 @@
-// Stand-in for androidx's FragmentManager: the fragments of one activity, kept at the activity's state.
+// Stand-in for androidx's FragmentManager: the fragments of one activity.
 package androidx.fragment.app;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,24 +11,19 @@ import java.util.List;
 public class FragmentManager {
     final FragmentActivity activity;
     final List<Fragment> fragments = new ArrayList<>();
-    private Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
     FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    // Creates the fragment and its view (inside container) at once, then brings it to the activity's state.
+    // Creates the fragment and its view (inside container) at once.
     void add(Fragment f, ViewGroup container) {
         f.manager = this;
-        f.container = container;
         fragments.add(f);
-        f.moveTo(state.isAtLeast(Lifecycle.State.CREATED) ? state : Lifecycle.State.CREATED);
-    }
-
-    void moveTo(Lifecycle.State s) {
-        state = s;
-        for (int i = 0; i < fragments.size(); i++) {
-            fragments.get(i).moveTo(s);
+        f.onCreate(null);
+        View v = f.onCreateView(LayoutInflater.from(container.getContext()), container, null);
+        if (v != null) {
+            container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }
