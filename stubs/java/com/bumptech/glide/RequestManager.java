@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestManager: load(model) starts a RequestBuilder; the model is a resource id,
-// a File, a Uri, or a String path / file:// / content:// / http(s) URL.
+// Stand-in for Glide's RequestManager: load(model) starts a RequestBuilder; only a resource id is shown
+// (GlideEngine passes a url, but the PictureSelector stand-in never calls its engine).
 package com.bumptech.glide;
 
 import android.content.Context;
