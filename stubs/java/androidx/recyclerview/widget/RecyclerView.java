@@ -56,7 +56,6 @@ public class RecyclerView extends ScrollView {
             list.removeAllViews();
             for (int i = 0; i < getItemCount(); i++) {
                 VH holder = onCreateViewHolder(list, getItemViewType(i));
-                holder.position = i;
                 onBindViewHolder(holder, i);
                 list.addView(holder.itemView);
             }
@@ -65,14 +64,9 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for donkingliang's LabelsView: text labels in wrapping rows that select as app:selectType says
-// (1 NONE, the default; 2 SINGLE; 3 SINGLE_IRREVOCABLY; 4 MULTI).
+// (1 NONE, the default; 2 SINGLE; 4 MULTI).
 package com.donkingliang.labels;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class LabelsView extends ViewGroup {
         if (clickListener != null) clickListener.onLabelClick(label, label.getTag(), position);
         if (selectType == 4 || (selectType == 2 && label.isSelected())) {
             change(label, position, !label.isSelected());
-        } else if ((selectType == 2 || selectType == 3) && !label.isSelected()) {
+        } else if (selectType == 2 && !label.isSelected()) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i).isSelected()) change((TextView) getChildAt(i), i, false);
             }

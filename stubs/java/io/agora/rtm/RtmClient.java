@@ -50,23 +50,6 @@ public class RtmClient {
         });
     }
 
-    public void logout(ResultCallback<Void> callback) {
-        main.post(() -> {
-            if (userId != null && online.get(userId) == this) {
-                online.remove(userId);
-            }
-            userId = null;
-            listener.onConnectionStateChanged(1, 8);
-            if (callback != null) {
-                callback.onSuccess(null);
-            }
-        });
-    }
-
-    public RtmMessage createMessage() {
-        return new RtmMessage(null);
-    }
-
     public RtmMessage createMessage(String text) {
         return new RtmMessage(text);
     }

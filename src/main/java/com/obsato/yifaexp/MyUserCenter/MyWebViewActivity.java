@@ -32,7 +32,6 @@ public class MyWebViewActivity extends BaseActivity {
             }
         });
         webView = findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this view instead of an outside browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("urls"));
