@@ -296,7 +296,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 }
             }
         });
-        if (BmobUser.getCurrentUser(UserForYifa.class) != null) loginSW();
+        if (BmobUser.getCurrentUser(UserForYifa.class) != null) {
+            loginSW();
+        }
 
         //顶部自动轮播
         banner.setAdapter(new BannerImageAdapter<ImgDataBean>(ImgDataBean.getTestData()) {
@@ -648,7 +650,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void done(UserForYifa user, BmobException e) {
                 if (e == null) {
-                    CrashApplication.getInstance().startActivity(new Intent(CrashApplication.getInstance(), NaviMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    CrashApplication.getInstance().startActivity(new Intent(CrashApplication.getInstance(),
+                            NaviMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     LogUtils.e(e.getErrorCode() + "-----"
                             + e.getMessage());
@@ -661,7 +664,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             @Override
                             public void done(UserForYifa bmobUser, BmobException e) {
                                 if (e == null) {
-                                    CrashApplication.getInstance().startActivity(new Intent(CrashApplication.getInstance(), NaviMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                    CrashApplication.getInstance().startActivity(new Intent(CrashApplication.getInstance(),
+                                            NaviMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 } else {
                                     System.out.println();
                                     ToastUtil.show(getActivity(), "登录失败:原因 " + e.getMessage() + e.getErrorCode());
