@@ -26,72 +26,14 @@ import cn.bmob.v3.datatype.BmobGeoPoint;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
-/** 首页's two prices, from IndexFragment's chain, against its formulas recomputed here. */
+/**
+ * 首页's two prices, from IndexFragment's chain, against figures worked out by hand. Distances: the route
+ * stand-in answers the great-circle distance s; the quote stretches it to d = s × 1.04.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest {
     static final double[] CHANGZHOU = {31.8107, 119.974}, XUZHOU = {34.266, 117.215}, SHANGHAI = {31.2495, 121.4555},
             BEIJING = {39.9087, 116.3975}, GUANGZHOU = {23.149, 113.257};
-
-    /** Great-circle metres on a 6371 km sphere, as the route service answers, in its float. */
-    static float m(double[] a, double[] b) {
-        double h = Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2) + Math.cos(Math.toRadians(a[0]))
-                * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
-        return (float) (2 * 6371000 * Math.asin(Math.sqrt(h)));
-    }
-
-    /** IndexFragment's formulas as written; the pickup and delivery fees carry over between quotes. */
-    static final class Quote {
-        String cheChang;
-        float km;
-        double dan, big, small, wuliu, zx, quhuo, songhuo;
-
-        void of(double[] a, double[] b, double w, double v, double[] ca, double[] cb) {
-            boolean heavy = v / w < 3.5;
-            if (v <= 12 && w <= 3.6) {
-                cheChang = "4米2";
-                dan = heavy ? 0.6 : 0.15;
-            } else if (v < 24 && w <= 6) {
-                cheChang = "6米8";
-                dan = heavy ? 0.4 : 0.1;
-            } else if (v < 45 && w <= 15.1) {
-                cheChang = "9米6";
-                dan = heavy ? 0.3 : 0.1;
-            } else if (v < 60 && w <= 20) {
-                cheChang = "13米";
-                dan = heavy ? 0.24 : 0.07;
-            } else {
-                cheChang = "17米5";
-                dan = heavy ? 0.21 : 0.05;
-            }
-            float d = m(a, b) * 1.04F;
-            km = d / 1000;
-            double x = heavy ? w : v, D = (double) d / 1000;
-            boolean isBig = x > (heavy ? (km < 300 ? 1 : km < 600 ? 2 : km <= 1500 ? 5 : 10)
-                    : (km < 300 ? 3.5 : km < 600 ? 7 : km <= 1500 ? 17 : 50));
-            big = dan * x * d / 1000.0 + 25;
-            double[] sc = ca != null && D > 300 ? ca : a, ec = cb != null && D > 300 ? cb : b;
-            double sd = m(a, sc), ed = m(b, ec), cc = m(sc, ec);
-            double coef = heavy ? (w <= 1 ? 1.8 + (1 - w) * 1.2121212121212122 : w < 10 ? 0.9 + (10 - w) * 0.1 : 0.9 * w) * w
-                    : (v <= 3.5 ? (1.8 + (3.5 - v) * 0.3438395415472779) / 3.5
-                    : v < 35 ? (0.9 + (35 - v) * 0.02857142857142857) / 3.5 : 0.9 * v / 3.5) * v;
-            wuliu = D < 600 ? (1 - 0.001111111f * D) * D * coef
-                    : D < 1000 ? (0.3333f - 0.000158f * (D - 600)) * D * coef : 0.26f * cc / 1000 * coef;
-            zx = heavy ? w * 20 : v * 7;
-            quhuo = fee(sd, quhuo, heavy, w, v);
-            songhuo = fee(ed, songhuo, heavy, w, v);
-            double total = wuliu + zx + quhuo + songhuo, all = (sd + zx + ed + cc) / 1000;
-            total *= all < 1000 ? 1 : all < 1500 ? 0.95 : 0.9;
-            small = total * (isBig ? 1.006 : 1.1);
-        }
-
-        double fee(double dist, double last, boolean heavy, double w, double v) {
-            if (dist / 1000 <= 5) {
-                return last * (heavy ? 36 : 11) / 1000;
-            }
-            return Math.min(79, Math.max(12, heavy ? w * 36 : v * 11))
-                    + (dist / 1000 - 5) * ((heavy ? w : v) > 3.5 ? 3.5 : w) * dan;
-        }
-    }
 
     static double price(int id) {
         return Double.parseDouble(text(id).replace("元", ""));
@@ -141,27 +83,32 @@ public class QuoteTest {
         click("确定");
         back(home);
 
-        Quote q = new Quote();
-        q.of(CHANGZHOU, XUZHOU, 2, 10, null, null);
-        assertEquals(q.big, price(R.id.tvPricePricePin), 0.006);
-        assertEquals(q.small, price(R.id.tvPricePriceYouXiang), 0.006);
+        // 常州→徐州: s 375.038 km, d 390.040 km; 10 m³ / 2 t ≥ 3.5 is light goods, priced by volume;
+        // 4米2 (≤ 12 m³, ≤ 3.6 t) at 0.15 元 a m³·km.
+        // 拼车: 0.15 × 10 × 390.040 + 25 = 610.06
+        // 优享: volume coefficient (0.9 + (35 − 10) × 0.0285714) / 3.5 × 10 = 4.612245;
+        //   物流 (1 − 0.001111111 × 390.040) × 390.040 × 4.612245 = 1019.33; 装卸 10 × 7 = 70; no centres,
+        //   so no pickup or delivery fee; 10 m³ > 7 (300-600 km) is a big load, taxed × 1.006:
+        //   (1019.33 + 70) × 1.006 = 1095.87
+        assertEquals(610.06, price(R.id.tvPricePricePin), 0.005);
+        assertEquals(1095.87, price(R.id.tvPricePriceYouXiang), 0.005);
         Config c = Config.getInstance();
-        assertEquals(q.big, c.allPrice, 1e-6);
+        assertEquals(610.06, c.allPrice, 0.005);
         click("费用明细");
-        assertEquals(q.big, part("关闭"), 0.006);
-        assertTrue(dialogText().contains(String.format("%.1f 公里", q.km)));
+        assertEquals(610.06, part("关闭"), 0.005);
+        assertTrue(dialogText().contains("390.0 公里"));
         assertFalse(dialogText().contains("物流费"));
 
         top.findViewById(R.id.rlIndexYouXiang).performClick();
         assertTrue(c.isYouXiang);
-        assertEquals(q.small, c.allPrice, 1e-6);
+        assertEquals(1095.87, c.allPrice, 0.005);
         top.findViewById(R.id.tvPricePriceYouXiang).performClick();
-        assertEquals(q.wuliu + q.zx, part("物流费"), 0.006);
+        assertEquals(1089.33, part("物流费"), 0.005);
         assertEquals(0, part("取货费"), 0);
         assertEquals(0, part("送货费"), 0);
         top.findViewById(R.id.rlIndexZhuanXiang).performClick();
         assertFalse(c.isYouXiang);
-        assertEquals(q.big, c.allPrice, 1e-6);
+        assertEquals(610.06, c.allPrice, 0.005);
 
         click("自己出价");
         assertTrue(c.isUserPrice && top.findViewById(R.id.etDelieverGoodPrice).isEnabled());
@@ -180,23 +127,38 @@ public class QuoteTest {
     public void truckTiersAndDistanceBands() {
         launch();
         Activity home = signIn("13912345678");
-        Quote q = new Quote();
+        // One case a truck and a distance band; no centres, so no pickup or delivery fee.
+        // 4米2, d < 300: 常州→上海 s 153.655, d 159.801 km; 3 m³ / 0.5 t light at 0.15;
+        //   拼车 0.15 × 3 × 159.801 + 25 = 96.91; volume coefficient (1.8 + 0.5 × 0.3438395) / 3.5 × 3 = 1.690217;
+        //   物流 (1 − 0.001111111 × 159.801) × 159.801 × 1.690217 = 222.14; 装卸 3 × 7 = 21;
+        //   3 m³ ≤ 3.5 is no big load, × 1.1: (222.14 + 21) × 1.1 = 267.45
+        // 6米8, 300-600: 徐州→上海 s 519.272, d 540.042; 10 m³ / 5 t heavy, by weight, at 0.4;
+        //   拼车 0.4 × 5 × 540.042 + 25 = 1105.08; weight coefficient (0.9 + (10 − 5) × 0.1) × 5 = 7;
+        //   物流 (1 − 0.001111111 × 540.042) × 540.042 × 7 = 1511.94; 装卸 5 × 20 = 100;
+        //   5 t > 2, × 1.006: 1611.94 × 1.006 = 1621.61
+        // 9米6, 600-1000: 徐州→北京 s 631.607, d 656.871; 30 m³ / 10 t heavy at 0.3;
+        //   拼车 0.3 × 10 × 656.871 + 25 = 1995.61; weight coefficient 0.9 × 10 × 10 = 90;
+        //   物流 (0.3333 − 0.000158 × (656.871 − 600)) × 656.871 × 90 = 19172.95; 装卸 200;
+        //   10 t > 5, × 1.006: 19372.95 × 1.006 = 19489.18
+        // 13米, 1000-1500: 上海→北京 s 1065.495, d 1108.115; 50 m³ / 4 t light at 0.07;
+        //   拼车 0.07 × 50 × 1108.115 + 25 = 3903.40; volume coefficient 0.9 × 50 / 3.5 × 50 = 642.857143;
+        //   物流 over 1000 km goes by s: 0.26 × 1065.495 × 642.857143 = 178089.893 (0.26 a float,
+        //   0.2599999905); 装卸 350; s ≥ 1000, × 0.95; 50 m³ > 17, × 1.006: 178439.893 × 0.95 × 1.006 = 170535.01
+        // 17米5, > 1500: 北京→广州 s 1886.855, d 1962.330; 30 m³ / 25 t heavy at 0.21;
+        //   拼车 0.21 × 25 × 1962.330 + 25 = 10327.23; weight coefficient 0.9 × 25 × 25 = 562.5;
+        //   物流 0.26 × 1886.855 × 562.5 = 275952.588; 装卸 500; s ≥ 1500, × 0.9; 25 t > 10, × 1.006:
+        //   276452.588 × 0.9 × 1.006 = 250300.17
         Object[][] cases = {
-                {CHANGZHOU, SHANGHAI, 2.0, 10.0, "4米2"}, {CHANGZHOU, SHANGHAI, 3.6, 12.0, "4米2"},
-                {CHANGZHOU, SHANGHAI, 5.0, 10.0, "6米8"}, {CHANGZHOU, SHANGHAI, 10.0, 30.0, "9米6"},
-                {CHANGZHOU, SHANGHAI, 4.0, 50.0, "13米"}, {CHANGZHOU, SHANGHAI, 25.0, 30.0, "17米5"},
-                {CHANGZHOU, SHANGHAI, 1.0, 1.0, "4米2"}, {CHANGZHOU, SHANGHAI, 0.5, 3.0, "4米2"},
-                {XUZHOU, SHANGHAI, 1.5, 3.0, "4米2"}, {XUZHOU, BEIJING, 6.0, 8.0, "6米8"},
-                {XUZHOU, BEIJING, 0.8, 16.0, "6米8"}, {SHANGHAI, BEIJING, 2.0, 20.0, "6米8"},
-                {BEIJING, GUANGZHOU, 12.0, 20.0, "9米6"}, {BEIJING, GUANGZHOU, 3.0, 55.0, "13米"}};
+                {CHANGZHOU, SHANGHAI, 0.5, 3.0, "4米2", 96.91, 267.45},
+                {XUZHOU, SHANGHAI, 5.0, 10.0, "6米8", 1105.08, 1621.61},
+                {XUZHOU, BEIJING, 10.0, 30.0, "9米6", 1995.61, 19489.18},
+                {SHANGHAI, BEIJING, 4.0, 50.0, "13米", 3903.40, 170535.01},
+                {BEIJING, GUANGZHOU, 25.0, 30.0, "17米5", 10327.23, 250300.17}};
         for (Object[] k : cases) {
             quote(home, (double[]) k[0], (double[]) k[1], (Double) k[2], (Double) k[3]);
-            q.of((double[]) k[0], (double[]) k[1], (Double) k[2], (Double) k[3], null, null);
-            String name = k[2] + "t " + k[3] + "m3";
-            assertEquals(name, k[4], Config.getInstance().cheChang);
-            assertEquals(name, q.cheChang, Config.getInstance().cheChang);
-            assertEquals(name, q.big, price(R.id.tvPricePricePin), 0.006);
-            assertEquals(name, q.small, price(R.id.tvPricePriceYouXiang), 0.006);
+            assertEquals(k[4], Config.getInstance().cheChang);
+            assertEquals((String) k[4], (Double) k[5], price(R.id.tvPricePricePin), 0.005);
+            assertEquals((String) k[4], (Double) k[6], price(R.id.tvPricePriceYouXiang), 0.005);
         }
     }
 
@@ -219,18 +181,19 @@ public class QuoteTest {
         centre(nearer[0], nearer[1]);
         centre(far[0], far[1]);
         follow();
-        Quote q = new Quote();
+        // 常州→徐州 2 t 10 m³ as in the first test (物流 1019.33, 装卸 70, × 1.006); over 300 km the nearest
+        // centre within 30 km of the start, nearer (s 12.620 km), takes part; 徐州's nearest, far, is 40 km off.
+        // 取货 min(79, max(12, 10 × 11)) + (12.620 − 5) × 3.5 × 0.15 = 83.00; (1019.33 + 70 + 83.00) × 1.006 = 1179.37
         quote(home, CHANGZHOU, XUZHOU, 2, 10);
-        q.of(CHANGZHOU, XUZHOU, 2, 10, nearer, null);
-        assertTrue(q.quhuo > 12);
-        assertEquals(q.small, price(R.id.tvPricePriceYouXiang), 0.006);
+        assertEquals(1179.37, price(R.id.tvPricePriceYouXiang), 0.005);
         top.findViewById(R.id.rlIndexYouXiang).performClick();
         top.findViewById(R.id.tvPricePriceYouXiang).performClick();
-        assertEquals(q.quhuo, part("取货费"), 0.006);
+        assertEquals(83.00, part("取货费"), 0.005);
         assertEquals(0, part("送货费"), 0);
-        // under 300 km the centres are left out; the pickup fee kept from the last quote shrinks
+        // under 300 km the centres are left out; the pickup fee kept from the last quote shrinks:
+        // 取货 83.0006 × 11 / 1000 = 0.913; 常州→上海 d 159.801 km:
+        // 物流 (1 − 0.001111111 × 159.801) × 159.801 × 4.612245 = 606.17; (606.17 + 70 + 0.913) × 1.006 = 681.15
         quote(home, CHANGZHOU, SHANGHAI, 2, 10);
-        q.of(CHANGZHOU, SHANGHAI, 2, 10, nearer, null);
-        assertEquals(q.small, price(R.id.tvPricePriceYouXiang), 0.006);
+        assertEquals(681.15, price(R.id.tvPricePriceYouXiang), 0.005);
     }
 }

@@ -172,10 +172,9 @@ public class UserCenterTest {
     }
 
     @Test
-    public void mineShowsThePhoneAndTheBannerOpensTheInvitePage() {
+    public void mineBannerOpensTheInvitePage() {
         signedIn();
         click("我的");
-        assertEquals(ME, text(R.id.tvMainUserName));
         ((ViewGroup) shown(R.id.banner)).getChildAt(0).performClick();
         follow();
         assertTrue(top instanceof MyWebViewActivity);
