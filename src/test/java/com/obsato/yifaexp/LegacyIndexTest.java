@@ -71,19 +71,22 @@ public class LegacyIndexTest {
         assertEquals("4米2", Config.getInstance().cheChang);
         click("费用明细");
         double km = yuan(dialogField(R.id.tvHuoConfirmZLC).getText().toString());
-        assertEquals(376.6 * 1.04, km, 0.1);
+        assertEquals(377.406 * 1.04, km, 0.1);
         // big ticket: 0.6 × 1 t × km + 25
         assertEquals(0.6 * km + 25, yuan(text(R.id.tvPricePricePin)), 0.05);
         assertEquals(yuan(text(R.id.tvPricePricePin)), yuan(dialogField(R.id.tvHuoConfirmAll).getText().toString()), 0.01);
         clickInDialog("关闭");
         home.findViewById(R.id.rlIndexYouXiang).performClick();
         home.findViewById(R.id.tvPricePriceYouXiang).performClick();
-        // small ticket: (1 - 0.001111111·km)·km·1.8·1 t + 20·1 t handling, no pickup/delivery from a centre here, ×1.1
+        // small ticket: (1 - 0.001111111·km)·km·1.8·1 t + 20·1 t handling, with pickup and delivery, ×1.1
         double wlf = yuan(dialogField(R.id.tvHuoConfirmWLF).getText().toString());
         assertEquals((1 - 0.001111111 * km) * km * 1.8 + 20, wlf, 0.05);
         assertEquals(20, yuan(dialogField(R.id.tvHuoConfirmZXF).getText().toString()), 0);
-        assertEquals(0, yuan(dialogField(R.id.tvHuoConfirmQHF).getText().toString()), 0);
-        assertEquals(wlf * 1.1, yuan(text(R.id.tvPricePriceYouXiang)), 0.02);
+        // pickup and delivery from the shipped centres of 常州 and 徐州, 10.564 and 9.464 km off: 36 × 1 t + (km − 5) × 1 t × 0.6
+        double qhf = yuan(dialogField(R.id.tvHuoConfirmQHF).getText().toString()), shf = yuan(dialogField(R.id.tvHuoConfirmSHF).getText().toString());
+        assertEquals(36 + (10.564 - 5) * 0.6, qhf, 0.01);
+        assertEquals(36 + (9.464 - 5) * 0.6, shf, 0.01);
+        assertEquals((wlf + qhf + shf) * 1.1, yuan(text(R.id.tvPricePriceYouXiang)), 0.02);
         assertTrue(Config.getInstance().isYouXiang);
         home.findViewById(R.id.tvDeliverGoodConfirm).performClick();
         assertEquals(DeliverGoodConfirmSendActivity.class.getName(), next().getComponent().getClassName());
@@ -138,7 +141,7 @@ public class LegacyIndexTest {
         assertTrue(map.getBooleanExtra("isSendStart", false));
         shadowOf(home).receiveResult(map, 1330, new Intent().putExtra("finishInput", ""));
         follow();
-        assertEquals("常州市武进区", text(R.id.tvHuoConfirmSendNewStartUserInfo));
+        assertEquals("常州市天宁区", text(R.id.tvHuoConfirmSendNewStartUserInfo));
         assertNotEquals("0元", text(R.id.tvPricePricePin));
         assertNotEquals("0元", text(R.id.tvPricePriceYouXiang));
         // booking picks a time, then goes on as 立即发货 does, to the local-price confirm the config asks for

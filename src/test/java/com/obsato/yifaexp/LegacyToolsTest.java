@@ -53,14 +53,15 @@ public class LegacyToolsTest {
 
     @Test
     public void yunFeeToolPricesEveryCentreToEachNetOfItsProvince() throws Exception {
-        seed("ExpCompany", "{" + com("c1", "常州中心", "江苏省", 1, 31.81, 119.97) + ","
-                + com("c22", "南京中心", "江苏省", 1, 32.06, 118.80) + "," + com("c333", "济南中心", "山东省", 1, 36.65, 117.12) + ","
-                + com("n4444", "徐州网点", "江苏省", 2, 34.26, 117.18) + "," + com("n55555", "泰安网点", "山东省", 2, 36.19, 117.09) + "}");
+        // on the shipped hubs and outlets the tool works out the shipped centre-to-net templates (priceType 2):
+        // nets newest first, each with the hubs of its province; fee by whole km: <200 100, 301-400 150, /3.5
+        List<String> shipped = templates();
+        shipped.removeIf(t -> !t.endsWith(" 2"));
+        assertTrue(shipped.contains("徐州集散中心>常州天宁网点 368 150.0 42.86 2"));
+        seed("PriceTemplate", "{}");
         open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetYunFeeActivity.class));
         follow();
-        // nets newest first; fee by whole km: <200 100, 200-300 120, 301-400 150; the second price is fee/3.5
-        assertEquals(List.of("济南中心>泰安网点 51 100.0 28.57 2", "南京中心>徐州网点 287 120.0 34.29 2",
-                "常州中心>徐州网点 376 150.0 42.86 2"), templates());
+        assertEquals(shipped, templates());
     }
 
     @Test
@@ -68,6 +69,7 @@ public class LegacyToolsTest {
         seed("ExpCompany", "{" + com("a278f593ae", "济南中心", "山东省", 1, 36.65, 117.12) + ","
                 + com("c1", "常州中心", "江苏省", 1, 31.81, 119.97) + "," + com("c22", "泰安中心", "山东省", 1, 36.19, 117.09) + ","
                 + com("c333", "成都中心", "四川省", 1, 30.66, 104.06) + "," + com("n4444", "徐州网点", "江苏省", 2, 34.26, 117.18) + "}");
+        seed("PriceTemplate", "{}");
         open(new Intent(RuntimeEnvironment.getApplication(), TestGetYunFeeActivity.class));
         follow();
         // newest first; <500 km 250, 500-1000 300, 1000-1500 400
@@ -77,10 +79,7 @@ public class LegacyToolsTest {
 
     @Test
     public void searchToolLogsTheTemplatesBetweenChangzhouAndXuzhou() throws Exception {
-        seed("PriceTemplate", "{\"t1\":{\"objectId\":\"t1\",\"startCity\":\"常州市\",\"endCity\":\"徐州市\",\"priceType\":2},"
-                + "\"t2\":{\"objectId\":\"t2\",\"startCity\":\"徐州市\",\"endCity\":\"常州市\",\"priceType\":2},"
-                + "\"t3\":{\"objectId\":\"t3\",\"startCity\":\"徐州市\",\"endCity\":\"常州市\",\"priceType\":0},"
-                + "\"t4\":{\"objectId\":\"t4\",\"startCity\":\"常州市\",\"endCity\":\"南京市\",\"priceType\":2}}");
+        // the shipped templates between 常州 and 徐州
         open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetSearchActivity.class));
         follow();
         List<String> logged = new ArrayList<>();
