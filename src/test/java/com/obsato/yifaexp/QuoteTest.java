@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.obsato.yifaexp.map.Config;
-import com.obsato.yifaexp.model.DisCenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bmob.v3.datatype.BmobGeoPoint;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 /**
  * 首页's two prices, from IndexFragment's chain, against figures worked out by hand. Distances: the route
@@ -65,8 +62,9 @@ public class QuoteTest {
     }
 
     @Test
-    public void bothPricesForTwoPlacesAndGoodsThenSelectionAndOwnPrice() {
+    public void bothPricesForTwoPlacesAndGoodsThenSelectionAndOwnPrice() throws Exception {
         launch();
+        LegacyConfirmTest.seed("DisCenter", "{}"); // no centres here: the centre test prices them on this route
         Activity home = signIn("13912345678");
         AddressTest.open(home, R.id.llHuoConfirmSendNewStartUserInfo);
         click("确认发货信息");
@@ -124,8 +122,9 @@ public class QuoteTest {
     }
 
     @Test
-    public void truckTiersAndDistanceBands() {
+    public void truckTiersAndDistanceBands() throws Exception {
         launch();
+        LegacyConfirmTest.seed("DisCenter", "{}"); // the tiers are priced without the centres
         Activity home = signIn("13912345678");
         // One case a truck and a distance band; no centres, so no pickup or delivery fee.
         // 4米2, d < 300: 常州→上海 s 153.655, d 159.801 km; 3 m³ / 0.5 t light at 0.15;
@@ -162,38 +161,25 @@ public class QuoteTest {
         }
     }
 
-    static void centre(double lat, double lng) {
-        DisCenter centre = new DisCenter();
-        centre.setLanLng(new BmobGeoPoint(lng, lat));
-        centre.save(new SaveListener<String>() {
-            @Override
-            public void done(String id, BmobException e) {
-            }
-        });
-    }
-
     @Test
     public void distributionCentresWithin30kmOfAnEndTakePartInTheYouXiangPrice() {
         launch();
         Activity home = signIn("13912345678");
-        double[] near = {31.95, 119.974}, nearer = {31.92, 120.01}, far = {34.63, 117.215};
-        centre(near[0], near[1]);
-        centre(nearer[0], nearer[1]);
-        centre(far[0], far[1]);
-        follow();
-        // 常州→徐州 2 t 10 m³ as in the first test (物流 1019.33, 装卸 70, × 1.006); over 300 km the nearest
-        // centre within 30 km of the start, nearer (s 12.620 km), takes part; 徐州's nearest, far, is 40 km off.
-        // 取货 min(79, max(12, 10 × 11)) + (12.620 − 5) × 3.5 × 0.15 = 83.00; (1019.33 + 70 + 83.00) × 1.006 = 1179.37
+        // The shipped centres. 常州→徐州 2 t 10 m³ as in the first test (物流 1019.33, 装卸 70, × 1.006);
+        // over 300 km each end's nearest centre within 30 km takes part: 常州's (s 12.993 km from the start),
+        // 徐州's (s 9.464 km). 取货 min(79, max(12, 10 × 11)) + (12.993 − 5) × 3.5 × 0.15 = 83.20;
+        // 送货 79 + (9.464 − 5) × 3.5 × 0.15 = 81.34; (1019.33 + 70 + 83.20 + 81.34) × 1.006 = 1261.39
         quote(home, CHANGZHOU, XUZHOU, 2, 10);
-        assertEquals(1179.37, price(R.id.tvPricePriceYouXiang), 0.005);
+        assertEquals(1261.39, price(R.id.tvPricePriceYouXiang), 0.005);
         top.findViewById(R.id.rlIndexYouXiang).performClick();
         top.findViewById(R.id.tvPricePriceYouXiang).performClick();
-        assertEquals(83.00, part("取货费"), 0.005);
-        assertEquals(0, part("送货费"), 0);
-        // under 300 km the centres are left out; the pickup fee kept from the last quote shrinks:
-        // 取货 83.0006 × 11 / 1000 = 0.913; 常州→上海 d 159.801 km:
-        // 物流 (1 − 0.001111111 × 159.801) × 159.801 × 4.612245 = 606.17; (606.17 + 70 + 0.913) × 1.006 = 681.15
+        assertEquals(83.20, part("取货费"), 0.005);
+        assertEquals(81.34, part("送货费"), 0.005);
+        // under 300 km the centres (常州's, 上海's 10.627 km off) are left out; the fees kept from the last
+        // quote shrink: 取货 83.196 × 11 / 1000 = 0.915, 送货 81.344 × 11 / 1000 = 0.895; 常州→上海 d 159.801 km:
+        // 物流 (1 − 0.001111111 × 159.801) × 159.801 × 4.612245 = 606.17;
+        // (606.17 + 70 + 0.915 + 0.895) × 1.006 = 682.05
         quote(home, CHANGZHOU, SHANGHAI, 2, 10);
-        assertEquals(681.15, price(R.id.tvPricePriceYouXiang), 0.005);
+        assertEquals(682.05, price(R.id.tvPricePriceYouXiang), 0.005);
     }
 }
