@@ -30,19 +30,19 @@ import cn.bmob.v3.listener.FindListener;
 public class LegacyToolsTest {
 
     static String com(String id, String name, String province, int type, double lat, double lng) {
-        return "\"" + id + "\":{\"objectId\":\"" + id + "\",\"comName\":\"" + name + "\",\"procince\":\"" + province
+        return "\"" + id + "\":{\"objectId\":\"" + id + "\",\"comName\":\"" + name + "\",\"city\":\"" + name.substring(0, 2) + "市\",\"procince\":\"" + province
                 + "\",\"comType\":" + type + ",\"position\":{\"__type\":\"GeoPoint\",\"latitude\":" + lat
                 + ",\"longitude\":" + lng + "},\"createdAt\":\"2024-01-01 00:00:0" + id.length() + "\"}";
     }
 
-    /** "start>end distance km price weight type" for each stored template. */
+    /** "start city>end city distance km price weight type" for each stored template. */
     static List<String> templates() {
         List<String> out = new ArrayList<>();
         new BmobQuery<PriceTemplate>().setLimit(100).findObjects(new FindListener<PriceTemplate>() {
             @Override
             public void done(List<PriceTemplate> list, BmobException e) {
                 for (PriceTemplate p : list) {
-                    out.add(p.getStartComName() + ">" + p.getEndComName() + " " + p.getDistance() + " "
+                    out.add(p.getStartCity() + ">" + p.getEndCity() + " " + p.getDistance() + " "
                             + p.getPriceForWeight() + " " + p.getPriceForVolume() + " " + p.getPriceType());
                 }
             }
@@ -57,7 +57,7 @@ public class LegacyToolsTest {
         // nets newest first, each with the hubs of its province; fee by whole km: <200 100, 301-400 150, /3.5
         List<String> shipped = templates();
         shipped.removeIf(t -> !t.endsWith(" 2"));
-        assertTrue(shipped.contains("徐州集散中心>常州天宁网点 368 150.0 42.86 2"));
+        assertTrue(shipped.contains("徐州市>常州市 368 150.0 42.86 2"));
         seed("PriceTemplate", "{}");
         open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetYunFeeActivity.class));
         follow();
@@ -73,8 +73,8 @@ public class LegacyToolsTest {
         open(new Intent(RuntimeEnvironment.getApplication(), TestGetYunFeeActivity.class));
         follow();
         // newest first; <500 km 250, 500-1000 300, 1000-1500 400
-        assertEquals(List.of("成都中心>济南中心 1378 400.0 114.29 0", "泰安中心>济南中心 51 250.0 71.43 0",
-                "常州中心>济南中心 598 300.0 85.71 0"), templates());
+        assertEquals(List.of("成都市>济南市 1378 400.0 114.29 0", "泰安市>济南市 51 250.0 71.43 0",
+                "常州市>济南市 598 300.0 85.71 0"), templates());
     }
 
     @Test

@@ -318,13 +318,7 @@ public class UserCenterTest {
 
     @Test
     public void nearbyLogisticsListsTheSitesNearestFirst() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/ExpCompany.json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"a1\":{\"objectId\":\"a1\",\"comName\":\"南京物流\",\"city\":\"南京市\","
-                + "\"position\":{\"__type\":\"GeoPoint\",\"latitude\":32.05,\"longitude\":118.79}},"
-                + "\"a2\":{\"objectId\":\"a2\",\"comName\":\"新北物流\",\"city\":\"常州市\",\"area\":\"新北区\","
-                + "\"position\":{\"__type\":\"GeoPoint\",\"latitude\":31.8127,\"longitude\":119.9703}},"
-                + "\"a3\":{\"objectId\":\"a3\",\"comName\":\"无坐标物流\"}}").getBytes(StandardCharsets.UTF_8));
+        // the shipped hubs and outlets, seen from 常州市人民政府
         System.setProperty("amap.location", "31.8107,119.974");
         try {
             signedIn();
@@ -334,13 +328,14 @@ public class UserCenterTest {
         }
         assertEquals("周边物流", text(R.id.title));
         ListView list = root().findViewById(R.id.lvZhouBian);
-        assertEquals(2, list.getCount());
+        assertEquals(16, list.getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("新北物流", ((TextView) first.findViewById(R.id.tvZhouBianName)).getText().toString());
-        assertEquals("常州市新北区", ((TextView) first.findViewById(R.id.tvZhouBianAddress)).getText().toString());
-        assertEquals("0.4km", ((TextView) first.findViewById(R.id.tvZhouBianDistance)).getText().toString());
+        assertEquals("常州天宁网点", ((TextView) first.findViewById(R.id.tvZhouBianName)).getText().toString());
+        assertEquals("常州市天宁区", ((TextView) first.findViewById(R.id.tvZhouBianAddress)).getText().toString());
+        assertEquals("2.5km", ((TextView) first.findViewById(R.id.tvZhouBianDistance)).getText().toString());
         View second = list.getAdapter().getView(1, null, list);
-        assertEquals("南京物流", ((TextView) second.findViewById(R.id.tvZhouBianName)).getText().toString());
+        assertEquals("常州集散中心", ((TextView) second.findViewById(R.id.tvZhouBianName)).getText().toString());
+        assertEquals("13.0km", ((TextView) second.findViewById(R.id.tvZhouBianDistance)).getText().toString());
         assertFalse(root().findViewById(R.id.tvZhouBianNodata).isShown());
     }
 }
