@@ -1,6 +1,7 @@
 package com.obsato.yifaexp;
 
 import static com.obsato.yifaexp.AppDriver.*;
+import static com.obsato.yifaexp.UserCenterTest.table;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,15 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
-import java.util.Map;
-
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
-import io.agora.rtm.RtmMessage;
 
 import cn.bmob.v3.Bmob;
 import cn.bmob.v3.BmobUser;
@@ -102,31 +95,6 @@ public class LegacyConfirmTest {
     static void clickInDialog(String text) {
         inDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         follow();
-    }
-
-    /** Messages that reach a driver's phone once the driver logs in to the chat. */
-    static List<String> inbox(String driver) throws Exception {
-        List<String> got = new ArrayList<>();
-        RtmClient.createInstance(top, "yifaexp", new RtmClientListener() {
-            public void onConnectionStateChanged(int state, int reason) {
-            }
-
-            public void onMessageReceived(RtmMessage message, String peerId) {
-                got.add(message.getText());
-            }
-
-            public void onTokenExpired() {
-            }
-
-            public void onPeersOnlineStatusChanged(Map<String, Integer> status) {
-            }
-        }).login(null, driver, null);
-        follow();
-        return got;
-    }
-
-    static String table(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(top.getFilesDir(), "bmob/" + name + ".json").toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -194,8 +162,13 @@ public class LegacyConfirmTest {
         // the recommender's share: 物流费 × the servers' ratio
         assertTrue(table("GoodsForYifaExtra").contains("\"PriceRecommend\":37.5"));
         // the first shipped driver of type 2 picks up and delivers, the one of type 3 hauls
-        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER, Constants.MSG_NEW_ORDER), inbox("13800000011"));
-        assertEquals(Arrays.asList(Constants.MSG_NEW_ORDER), inbox("13800000012"));
+        // (their phones get the messages once they log in to the chat)
+        StringBuilder pickUpAndDeliver = new StringBuilder(), haul = new StringBuilder();
+        DriverQuotesTest.driverOnline("13800000011", pickUpAndDeliver);
+        DriverQuotesTest.driverOnline("13800000012", haul);
+        String order = "13900000001:" + Constants.MSG_NEW_ORDER + "\n";
+        assertEquals(order + order, pickUpAndDeliver.toString());
+        assertEquals(order, haul.toString());
     }
 
     @Test
