@@ -27,6 +27,7 @@ import com.obsato.yifaexp.model.AddressTempModle;
 import com.obsato.yifaexp.model.GoodsForYifa;
 import com.obsato.yifaexp.model.GoodsForYifaExtra;
 import com.obsato.yifaexp.model.UserForYifa;
+import com.obsato.yifaexp.utils.MyStringUtil;
 import com.obsato.yifaexp.utils.PhoneCallUtils;
 
 import org.junit.Test;
@@ -292,6 +293,15 @@ public class UserCenterTest {
         String saved = table("MessageFBModle");
         assertTrue(saved, saved.contains("\"message\":\"下单很方便\""));
         assertTrue(saved, saved.contains("\"objectId\":\"" + me.getObjectId() + "\""));
+    }
+
+    @Test
+    public void fileKindsByExtensionAndTheFallbackForAMissingTime() {
+        assertTrue(MyStringUtil.validateIsPic("货物照片.JPG") && MyStringUtil.validateIsWPS("运单.pdf"));
+        assertFalse(MyStringUtil.validateIsPic("运单.pdf") || MyStringUtil.validateIsWPS("货物照片.png"));
+        assertEquals("未知", MyStringUtil.getTimeFormatText(null));
+        assertEquals(1000, MyStringUtil.getTimeFormatTextForDay(null));
+        assertEquals(1000, MyStringUtil.getTimeFormatTextForMinite(null));
     }
 
     @Test

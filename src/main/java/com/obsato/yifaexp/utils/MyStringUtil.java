@@ -57,7 +57,7 @@ public class MyStringUtil {
         Pattern pattern = Pattern.compile("\\.(jpg|gif|jpeg|bmp|png)+$",
                 Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(fName);
-        return matcher.matches();
+        return matcher.find();
     }
 
     /**
@@ -69,7 +69,7 @@ public class MyStringUtil {
         Pattern pattern = Pattern.compile("\\.(txt|pdf|doc|ppt|xls|docx|xlsx)+$",
                 Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(fName);
-        return matcher.matches();
+        return matcher.find();
     }
 
 
@@ -395,13 +395,13 @@ public class MyStringUtil {
     public static String getTimeFormatText(String time) {
         Date date=null;
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if(time == null){
+            return "未知";
+        }
         try {
             date = dateFormat2.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
-            return "未知";
-        }
-        if(time == null){
             return "未知";
         }
 
@@ -440,13 +440,13 @@ public class MyStringUtil {
     public static long getTimeFormatTextForDay(String time) {
         Date date=null;
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if(time == null){
+            return 1000;
+        }
         try {
             date = dateFormat2.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
-            return 1000;
-        }
-        if(time == null){
             return 1000;
         }
 
@@ -579,13 +579,13 @@ public class MyStringUtil {
     public static long getTimeFormatTextForMinite(String time) {
         Date date=null;
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if(time == null){
+            return 1000;
+        }
         try {
             date = dateFormat2.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
-            return 1000;
-        }
-        if(time == null){
             return 1000;
         }
 
