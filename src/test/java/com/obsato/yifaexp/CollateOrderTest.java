@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.obsato.yifaexp.map.PayOrderActivity;
 import com.obsato.yifaexp.map.delivergood.PaySuccessCollateOrderActivity;
 import com.obsato.yifaexp.model.GoodsForYifa;
+import com.obsato.yifaexp.model.db.DbOrderStatus;
+import com.obsato.yifaexp.model.db.OrderStatusDao;
 import com.obsato.yifaexp.utils.DBManager;
 
 import org.junit.Test;
@@ -67,6 +69,22 @@ public class CollateOrderTest {
         dialogClick("是的");
         assertTrue(second.isFinishing());
         assertFalse(table("GoodsForYifa").has(g.getObjectId()));
+    }
+
+    @Test
+    public void orderStatusUpdateAndDeleteTouchOnlyTheirRecord() throws Exception {
+        OrderStatusDao.deleteAll();
+        OrderStatusDao.add(new DbOrderStatus(1, "aaa", 1));
+        OrderStatusDao.add(new DbOrderStatus(2, "tom", 1));
+        OrderStatusDao.update(new DbOrderStatus(5, "bob", 2));
+        OrderStatusDao.delete(new DbOrderStatus(2, "tom", 1));
+        StringBuilder rows = new StringBuilder();
+        try (Cursor c = DBManager.getDbManager().getConfig().execQuery("SELECT id, name, status FROM DbOrderStatus ORDER BY id")) {
+            while (c.moveToNext()) {
+                rows.append(c.getInt(0)).append(' ').append(c.getString(1)).append(' ').append(c.getInt(2)).append('\n');
+            }
+        }
+        assertEquals("1 aaa 1\n5 bob 2\n", rows.toString());
     }
 
     static String order(String endArea, String address) {

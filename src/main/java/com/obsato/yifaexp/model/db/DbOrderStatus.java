@@ -25,4 +25,12 @@ public class DbOrderStatus {
         this.name = name;
         this.status = status;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

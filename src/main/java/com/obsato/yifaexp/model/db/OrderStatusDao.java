@@ -8,6 +8,7 @@ import com.obsato.yifaexp.utils.DBManager;
 
 import org.xutils.DbManager;
 import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.SqlInfo;
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
@@ -34,8 +35,7 @@ public class OrderStatusDao extends BmobObject {
     }
 
     /**
-     * Deletes the given record, then runs fixed-condition deletions that do not depend on the
-     * argument.
+     * Deletes the given record; the conditional deletions that follow match that record only.
      */
     public static void delete(DbOrderStatus dbOrderStatus) {
         try {
@@ -44,22 +44,24 @@ public class OrderStatusDao extends BmobObject {
 
             //符合条件全部删除
             WhereBuilder whereBuilder = WhereBuilder.b();
-            whereBuilder.and("id", "=", 1);
+            whereBuilder.and("id", "=", dbOrderStatus.getId());
             dbManager.delete(DbOrderStatus.class, whereBuilder);
 
             //满足条件的全部删除
             WhereBuilder whereBuilder2 = WhereBuilder.b();
-            // Reads as id < 10 OR name = 'tom', so a row matching either test is removed.
-            whereBuilder2.and("id", "<", 10).or("name", "=", "tom");
+            // Both tests must hold: the record's id and its name.
+            whereBuilder2.and("id", "=", dbOrderStatus.getId()).and("name", "=", dbOrderStatus.getName());
             dbManager.delete(DbOrderStatus.class, whereBuilder2);
 
             //满足条件的全部删除
             WhereBuilder whereBuilder3 = WhereBuilder.b();
-            // Both tests must hold; %t% matches any name containing t, such as tom.
-            whereBuilder3.and("id", "<", 10).and("name", "like", "%t%");
+            // Both tests must hold; the id alone limits it to the given record.
+            whereBuilder3.and("id", "=", dbOrderStatus.getId()).and("name", "like", dbOrderStatus.getName());
             dbManager.delete(DbOrderStatus.class, whereBuilder3);
 
-            Cursor cursor = dbManager.execQuery("DELETE  FROM DbOrderStatus WHERE id = 1");
+            SqlInfo sqlInfo = new SqlInfo("DELETE  FROM DbOrderStatus WHERE id = ?");
+            sqlInfo.addBindArg(new KeyValue("id", dbOrderStatus.getId()));
+            Cursor cursor = dbManager.execQuery(sqlInfo);
             while (cursor.moveToNext()) {
             }
         } catch (DbException e) {
@@ -84,8 +86,8 @@ public class OrderStatusDao extends BmobObject {
             dbManager.saveOrUpdate(dbOrderStatus);
 
             WhereBuilder wb = WhereBuilder.b();
-            wb.and("id", "=", 1);
-            KeyValue kv = new KeyValue("name", "michael");
+            wb.and("id", "=", dbOrderStatus.getId());
+            KeyValue kv = new KeyValue("name", dbOrderStatus.getName());
             dbManager.update(DbOrderStatus.class, wb, kv);
 
         } catch (DbException e) {
