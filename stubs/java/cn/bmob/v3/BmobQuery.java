@@ -87,6 +87,8 @@ public class BmobQuery<T> {
 
     public BmobQuery<T> and(List<BmobQuery<T>> queries) {
         where.add(r -> queries.stream().allMatch(q -> q.matches(r)));
+        // a near condition among them orders the rows, as the server's $nearSphere does
+        queries.stream().filter(q -> q.near != null).forEach(q -> { nearKey = q.nearKey; near = q.near; });
         return this;
     }
 

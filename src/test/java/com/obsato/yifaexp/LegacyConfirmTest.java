@@ -126,7 +126,9 @@ public class LegacyConfirmTest {
         // the shipped 天宁区 to 云龙区 tariff: the larger of 2方 × 71.43 and 1.5吨 × 250
         assertEquals(375.0, fee(R.id.tvHuoConfirmWLF), 0);
         assertEquals(2.0, fee(R.id.tvHuoConfirmBJF), 0);
-        assertTrue(qh >= 30 && qh < 60 && sh >= 30 && sh < 60);
+        // pickup and delivery: the type-2 driver nearest each end, 1.1 and 1.5 km off, there and back under 6 km
+        assertEquals(23.0, qh, 0);
+        assertEquals(23.0, sh, 0);
         assertEquals(String.format("%.2f元", qh + 375 + sh + 2), total);
         clickInDialog("关闭");
         // 自送 and 自取 take their legs off the price
@@ -161,13 +163,15 @@ public class LegacyConfirmTest {
         assertTrue(table("GoodsForYifa").contains("\"price\":" + (qh + 375 + sh + 2)));
         // the recommender's share: 物流费 × the servers' ratio
         assertTrue(table("GoodsForYifaExtra").contains("\"PriceRecommend\":37.5"));
-        // the first shipped driver of type 2 picks up and delivers, the one of type 3 hauls
+        // 常州's type-2 driver picks up, 徐州's delivers, the type-3 one hauls
         // (their phones get the messages once they log in to the chat)
-        StringBuilder pickUpAndDeliver = new StringBuilder(), haul = new StringBuilder();
-        DriverQuotesTest.driverOnline("13800000011", pickUpAndDeliver);
+        StringBuilder pickUp = new StringBuilder(), deliver = new StringBuilder(), haul = new StringBuilder();
+        DriverQuotesTest.driverOnline("13800000011", pickUp);
+        DriverQuotesTest.driverOnline("13800000021", deliver);
         DriverQuotesTest.driverOnline("13800000012", haul);
         String order = "13900000001:" + Constants.MSG_NEW_ORDER + "\n";
-        assertEquals(order + order, pickUpAndDeliver.toString());
+        assertEquals(order, pickUp.toString());
+        assertEquals(order, deliver.toString());
         assertEquals(order, haul.toString());
     }
 
@@ -238,6 +242,13 @@ public class LegacyConfirmTest {
         clickInDialog("确认收货信息");
         assertTrue(dialogShows("收货人电话为必填选项"));
         assertTrue(sheet.isShowing());
+        // with the phone, a volume cleared after the quote is refused before anything is saved
+        ShadowDialog.getLatestDialog().dismiss();
+        type(sheet.findViewById(R.id.edIndexBottomSendPhone), "13700000004");
+        inDialog(sheet.getWindow().getDecorView(), "确认收货信息").performClick();
+        type(hc.findViewById(R.id.tvHuoInfoTiJi), "");
+        click("确认下单");
+        assertEquals("请将您的信息输入完整", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(hc.getFilesDir(), "bmob/GoodsForYifaExtra.json").exists());
     }
 }

@@ -305,22 +305,22 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         }
     }
 
-    private void confirmAllInfo() {
+    private boolean confirmAllInfo() {
         if ("".equals(tvHuoInfoTiJi.getText().toString())) {
             ToastUtil.show(getApplicationContext(),"请将您的信息输入完整");
-            return;
+            return false;
         }
         try {
             Config.getInstance().ExpHuoTiji=Double.parseDouble(tvHuoInfoTiJi.getText().toString());
         }catch (Exception e){
             ToastUtil.show(getApplicationContext(),"货物体积请输入整数或者小数");
-            return;
+            return false;
         }
         try {
             Config.getInstance().ExpHuoWeight=Double.parseDouble(tvHuoInfoZhongliangXuanze.getText().toString());
         }catch (Exception e){
             ToastUtil.show(getApplicationContext(),"货物重量请输入整数或者小数");
-            return;
+            return false;
         }
         try {
             if (TextUtils.isEmpty(tvHuoInfoJiasnshu.getText().toString())){
@@ -330,9 +330,10 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
             }
         }catch (Exception e){
             ToastUtil.show(getApplicationContext(),"货物件数请输入整数");
-            return;
+            return false;
         }
         LogUtils.e("Config.getInstance()"+Config.getInstance().toString());
+        return true;
     }
 
     private void setBooking() {
@@ -439,11 +440,12 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         });
     }
     private void judgeStartAndEndDriver() {
-        new BmobQuery<UserForYifa>()
+        BmobQuery<UserForYifa> near1 = new BmobQuery<UserForYifa>()
                 .addWhereNear("gpsAdd",Config.getInstance().gpsAddStart);
         BmobQuery<UserForYifa> eq1 = new BmobQuery<UserForYifa>();
         eq1.addWhereEqualTo("type",2);
         List<BmobQuery<UserForYifa>> listFirst=new ArrayList<>();
+        listFirst.add(near1);
         listFirst.add(eq1);
         BmobQuery<UserForYifa> queryFirst=new BmobQuery<UserForYifa>();
         queryFirst.and(listFirst);
@@ -474,11 +476,12 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
             }
         });
 
-        new BmobQuery<UserForYifa>()
+        BmobQuery<UserForYifa> near3 = new BmobQuery<UserForYifa>()
                 .addWhereNear("gpsAdd",Config.getInstance().gpsAddFinish);
         BmobQuery<UserForYifa> eq3 = new BmobQuery<UserForYifa>();
         eq3.addWhereEqualTo("type",2);
         List<BmobQuery<UserForYifa>> listEnd=new ArrayList<>();
+        listEnd.add(near3);
         listEnd.add(eq3);
         BmobQuery<UserForYifa> queryEnd=new BmobQuery<UserForYifa>();
         queryEnd.and(listEnd);
@@ -519,8 +522,6 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
                     startPrice = Math.round(startPrice * 100) / 100.0;
                     centerPrice = Math.round(centerPrice * 100) / 100.0;
                     endPrice = Math.round(endPrice * 100) / 100.0;
-                    startPrice=ran2;
-                    endPrice=ran3;
                     double price = startPrice + centerPrice + endPrice + Config.getInstance().priceBaojia;
                     price = Math.round(price * 100) / 100.0;
                     judgeZiSongZiQu();
@@ -548,6 +549,9 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         }
         if (Config.getInstance().receiverPhone==null||Config.getInstance().receiverPhone.length()==0){
             DialogUtils.showErrorDialog(this, "收货人电话为必填选项");
+            return;
+        }
+        if (!confirmAllInfo()){
             return;
         }
         showMyDialog();
@@ -579,8 +583,12 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         extra.save(new SaveListener<String>() {
             @Override
             public void done(String o, BmobException e) {
-                if (e==null)
-                commitGoodsInfo(Config.getInstance().isJingZhunDriver);
+                if (e==null){
+                    commitGoodsInfo(Config.getInstance().isJingZhunDriver);
+                }else {
+                    HuoConfirmSendNewActivity.this.hideMyDialog();
+                    ToastUtil.show(HuoConfirmSendNewActivity.this, "提交订单失败 "+e.getErrorCode()+e.getMessage());
+                }
             }
         });
     }
@@ -668,6 +676,7 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
                     finish();
                 }else {
                     LogUtils.e("提交订单失败onFailure "+e.getErrorCode()+e.getMessage());
+                    HuoConfirmSendNewActivity.this.hideMyDialog();
                     ToastUtil.show(HuoConfirmSendNewActivity.this, "提交订单失败 "+e.getErrorCode()+e.getMessage());
                 }
             }
