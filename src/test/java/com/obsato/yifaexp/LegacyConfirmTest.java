@@ -180,7 +180,14 @@ public class LegacyConfirmTest {
         launch();
         signIn("13900000001");
         draft();
-        Config.getInstance().receiverPhone = "13700000004";
+        Config c = Config.getInstance();
+        c.receiverPhone = "13700000004";
+        // this order goes the other way, 徐州 to 常州
+        BmobGeoPoint from = c.gpsAddFinish;
+        c.gpsAddFinish = c.gpsAddStart;
+        c.gpsAddStart = from;
+        c.gpsAddStartStr = "徐州市云龙区";
+        c.gpsAddFinishStr = "常州市天宁区";
         Activity h = open(new Intent(top, HuoConfirmSendNewActivity2022.class));
         follow();
         h.findViewById(R.id.rlHuoInfo).performClick();
@@ -203,13 +210,40 @@ public class LegacyConfirmTest {
         // heavy goods (3方/3吨 < 3.5) in the first tier, over 40% of a 6 t truck: 0.6 × 3 t × km + 25, ×1.006
         String mil = text(R.id.tvHuoInfoTotalMil);
         double km = Double.parseDouble(mil.substring(4, mil.length() - 2));
-        String price = text(R.id.tvHuoConfirmSendNewPrice);
-        assertEquals((0.6 * 3 * km + 25) * 1.006, Double.parseDouble(price.substring(0, price.length() - 1)), 0.1);
+        assertEquals((0.6 * 3 * km + 25) * 1.006, shown(), 0.1);
+        // a small load (1方/1吨, heavy, not 40% of a truck) adds 20 for loading and the pickup and delivery
+        // legs (23 each: the type-2 drivers nearest each end), ×1.07; 网点自取 takes the delivery leg off
+        goods(h, "2.5");
+        assertEquals((0.6 * km + 25 + 20 + 46) * 1.07, shown(), 0.1);
+        click("网点自取");
+        assertEquals((0.6 * km + 25 + 20 + 23) * 1.07, shown(), 0.1);
+        // a piece count that is no whole number is refused before anything is saved
+        click("确认下单");
+        assertEquals("货物件数请输入整数", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(h.getFilesDir(), "bmob/GoodsForYifaExtra.json").exists());
+        goods(h, "2");
+        double price = shown();
         click("确认下单");
         assertTrue(top instanceof MapHuoWuActivity);
-        assertTrue(text(R.id.tvMapHuoWuStart).endsWith("\n常州市天宁区") && text(R.id.tvMapHuoWuEnd).endsWith("\n徐州市云龙区"));
+        assertTrue(text(R.id.tvMapHuoWuStart).endsWith("\n徐州市云龙区") && text(R.id.tvMapHuoWuEnd).endsWith("\n常州市天宁区"));
         String goods = table("GoodsForYifa");
         assertTrue(goods.contains("\"sExpHuoType\":\"钢材\"") && goods.contains("goods.png"));
+        // the order is saved at the price shown; 徐州's driver picks up
+        assertTrue(goods, goods.contains("\"price\":" + price) && goods.contains("\"qhDriverName\":\"13800000021\""));
+    }
+
+    static double shown() {
+        String price = text(R.id.tvHuoConfirmSendNewPrice);
+        return Double.parseDouble(price.substring(0, price.length() - 1));
+    }
+
+    static void goods(Activity h, String pieces) {
+        h.findViewById(R.id.rlHuoInfo).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet.findViewById(R.id.tvHuoInfoTiJi), "1");
+        type(sheet.findViewById(R.id.tvHuoInfoZhongliangXuanze), "1");
+        type(sheet.findViewById(R.id.tvHuoInfoJiasnshu), pieces);
+        clickInDialog("确定");
     }
 
     static boolean dialogShows(String text) {

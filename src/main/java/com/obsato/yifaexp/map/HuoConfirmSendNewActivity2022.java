@@ -390,6 +390,11 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         mDistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
             public void onDistanceSearched(DistanceResult b, int errorCode) {
+                if (errorCode != 1000) {
+                    ToastUtil.show(HuoConfirmSendNewActivity2022.this, "总里程计算失败 " + errorCode);
+                    isAllreadyPush = false;
+                    return;
+                }
                 List<DistanceItem> aa = b.getDistanceResults();
                 if (aa.size() > 0) {
                     float a = aa.get(0).getDistance() / 1000;
@@ -420,16 +425,17 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         }
                         LogUtils.e("算出来的小票价格（物流+25元+装卸费） " + price);
                         //加上取（送）货费
-                        int toPickPrice = MyStringUtil.getRandNum(10, 59);
+                        double toPickPrice = (isZiSong ? 0 : startPrice) + (isZiQu ? 0 : endPrice);
                         if (finalIsZhongHuo) {
-                            price += toPickPrice * danPrice;
+                            price += toPickPrice;
                         } else {
-                            price += toPickPrice * danPrice;
+                            price += toPickPrice;
                         }
                         LogUtils.e("算出来的小票价格（物流+25元+装卸费+取（送）货费） " + price);
 
                         price = price * 1.07;
                     }
+                    finalPrice = Math.round(price * 100) / 100.0;
                     tvHuoInfoTotalMil.setText("总里程:" + new DecimalFormat("#.0").format(a) + "公里");
                     tvHuoConfirmSendNewPrice.setText(new DecimalFormat("#.00").format(price) + "元");
                 }
@@ -501,6 +507,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
     double startPrice = 0;
     double centerPrice = 0;
     double endPrice = 0;
+    double finalPrice = 0;
 
 
     /***
@@ -628,6 +635,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         query0.addWhereNear("gpsAdd", Config.getInstance().gpsAddStart);
         query1.addWhereEqualTo("type", 2);//是三者之中的两个用户
         List<BmobQuery<UserForYifa>> andQuerys = new ArrayList<BmobQuery<UserForYifa>>();
+        andQuerys.add(query0);
         andQuerys.add(query1);
         //添加复合与查询条件
         BmobQuery<UserForYifa> query000 = new BmobQuery<UserForYifa>();
@@ -666,6 +674,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         query3.addWhereNear("gpsAdd", Config.getInstance().gpsAddFinish);
         query4.addWhereEqualTo("type", 2);//是三者之中的两个用户
         List<BmobQuery<UserForYifa>> andQuerys2 = new ArrayList<BmobQuery<UserForYifa>>();
+        andQuerys2.add(query3);
         andQuerys2.add(query4);
         //添加复合与查询条件
         BmobQuery<UserForYifa> query5 = new BmobQuery<UserForYifa>();
@@ -709,8 +718,6 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                     startPrice = Math.round(startPrice * 100) / 100.0;
                     centerPrice = Math.round(centerPrice * 100) / 100.0;
                     endPrice = Math.round(endPrice * 100) / 100.0;
-                    startPrice = ran2;
-                    endPrice = ran3;
                     double price = Math.round((startPrice + centerPrice + endPrice + Config.getInstance().priceBaojia) * 100) / 100.0;
                     judgeZiSongZiQu();
                     LogUtil.e(price + "总价格计算完毕  其中startPrice " + startPrice + " centerPrice" + centerPrice + " endPrice" + endPrice);
@@ -873,6 +880,12 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
             DialogUtils.showErrorDialog(HuoConfirmSendNewActivity2022.this, "收货人电话为必填选项");
             return;
         }
+        try {
+            Config.getInstance().ExpHuoNums = TextUtils.isEmpty(tvHuoInfoJiasnshu.getText().toString()) ? 1 : Integer.parseInt(tvHuoInfoJiasnshu.getText().toString());
+        } catch (Exception e) {
+            ToastUtil.show(getApplicationContext(), "货物件数请输入整数");
+            return;
+        }
         showMyDialog();
         extra.setPriceStart(startPrice);
         extra.setPriceCenter(centerPrice);
@@ -909,6 +922,9 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
             public void done(String s, BmobException e) {
                 if (e == null) {
                     commitGoodsInfo(Config.getInstance().isJingZhunDriver);
+                } else {
+                    hideMyDialog();
+                    ToastUtil.show(HuoConfirmSendNewActivity2022.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
 
             }
@@ -966,7 +982,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         good.setPriceStart(startPrice);
         good.setPriceEnd(endPrice);
         good.setPriceBaojia(Config.getInstance().priceBaojia);
-        good.setPrice(price2);
+        good.setPrice(finalPrice);
         good.setsExpHuoType(tvHuoInfoLeixingXuanze.getText().toString());
         System.out.println("goodtime " + good.getsExpUserTime());
         good.setGoodsExtra(extra);
@@ -1020,6 +1036,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                     finish();
                 } else {
                     LogUtils.e("提交订单失败onFailure " + e.getErrorCode() + e.getMessage());
+                    hideMyDialog();
                     ToastUtil.show(HuoConfirmSendNewActivity2022.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
 
