@@ -3,14 +3,18 @@ package com.obsato.yifaexp;
 import static com.obsato.yifaexp.AppDriver.*;
 import static com.obsato.yifaexp.LegacyConfirmTest.seed;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.obsato.yifaexp.map.delivergood.test.TestComToNetSearchActivity;
 import com.obsato.yifaexp.map.delivergood.test.TestComToNetYunFeeActivity;
 import com.obsato.yifaexp.map.delivergood.test.TestGetYunFeeActivity;
 import com.obsato.yifaexp.map.delivergood.test.TestIntentActivity;
+import com.obsato.yifaexp.model.ExpCompany;
 import com.obsato.yifaexp.model.PriceTemplate;
+import com.obsato.yifaexp.model.UserForYifa;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
@@ -62,6 +67,54 @@ public class LegacyToolsTest {
         open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetYunFeeActivity.class));
         follow();
         assertEquals(shipped, templates());
+    }
+
+    @Test
+    public void yunFeeToolSkipsNetsWhoseProvinceHasNoCentre() throws Exception {
+        // nets newest first: 成都 and 绵阳 (四川, no centre) first and last, 徐州 between; 376 km gives 150
+        seed("ExpCompany", "{" + com("c1", "常州中心", "江苏省", 1, 31.81, 119.97) + "," + com("n4444", "成都网点", "四川省", 2, 30.66, 104.06)
+                + "," + com("n22", "徐州网点", "江苏省", 2, 34.26, 117.18) + "," + com("n3", "绵阳网点", "四川省", 2, 31.47, 104.68) + "}");
+        seed("PriceTemplate", "{}");
+        open(new Intent(RuntimeEnvironment.getApplication(), TestComToNetYunFeeActivity.class));
+        follow();
+        assertEquals(List.of("常州市>徐州市 376 150.0 42.86 2"), templates());
+    }
+
+    @Test
+    public void toolFormsClearTheSearchTakeTheAddressBookAndSaveEachEntryAsTyped() throws Exception {
+        launch();
+        signIn("13900000017");
+        AddressTest.saveRow("钱七", "13500000000", 34.266, 117.215, BmobUser.getCurrentUser(UserForYifa.class));
+        List<String> saved = new ArrayList<>();
+        for (Class<? extends Activity> c : List.of(TestComToNetYunFeeActivity.class, TestComToNetSearchActivity.class, TestGetYunFeeActivity.class)) {
+            Activity tool = open(new Intent(top, c));
+            follow();
+            type(tool.findViewById(R.id.keyWord), "常州站");
+            tool.findViewById(R.id.ivSearchDelete).performClick();
+            assertEquals("", text(R.id.keyWord));
+            for (String name : List.of("甲" + c.getSimpleName(), "乙" + c.getSimpleName())) {
+                type(tool.findViewById(R.id.edIndexBottomSendName), name);
+                type(tool.findViewById(R.id.edIndexBottomSendPhone), "13800000000");
+                click("确认发货信息");
+                saved.add(name);
+            }
+        }
+        // the centre-to-centre tool fills the form from the address book
+        top.findViewById(R.id.tvIndexBottomAddressBook).performClick();
+        Activity tool = top;
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        follow();
+        AddressTest.tapRow("钱七  13500000000", tool);
+        assertEquals("钱七", text(R.id.edIndexBottomSendName));
+        List<String> names = new ArrayList<>();
+        new BmobQuery<ExpCompany>().addWhereEqualTo("comType", 2).setLimit(100).findObjects(new FindListener<ExpCompany>() {
+            @Override
+            public void done(List<ExpCompany> list, BmobException e) {
+                list.forEach(n -> names.add(n.getComName()));
+            }
+        });
+        follow();
+        assertTrue(names.containsAll(saved));
     }
 
     @Test

@@ -31,6 +31,10 @@ public class ExpCompany extends BmobObject {
         return comName;
     }
 
+    public void setComName(String comName) {
+        this.comName = comName;
+    }
+
     public String getProcince() {
         return procince;
     }

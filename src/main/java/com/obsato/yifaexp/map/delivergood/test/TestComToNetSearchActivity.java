@@ -147,6 +147,7 @@ public class TestComToNetSearchActivity extends BaseActivity
         // MapView needs each lifecycle call forwarded, and onCreate must run before getMap is
         // used. The overrides below forward onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
+        initView();
         initData();
     }
 
@@ -555,6 +556,7 @@ public class TestComToNetSearchActivity extends BaseActivity
         resetStatusBar();
         findViewById(R.id.llIndexBottomLayoutCheckBox).setOnClickListener(this);
         ivSearchDelete.setOnClickListener(this);
+        searchText = (AutoCompleteTextView) findViewById(R.id.keyWord);
         tvIndexBottomAddressBook.setOnClickListener(this);
         tvMapIndexcontent = (TextView) findViewById(R.id.tvMapIndexcontent);
         tvMapIndexcontent.setOnClickListener(this);
@@ -696,13 +698,15 @@ public class TestComToNetSearchActivity extends BaseActivity
             case R.id.tvMapIndexConfirm:
                 isHasEndPlace = false;
                 break;
-            // Saves the shared com_2 form object; the same instance is used for every entry. Both
-            // dialog buttons only dismiss the dialog.
+            // Saves a new com_2 for each entry, named as typed. Both dialog buttons only dismiss
+            // the dialog.
             case R.id.tvMapIndexcontent:
+                com_2 = new ExpCompany();
                 // An exception here is only printed; save still runs with whatever was set before
                 // it.
                 try {
                     com_2.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
+                    com_2.setComName(edIndexBottomSendName.getText().toString());
                     com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();

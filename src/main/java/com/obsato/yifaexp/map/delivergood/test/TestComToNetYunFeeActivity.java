@@ -134,6 +134,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.map_index_test_input_net);
         mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
+        initView();
         initData();
     }
 
@@ -245,6 +246,20 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                     for(ExpCompany com : arrCom2)
                         str+=com.getComName()+"-";
                     LogUtils.e("当前网点查到同省的集散中心有" + arrCom2.size() + " str "+str);
+                    if (arrCom2.isEmpty()) {
+                        // 同省没有集散中心：跳过这个网点，最后一个网点时上传已算好的
+                        if (++indexNet < arrNet.size()) {
+                            startInitComData();
+                        } else {
+                            new BmobBatch().insertBatch(priceArr).doBatch(new QueryListListener<BatchResult>() {
+                                @Override
+                                public void done(List<BatchResult> o, BmobException e) {
+                                    LogUtils.e("完成 " + priceArr.size() + (e == null ? "" : " 失败：" + e.getMessage()));
+                                }
+                            });
+                        }
+                        return;
+                    }
                     startCirComToNetDis();
                 }
             }
@@ -255,8 +270,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
     private void startCirComToNetDis() {
         DistanceSearch search = new DistanceSearch(TestComToNetYunFeeActivity.this);
         DistanceSearch.DistanceQuery query = new DistanceSearch.DistanceQuery();
-        // The current province must have at least one centre, because element indexCom is read
-        // with no size check.
+        // startInitComData skips a net whose province has no centre, so element indexCom exists.
         ExpCompany startCom = arrCom.get(indexCom);
         ExpCompany endCom = arrNet.get(indexNet);
         LatLonPoint start = new LatLonPoint(startCom.getPosition().getLatitude(), startCom.getPosition().getLongitude());
@@ -520,6 +534,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         resetStatusBar();
         findViewById(R.id.llIndexBottomLayoutCheckBox).setOnClickListener(this);
         ivSearchDelete.setOnClickListener(this);
+        searchText = findViewById(R.id.keyWord);
         tvIndexBottomAddressBook.setOnClickListener(this);
         tvMapIndexcontent = findViewById(R.id.tvMapIndexcontent);
         tvMapIndexcontent.setOnClickListener(this);
@@ -659,10 +674,12 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                 isHasEndPlace = false;
                 break;
             case R.id.tvMapIndexcontent://录入集散中心或网点
-                // A failure reading the user or phone is only printed. The save still runs with
-                // whatever fields were set.
+                com_2 = new ExpCompany();
+                // A failure reading the user, name or phone is only printed. The save still runs
+                // with whatever fields were set.
                 try {
                     com_2.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
+                    com_2.setComName(edIndexBottomSendName.getText().toString());
                     com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();

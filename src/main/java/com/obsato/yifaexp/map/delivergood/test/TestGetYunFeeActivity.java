@@ -51,6 +51,7 @@ import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
 import com.obsato.yifaexp.R;
+import com.obsato.yifaexp.map.AddressTempListActivity;
 import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.map.YuYueActivity;
 import com.obsato.yifaexp.map.base.BaseActivity;
@@ -210,6 +211,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 		setContentView(R.layout.map_index_test_input_net);
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState); // 此方法必须重写
+		initView();
+		initMap();
 		initOneData();
 	}
 	private void insertComData() {
@@ -532,6 +535,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 
 		this.findViewById(R.id.llIndexBottomLayoutCheckBox).setOnClickListener(this);
 		ivSearchDelete.setOnClickListener(this);
+		searchText = (AutoCompleteTextView) this.findViewById(R.id.keyWord);
 		tvIndexBottomAddressBook.setOnClickListener(this);
 		tvMapIndexcontent = (TextView) this.findViewById(R.id.tvMapIndexcontent);
 		tvMapIndexcontent.setOnClickListener(this);
@@ -776,14 +780,19 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 				startActivity(new Intent().setClass(getApplicationContext(), YuYueActivity.class));
 	      }
 	    	  break;
+	      case R.id.tvIndexBottomAddressBook:
+	    	  startActivityForResult(new Intent().setClass(this, AddressTempListActivity.class), SELECT_ADDRESS_BOOK);
+	    	  break;
 	      case R.id.ivSearchDelete:{
 	    	  searchText.setText("");
 	      }
 	    	  break;
 	      case R.id.tvMapIndexcontent:{
+  			com_2 = new ExpCompany();
   			try {
 				com_2.setInputUser(
   					(UserForYifa) BmobUser.getCurrentUser(UserForYifa.class)); 
+  			  	  com_2.setComName(edIndexBottomSendName.getText().toString());
   			  	  com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
