@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -555,11 +556,6 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 if (result == -1) {
                     // 验证码校验成功, data数据中:phone与country为提交的手机号与国家编码
                     validateCodeSuccess(data);
-                } else if (result == 0) {
-                    // 测试用手机号码：data数据中:phone与country为提交的手机号与国家编码
-                    if ("12345678910".equals(((HashMap<String, Object>) data).get("phone"))) {
-                        validateCodeSuccess(data);
-                    }
                 }
             }
         });
@@ -977,7 +973,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                         bigTotalPrice = danPrice * Config.getInstance().ExpHuoTiji * v / 1000 + 25;
                     }
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
-                    calculSailPrice(v, bigTotalPrice);
+                    bigTotalPrice = calculSailPrice(v, bigTotalPrice);
                     ccc().allBigPrice = bigTotalPrice;
                     circulStartAndEndPointDistance();
                 }
@@ -1236,22 +1232,22 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceQuhuo += ((startDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo) {
-                priceQuhuo = priceQuhuo * 36f / 1000f;
+                priceQuhuo = startDisCenterDistance * 36f / 1000f;
             } else {
-                priceQuhuo = priceQuhuo * 11f / 1000f;
+                priceQuhuo = startDisCenterDistance * 11f / 1000f;
             }
         }
         LogUtils.e("正常算出来的小票取货费 " + priceQuhuo);
 
         if (isZhongHuo) {
-            startDisCenterDistance += Config.getInstance().ExpHuoWeight * 20;
+            priceQuhuo += Config.getInstance().ExpHuoWeight * 20;
         } else {
-            startDisCenterDistance += Config.getInstance().ExpHuoTiji * 7;
+            priceQuhuo += Config.getInstance().ExpHuoTiji * 7;
         }
         LogUtils.e("写死的公式算出来的小票取货费 " + priceQuhuo);
         if (endDisCenterDistance / 1000f > 5) {
@@ -1276,14 +1272,14 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceSonghuo += ((endDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo) {
-                priceSonghuo = priceSonghuo * 36f / 1000f;
+                priceSonghuo = endDisCenterDistance * 36f / 1000f;
             } else {
-                priceSonghuo = priceSonghuo * 11f / 1000f;
+                priceSonghuo = endDisCenterDistance * 11f / 1000f;
             }
         }
         totalPrice = totalPrice + priceQuhuo + priceSonghuo;
@@ -1313,7 +1309,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         netWorkChangeFilter.addAction("clearIndexInfo");
         netWorkChangeFilter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
         netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        registerReceiver(netWorkChangeReceiver, netWorkChangeFilter);
+        ContextCompat.registerReceiver(this, netWorkChangeReceiver, netWorkChangeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void showAddPriceDialog(String addJson) {
@@ -1376,6 +1372,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(netWorkChangeReceiver);
     }
 
     /**

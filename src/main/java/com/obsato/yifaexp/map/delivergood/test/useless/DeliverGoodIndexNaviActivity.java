@@ -31,8 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -246,7 +246,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 .selectIconItems(selectIcon)
                 .fragmentList(fragments)
                 .iconSize(25)
-                .fragmentManager(new FragmentActivity().getSupportFragmentManager())
+                .fragmentManager(getSupportFragmentManager())
                 .selectTextColor(Color.parseColor("#df6a1a"))
                 .canScroll(true)
                 .anim(Anim.ZoomIn)
@@ -614,14 +614,6 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 LogUtils.e("afterEvent");
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     validateCodeSuccess(data);
-                } else {
-                    if (result == 0) {
-                        HashMap<String, Object> mm = (HashMap<String, Object>) data;
-                        String phone = (String) mm.get("phone");
-                        if ("12345678910".equals(phone)) {
-                            validateCodeSuccess(data);
-                        }
-                    }
                 }
             }
         });
@@ -1070,7 +1062,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                         bigTotalPrice = (danPrice * Config.getInstance().ExpHuoTiji * sss / 1000) + 25;
                     }
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
-                    calculSailPrice(sss, bigTotalPrice);
+                    bigTotalPrice = calculSailPrice(sss, bigTotalPrice);
                     ccc().allBigPrice = bigTotalPrice;
 
                     //算小票 起始点到终点的距离
@@ -1392,23 +1384,23 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceQuhuo += ((startDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo) {
-                priceQuhuo = priceQuhuo * 36 / 1000;
+                priceQuhuo = startDisCenterDistance * 36 / 1000;
             } else {
-                priceQuhuo = priceQuhuo * 11 / 1000;
+                priceQuhuo = startDisCenterDistance * 11 / 1000;
             }
         }
         LogUtils.e("正常算出来的小票取货费 " + priceQuhuo);
 
 
         if (isZhongHuo) {
-            startDisCenterDistance += Config.getInstance().ExpHuoWeight * 20;
+            priceQuhuo += Config.getInstance().ExpHuoWeight * 20;
         } else {
-            startDisCenterDistance += Config.getInstance().ExpHuoTiji * 7;
+            priceQuhuo += Config.getInstance().ExpHuoTiji * 7;
         }
 
 
@@ -1439,15 +1431,15 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceSonghuo += ((endDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
 
             if (isZhongHuo) {
-                priceSonghuo = priceSonghuo * 36 / 1000;
+                priceSonghuo = endDisCenterDistance * 36 / 1000;
             } else {
-                priceSonghuo = priceSonghuo * 11 / 1000;
+                priceSonghuo = endDisCenterDistance * 11 / 1000;
             }
         }
         totalPrice = totalPrice + priceQuhuo + priceSonghuo;
@@ -1478,7 +1470,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         filter.addAction("clearIndexInfo");
         filter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
         netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        registerReceiver(netWorkChangeReceiver, filter);
+        ContextCompat.registerReceiver(this, netWorkChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
@@ -1561,6 +1553,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(netWorkChangeReceiver);
     }
 
 
