@@ -48,6 +48,16 @@ public class PayOrderTest {
                 .findFirst().get().replaceAll(".*orderSn=(\\w+).*", "$1");
         pay.pause().resume();
         answered("/Carmember/getOrder?orderSn=" + sn);
+        // every request of the payment goes over TLS; the points go as "latitude,longitude"
+        String sent = example.ExampleServers.requests().toString();
+        for (String r : new String[]{"POST https://pay.example:8083/pay/shipper/user/app?",
+                "GET https://pay.example:8083/pay/shipper/user/getOrderPayStatus?",
+                "POST https://www.orders.example/index.php/index/Carmember/addOrder?",
+                "POST https://www.orders.example/index.php/index/Carmember/getPayData?",
+                "GET https://orders.example/index.php/index/Carmember/getOrder?",
+                "gpsAddStart=36.7,119.16&", "gpsAddFinish=36.06,120.38&"}) {
+            assertTrue(r + " in " + sent, sent.contains(r));
+        }
         assertEquals(2, row("GoodsForYifa", g.getObjectId()).get("expHuoPay").getAsInt());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new java.io.File(top.getFilesDir(), "bmob/GoodTravelInfo.json").exists());

@@ -174,7 +174,7 @@ public class PayOrderActivity extends BaseActivity {
  * 1、创建订单
  *******/
     private void getPayParam() {
-        RequestParams params = new RequestParams("http://www.orders.example/index.php/index/Carmember/addOrder");
+        RequestParams params = new RequestParams("https://www.orders.example/index.php/index/Carmember/addOrder");
         try {
             UserForYifa userForYifa = BmobUser.getCurrentUser(UserForYifa.class);
             userName = userForYifa.getUsername();
@@ -199,8 +199,8 @@ public class PayOrderActivity extends BaseActivity {
         params.addQueryStringParameter("price", good.getPrice() + "");
         params.addQueryStringParameter("goodsExtra", good.getGoodsExtra().getObjectId());
         params.addQueryStringParameter("user", userName);
-        params.addQueryStringParameter("gpsAddStart", good.getGpsAddStart().getLatitude() + "" + good.getGpsAddStart().getLongitude());
-        params.addQueryStringParameter("gpsAddFinish", good.getGpsAddFinish().getLatitude() + "" + good.getGpsAddFinish().getLongitude());
+        params.addQueryStringParameter("gpsAddStart", good.getGpsAddStart().getLatitude() + "," + good.getGpsAddStart().getLongitude());
+        params.addQueryStringParameter("gpsAddFinish", good.getGpsAddFinish().getLatitude() + "," + good.getGpsAddFinish().getLongitude());
         params.addQueryStringParameter("gpsAddStartStr", Config.getInstance().startProvince + Config.getInstance().startCity + Config.getInstance().startArea + " " + good.getGpsAddStartStr());
         params.addQueryStringParameter("gpsAddFinishStr", Config.getInstance().endProvince + Config.getInstance().endCity + Config.getInstance().endArea + " " + good.getGpsAddFinishStr());
         params.addQueryStringParameter("startCity", Config.getInstance().startCity + Config.getInstance().startArea);
@@ -246,7 +246,7 @@ public class PayOrderActivity extends BaseActivity {
  *******/
     private void getPayParam(String resultStr) {
         final CreateOrderModle orderData = new Gson().fromJson(resultStr, CreateOrderModle.class);
-        RequestParams params = new RequestParams("http://www.orders.example/index.php/index/Carmember/getPayData");
+        RequestParams params = new RequestParams("https://www.orders.example/index.php/index/Carmember/getPayData");
         params.addQueryStringParameter("type", payType);
         params.addQueryStringParameter("orderSn", orderNums);
         x.Ext.init(getApplication());
@@ -312,7 +312,7 @@ public class PayOrderActivity extends BaseActivity {
 
     private void judgePayStatus() {
         if (!isFirst) {
-            RequestParams params = new RequestParams("http://orders.example/index.php/index/Carmember/getOrder" + "?orderSn=" + orderNums);
+            RequestParams params = new RequestParams("https://orders.example/index.php/index/Carmember/getOrder" + "?orderSn=" + orderNums);
             x.Ext.init(getApplication());
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -350,7 +350,7 @@ public class PayOrderActivity extends BaseActivity {
 
     /***************************************************微信支付java***********************************************************************/
     private void getWxPayParamJavaPayJavaStarter() {
-        params = new RequestParams("http://pay.example:8083/pay/shipper/user/app");
+        params = new RequestParams("https://pay.example:8083/pay/shipper/user/app");
         params.addQueryStringParameter("detailsId", 3);
         params.addQueryStringParameter("price", good.getPrice() + "");/*支付金额*/
         myWxPayUUid = UUID.randomUUID().toString().replace("-", "");
@@ -424,7 +424,7 @@ public class PayOrderActivity extends BaseActivity {
 
     private void judgePayStatusPayJava() {
         if (!isFirst) {
-            RequestParams params = new RequestParams("http://pay.example:8083" + "/pay/shipper/user/getOrderPayStatus" + "?out_trade_no=" + myWxPayUUid);
+            RequestParams params = new RequestParams("https://pay.example:8083" + "/pay/shipper/user/getOrderPayStatus" + "?out_trade_no=" + myWxPayUUid);
             x.Ext.init(getApplication());
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
