@@ -70,18 +70,19 @@ public class DriverQuotesTest {
         assertFalse(startedNext());
         JsonObject order = row("GoodsForYifa", g.getObjectId());
         assertEquals(800.0, order.get("price").getAsDouble(), 0);
-        assertEquals(DRIVER, order.get("qhDriverName").getAsString());
-        assertEquals("e2fcdd4d09", row("GoodsForYifaExtra", g.getGoodsExtra().getObjectId())
+        // the chosen driver (a shipped account), not the dispatcher, carries the order
+        assertEquals("13800000011", order.get("qhDriverName").getAsString());
+        assertEquals("uscz0002", row("GoodsForYifaExtra", g.getGoodsExtra().getObjectId())
                 .getAsJsonObject("userCurrent").get("objectId").getAsString());
         answered("/getSms");
-        assertTrue(example.ExampleServers.requests().toString().contains("phone=13700000000&roadLine=潍坊市-青岛市&templeId=1813372"));
+        assertTrue(example.ExampleServers.requests().toString().contains("phone=13800000011&roadLine=潍坊市-青岛市&templeId=1813372"));
 
         launch();
         click("订单");
         clickItem(0);
         assertTrue(top instanceof MapHuoWuActivity);
         assertEquals("¥800.0", text(R.id.tvMapHuoWuPrice));
-        assertEquals("承运司机：" + DRIVER, text(R.id.tvMapHuoWuDriver));
+        assertEquals("承运司机：13800000011", text(R.id.tvMapHuoWuDriver));
     }
 
     @Test
@@ -200,15 +201,17 @@ public class DriverQuotesTest {
     @Test
     public void anAddPriceOrADeleteForAnOrderThatIsGoneIsRefused() {
         GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        quote(g, "800", "王师傅");
         Activity sdo = openOrder();
-        JsonObject orders = table("GoodsForYifa");
-        orders.remove(g.getObjectId());
-        write(new File(top.getFilesDir(), "bmob/GoodsForYifa.json"), orders.toString());
-        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
+        drop("GoodsForYifa", g.getObjectId());
         root().findViewById(R.id.imgvPoiTitleDelete).performClick();
         dialogClick("是的");
         assertFalse(sdo.isFinishing());
         assertTrue(dialogText(cn.pedant.SweetAlert.R.id.content_text).startsWith("删除失败"));
+        click("选择TA");
+        dialogClick("确定");
+        assertTrue(dialogText(cn.pedant.SweetAlert.R.id.content_text).startsWith("选择司机失败"));
+        assertFalse(sdo.isFinishing());
 
         launch();
         RtmClient driver = driverOnline(DRIVER, null);
@@ -261,10 +264,35 @@ public class DriverQuotesTest {
         Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
     }
 
+    @Test
+    public void aChoiceWhoseOrderExtraIsGoneIsRefusedAndWithoutTheDispatcherTheQuotesClose() {
+        GoodsForYifa g = signedInWithOrder(0, 0, 0);
+        quote(g, "800", "王师傅");
+        Activity sdo = openOrder();
+        drop("GoodsForYifaExtra", g.getGoodsExtra().getObjectId());
+        click("选择TA");
+        dialogClick("确定");
+        assertTrue(dialogText(cn.pedant.SweetAlert.R.id.content_text).startsWith("选择司机失败"));
+        assertEquals(0.0, row("GoodsForYifa", g.getObjectId()).get("price").getAsDouble(), 0);
+
+        drop("_User", "e2fcdd4d09");
+        assertTrue(openOrder().isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("获取调度账号失败"));
+    }
+
+    /** A quote of a shipped driver account (13800000011). */
     static void quote(GoodsForYifa g, String price, String name) {
-        SelectDriverOrderBo bo = new SelectDriverOrderBo(0, g.getObjectId(), "e2fcdd4d09", "9.6米", "9.6米|高栏", price, "鲁G12345", name, "明天下午");
-        bo.setPhone("13700000000");
+        SelectDriverOrderBo bo = new SelectDriverOrderBo(0, g.getObjectId(), "uscz0002", "9.6米", "9.6米|高栏", price, "鲁G12345", name, "明天下午");
+        bo.setPhone("13800000011");
         save(bo);
+    }
+
+    /** Removes a row from the cloud store, as if another device had deleted it. */
+    static void drop(String table, String id) {
+        JsonObject rows = table(table);
+        rows.remove(id);
+        write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json"), rows.toString());
+        Bmob.initialize(RuntimeEnvironment.getApplication(), "yifaexp");
     }
 
     /** The order list's first order: its quotes. */

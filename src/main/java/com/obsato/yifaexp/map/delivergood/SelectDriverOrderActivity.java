@@ -47,6 +47,7 @@ import com.obsato.yifaexp.utils.MyRandNameUtils;
 import com.obsato.yifaexp.utils.MyStringUtil;
 import com.obsato.yifaexp.utils.PhoneCallUtils;
 import com.obsato.yifaexp.utils.RandomCarNumGenerator;
+import com.obsato.yifaexp.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -185,6 +186,9 @@ public class SelectDriverOrderActivity extends BaseActivity {
                 public void done(UserForYifa user, BmobException e) {
                     if (e == null) {
                         userZhangge = user;
+                    } else {
+                        ToastUtil.showLong(SelectDriverOrderActivity.this, "获取调度账号失败，请检查您的网络" + e.getErrorCode() + e.getMessage());
+                        finish();
                     }
                 }
             });
@@ -350,7 +354,10 @@ public class SelectDriverOrderActivity extends BaseActivity {
                         if (good.isYouXiang) {
                             good.getGoodsExtra().setUserCurrent(userZhangge);
                         } else {
-                            good.getGoodsExtra().setUserCurrent(userZhangge);
+                            UserForYifa driver = new UserForYifa();
+                            driver.setObjectId(driverOrder.getDriverOid());
+                            driver.setUsername(driverOrder.getPhone());
+                            good.getGoodsExtra().setUserCurrent(driver);
                         }
                         good.getGoodsExtra().setPriceEnd(endPrice);
                         good.getGoodsExtra().setPriceStart(startPrice);
@@ -373,6 +380,10 @@ public class SelectDriverOrderActivity extends BaseActivity {
                             public void done(BmobException e) {
                                 LogUtils.e("更新佣金 成功" + e);
                                 hideMyDialog();
+                                if (e != null) {
+                                    DialogUtils.showErrorDialog(SelectDriverOrderActivity.this, "选择司机失败，请检查您的网络" + e.getErrorCode() + e.getMessage());
+                                    return;
+                                }
                                 setGoodPrice(price);
                             }
                         });
@@ -391,7 +402,7 @@ public class SelectDriverOrderActivity extends BaseActivity {
         if (good.isYouXiang) {
             good.setQhDriverName(userZhangge.getUsername());
         } else {
-            good.setQhDriverName(userZhangge.getUsername());
+            good.setQhDriverName(good.getGoodsExtra().getUserCurrent().getUsername());
         }
 
         good.setPriceEnd(endPrice);
@@ -401,6 +412,10 @@ public class SelectDriverOrderActivity extends BaseActivity {
         good.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
+                if (e != null) {
+                    DialogUtils.showErrorDialog(SelectDriverOrderActivity.this, "选择司机失败，请检查您的网络" + e.getErrorCode() + e.getMessage());
+                    return;
+                }
                 new SweetAlertDialog(SelectDriverOrderActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("选择司机成功")
                         .setConfirmText("我知道了")
