@@ -33,6 +33,10 @@ public class RecyclerView extends ScrollView {
         adapter.fill(list);
     }
 
+    public Adapter<?> getAdapter() {
+        return adapter;
+    }
+
     public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView host;
 

@@ -115,7 +115,7 @@ public class MyExpWalletTest {
         byText("+ ¥5.5");
 
         top = wallet;
-        tap("提现");
+        tap("¥6.5");
         open(started());
         assertTrue(top instanceof MyCommitPriceActivity);
         assertEquals("¥6.5", text(R.id.tv_tkprice));
@@ -150,6 +150,9 @@ public class MyExpWalletTest {
         top = wallet;
         assertEquals("¥0.0", text(R.id.tvMyOrderNoCommitPrice));
         assertTrue(dialog().contains("申请提现成功，请等待管理员审核打款"));
+        tap("提现");
+        assertEquals("提现金额需大于0", toast());
+        assertNull(started());
     }
 
     @Test
@@ -171,7 +174,7 @@ public class MyExpWalletTest {
             public void done(BmobException e) {
             }
         });
-        order("1", 9, 1, 100, shipper, me, 4.0, 1);
+        GoodsForYifa four = order("1", 9, 1, 100, shipper, me, 4.0, 1);
         top = home;
         click("我的钱包");
         tap("提现");
@@ -180,5 +183,16 @@ public class MyExpWalletTest {
         confirm();
         assertTrue(top instanceof MyRecommendNewActivity);
         assertTrue(table("CommitPriceReq").contains("\"money\":4.0"));
+
+        // a commission that comes in later is listed on refresh and then withdrawn alone
+        order("1", 9, 1, 100, shipper, me, 3.0, 1);
+        top.sendBroadcast(new Intent("refereshOrder"));
+        follow();
+        assertEquals(3, rows(R.id.rcRecommond));
+        tap("提现");
+        confirm();
+        String req = table("CommitPriceReq");
+        assertTrue(req, req.contains("\"money\":3.0"));
+        assertEquals(req, 1, req.split(four.getObjectId(), -1).length - 1);
     }
 }

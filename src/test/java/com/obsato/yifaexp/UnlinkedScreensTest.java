@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsato.yifaexp.MyUserCenter.GoodTravelActivity;
+import com.obsato.yifaexp.MyUserCenter.MyCommitPriceActivity;
 import com.obsato.yifaexp.MyUserCenter.MyJourneyActivity;
 import com.obsato.yifaexp.MyUserCenter.MyPrivateActivity;
 import com.obsato.yifaexp.MyUserCenter.MyRecommendActivity;
@@ -59,6 +60,10 @@ public class UnlinkedScreensTest {
         assertEquals("我的钱包", text(R.id.title));
         assertEquals("¥3.5", text(R.id.tvMyOrderNoCommitPrice));
         assertEquals(View.GONE, root().findViewById(R.id.ivBucketNodata).getVisibility());
+        tap("¥3.5");
+        Intent form = started();
+        assertEquals(MyCommitPriceActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(3.5, form.getDoubleExtra("noCommitProce", 0), 0);
     }
 
     @Test

@@ -128,6 +128,7 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
             case R.id.tvDeliverGoodConfirm:
                 DialogUtils.showSuccessDialog(this,"充值接口尽在...");
                 break;
+            case R.id.tvMyOrderNoCommitPrice:
             case R.id.btn_message_submit:
                 if (noCommitProce == 0) {
                     ToastUtil.showLong(MyRecommendNewActivity.this, "提现金额需大于0");
@@ -249,7 +250,8 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
                         ToastUtil.showShort(getApplicationContext(), "无数据返回");
                         return;
                     }
-                    list = object;
+                    list.clear();
+                    list.addAll(object);
                     for (int i = 0; i < object.size(); i++) {
                         if (object.get(i).getGoodsExtra().getOrderRecommendSts() == 1) {
                             noCommitProce += object.get(i).getGoodsExtra().getPriceRecommend();
@@ -261,6 +263,9 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     tvMyOrderNoCommitPrice.setText(StringUtil.getReallyPriceFormat(noCommitProce));
+                    if (rcRecommond.getAdapter() != null) {
+                        rcRecommond.getAdapter().notifyDataSetChanged();
+                    }
                 } else {
                     DialogUtils.showErrorDialog(MyRecommendNewActivity.this,"查询订单失败，请检查您的网络" + e.getErrorCode() + e.getMessage());
                     ToastUtil.showShort(getApplicationContext(), "无数据返回" + e.getMessage() + e.getErrorCode());
@@ -322,6 +327,8 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
      */
     private void judgeCommitPrice() {
         List<BmobObject> books = new ArrayList<BmobObject>();
+        objectIdArr.clear();
+        orderNoArr.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getGoodsExtra().getOrderRecommendSts() == 1) {
                 GoodsForYifaExtra extra = new GoodsForYifaExtra();
@@ -396,6 +403,12 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
      * 重置页面上的待提现数据
      */
     private void setResetCommit() {
+        noCommitProce = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getGoodsExtra().getOrderRecommendSts() == 1) {
+                list.get(i).getGoodsExtra().setOrderRecommendSts(2);
+            }
+        }
         tvMyOrderNoCommitPrice.setText(StringUtil.getPriceFormat(0));
         findViewById(R.id.rlMyOrderCommitPrice).setOnClickListener(null);
         findViewById(R.id.rlMyOrderCommitPrice2).setOnClickListener(null);

@@ -106,6 +106,7 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tvMyOrderNoCommitPrice:
             case R.id.btn_message_submit:
                 // noCommitProce stays at 0 until the query returns, or when no record has status
                 // 1.
