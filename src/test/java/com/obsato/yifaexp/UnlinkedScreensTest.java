@@ -3,6 +3,7 @@ package com.obsato.yifaexp;
 import static com.obsato.yifaexp.AppDriver.*;
 import static com.obsato.yifaexp.UserCenterTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,9 @@ import com.obsato.yifaexp.model.UserForYifa;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
 
 /** Screens that nothing in the app starts, each started as the system can. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,45 @@ public class UnlinkedScreensTest {
         assertTrue(top instanceof MyRecommendDetailActivity);
         assertEquals("收入明细", text(R.id.title));
         assertEquals(2, rows(R.id.rc_recommond));
+    }
+
+    @Test
+    public void commissionCentreClosesSignedOutRefusesMeAsMyRecommenderAndWithdrawsEachCommissionOnce() throws Exception {
+        launch();
+        start(MyRecommendActivity.class, new Intent());
+        assertEquals("用户未登陆", toast());
+        assertTrue(top.isFinishing());
+
+        UserForYifa me = signedIn();
+        me.setUserExtraStr("{\"alipayId\":\"pay@example.cn\"}");
+        me.update(new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
+        UserForYifa shipper = user("13700000000");
+        GoodsForYifa first = order("1", 9, 1, 100, shipper, me, 5.5, 1);
+        start(MyRecommendActivity.class, new Intent());
+        type(root().findViewById(R.id.ed_tel), ME);
+        tap("提交");
+        assertTrue(dialog().contains("不能设置自己为推荐人"));
+        assertFalse(table("_User").contains("recommendUser"));
+
+        tap("待提现佣金");
+        confirm();
+        assertTrue(dialog().contains("申请提现成功，请等待管理员审核打款"));
+        assertFalse(root().findViewById(R.id.tvNoComPriceTitle).hasOnClickListeners());
+        // the account form's broadcast again, then after a reload with a new commission: no order goes twice
+        top.sendBroadcast(new Intent("refereshOrderCOMMIT_PRICE"));
+        follow();
+        order("1", 9, 1, 100, shipper, me, 2.0, 1);
+        top.sendBroadcast(new Intent("refereshOrder"));
+        follow();
+        top.sendBroadcast(new Intent("refereshOrderCOMMIT_PRICE"));
+        follow();
+        String req = table("CommitPriceReq");
+        assertTrue(req, req.contains("\"money\":2.0"));
+        assertEquals(req, 1, req.split(first.getObjectId(), -1).length - 1);
     }
 
     @Test

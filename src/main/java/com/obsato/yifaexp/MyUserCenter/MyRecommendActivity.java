@@ -107,9 +107,9 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
         rl_phone=findViewById(R.id.rl_phone);
         user= BmobUser.getCurrentUser(UserForYifa.class);
         TextView view=findViewById(R.id.journeyTvUName);
-        view.setText("账号:"+user.getUsername());
+        view.setText("账号:"+(user==null ? "" : user.getUsername()));
 
-        if(user.getRecommendUser()!=null && !TextUtils.isEmpty(user.getRecommendUser().getObjectId())){
+        if(user!=null && user.getRecommendUser()!=null && !TextUtils.isEmpty(user.getRecommendUser().getObjectId())){
             yincangtuijianren();
         }
 
@@ -208,6 +208,10 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
                 if (e == null) {
                     if(users!=null && users.size()>0){
 
+                        if(users.get(0).getObjectId().equals(user.getObjectId())){
+                            DialogUtils.showErrorDialog(MyRecommendActivity.this,"不能设置自己为推荐人");
+                            return;
+                        }
 
                         UserForYifa yifa=BmobUser.getCurrentUser(UserForYifa.class);
                         yifa.setRecommendUser(users.get(0));
@@ -348,6 +352,8 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
     //申请提现
     private void judgeCommitPrice() {
         List<BmobObject> goodsYifas = new ArrayList<BmobObject>();
+        objectIdArr.clear();
+        orderNoArr.clear();
 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getGoodsExtra().getOrderRecommendSts() == 1) {
@@ -425,9 +431,15 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
 
     private void setResetCommit() {
 
+        noCommitProce = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getGoodsExtra().getOrderRecommendSts() == 1) {
+                list.get(i).getGoodsExtra().setOrderRecommendSts(2);
+            }
+        }
         tvMyOrderNoCommitPrice.setText(StringUtil.getPriceFormat(0));
-        findViewById(R.id.rlMyOrderCommitPrice).setOnClickListener(null);
-        findViewById(R.id.rlMyOrderCommitPrice2).setOnClickListener(null);
+        findViewById(R.id.tvNoComPriceTitle).setOnClickListener(null);
+        findViewById(R.id.tvMyOrderDailyPrice).setOnClickListener(null);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
