@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.google.gson.JsonObject;
+import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.map.PayOrderActivity;
 import com.obsato.yifaexp.map.delivergood.PaySuccessCollateOrderActivity;
 import com.obsato.yifaexp.model.GoodsForYifa;
@@ -22,24 +23,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import cn.bmob.v3.datatype.BmobGeoPoint;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class CollateOrderTest {
 
     @Test
-    public void listsTodaysOrdersUpToTheEndAreaRecordsTheStateAndBackGoesToPayment() throws Exception {
+    public void listsTodaysOrdersToTheSameEndAreaRecordsTheStateAndBackGoesToPayment() throws Exception {
         GoodsForYifa g = signedInWithOrder(0, 0, 0);
-        order("崂山区", "today");
-        order("黄岛区", "beyond");
-        String yesterday = order("崂山区", "yesterday");
+        order("市南区", "today");
+        order("崂山区", "elsewhere");
+        String yesterday = order("市南区", "yesterday");
         JsonObject old = row("GoodsForYifa", yesterday);
         old.addProperty("createdAt", "2020-01-01 10:00:00");
         seed("GoodsForYifa", yesterday, old.toString());
 
+        Config.getInstance().MyPoint = g.getGpsAddStart(); // as the map screen's location fix leaves it
         open(new Intent(RuntimeEnvironment.getApplication(), PaySuccessCollateOrderActivity.class)
                 .putExtra("good", g).putExtra("isDaofu", false));
         follow();
         assertEquals("[青岛市·today, 青岛市·null]", rowTexts(R.id.tvCollateOrderEndCity).toString());
+        // each row measures from here to its own start: the order's own start is here, today's is not
+        assertEquals(" 0米", rowTexts(R.id.tvCollateOrderStartDis).get(1));
+        assertFalse(" 0米".equals(rowTexts(R.id.tvCollateOrderStartDis).get(0)));
         try (Cursor c = DBManager.getDbManager().getConfig().execQuery("SELECT id, name, status FROM DbOrderStatus")) {
             assertTrue(c.moveToNext());
             assertEquals("1 aaa 1", c.getInt(0) + " " + c.getString(1) + " " + c.getInt(2));
@@ -75,6 +82,7 @@ public class CollateOrderTest {
         o.setStartCity("潍坊市");
         o.setEndCity("青岛市");
         o.setEndArea(endArea);
+        o.setGpsAddStart(new BmobGeoPoint(119.17, 36.70));
         save(o);
         return o.getObjectId();
     }

@@ -162,7 +162,7 @@ public class PaySuccessCollateOrderActivity extends BaseActivity {
         }
         // 查询终点城市
         BmobQuery<GoodsForYifa> q1 = new BmobQuery<GoodsForYifa>();
-        q1.addWhereLessThanOrEqualTo("endArea", good.getEndArea());
+        q1.addWhereEqualTo("endArea", good.getEndArea());
 
         // 时间限定为今天
         BmobQuery<GoodsForYifa> q2 = new BmobQuery<GoodsForYifa>();
@@ -213,13 +213,13 @@ public class PaySuccessCollateOrderActivity extends BaseActivity {
                 GoodsForYifa good = arrData.get(position);
 
 
-                // The distance goes from Config.MyPoint to Config.gpsAddStart, not to this row's
-                // own address, so every row shows the same value. It stays 0 if any point is null.
+                // The distance goes from Config.MyPoint to this row's own start address. It stays 0
+                // if either point is null.
                 float circulateDistance = 0;
                 try {
                     circulateDistance = MyMapUtil.circulateDistance(new LatLng(
-                            Config.getInstance().gpsAddStart.getLatitude(),
-                            Config.getInstance().gpsAddStart.getLongitude()),
+                            good.getGpsAddStart().getLatitude(),
+                            good.getGpsAddStart().getLongitude()),
                             new LatLng(
                                     Config.getInstance().MyPoint.getLatitude(),
                                     Config.getInstance().MyPoint.getLongitude()));
@@ -229,12 +229,12 @@ public class PaySuccessCollateOrderActivity extends BaseActivity {
                 }
 
 
-                // Same as above, but measured to Config.gpsAddFinish.
+                // Same as above, but measured to the row's own finish address.
                 float circulateDistance2 = 0;
                 try {
                     circulateDistance2 = MyMapUtil.circulateDistance(new LatLng(
-                            Config.getInstance().gpsAddFinish.getLatitude(),
-                            Config.getInstance().gpsAddFinish.getLongitude()),
+                            good.getGpsAddFinish().getLatitude(),
+                            good.getGpsAddFinish().getLongitude()),
                             new LatLng(
                                     Config.getInstance().MyPoint.getLatitude(),
                                     Config.getInstance().MyPoint.getLongitude()));
