@@ -1,5 +1,7 @@
 // Stand-in for androidx's Fragment: attached to its activity's FragmentManager, its view added into a
 // container view there; it is created and destroyed with its activity and gets back the results it asked for.
+// It keeps its arguments, and its child fragments (a pager's pages) are destroyed with it; they start no
+// activity for a result.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -14,6 +16,23 @@ import androidx.lifecycle.LifecycleOwner;
 
 public class Fragment implements LifecycleOwner {
     FragmentManager manager;
+    private Bundle arguments;
+    private FragmentManager children;
+
+    public void setArguments(Bundle args) {
+        arguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return arguments;
+    }
+
+    public final FragmentManager getChildFragmentManager() {
+        if (children == null) {
+            children = new FragmentManager(getActivity());
+        }
+        return children;
+    }
 
     public void onCreate(Bundle savedInstanceState) {
     }
@@ -26,6 +45,9 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void onDestroy() {
+        for (int i = 0; children != null && i < children.fragments.size(); i++) {
+            children.fragments.get(i).onDestroy();
+        }
     }
 
     public final FragmentActivity getActivity() {

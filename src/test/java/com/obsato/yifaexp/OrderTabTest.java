@@ -53,7 +53,7 @@ public class OrderTabTest {
     };
 
     /** Saves an order of this user as the confirm screens do: its extra row first, then the goods row pointing to it. */
-    static GoodsForYifa order(UserForYifa user, String from, String to, int state, double price) {
+    static GoodsForYifa order(UserForYifa user, String from, String to, Integer state, double price) {
         GoodsForYifaExtra extra = new GoodsForYifaExtra();
         extra.setStartCity(from);
         extra.setUserCurrent(user);
@@ -170,6 +170,7 @@ public class OrderTabTest {
         launch();
         signIn("13900000003");
         UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class);
+        GoodsForYifa stateless = order(me, "南京市", "无锡市", null, 50);
         GoodsForYifa onTheWay = order(me, "杭州市", "苏州市", 9, 200);
         GoodsForYifa done = order(me, "常州市", "徐州市", 15, 300);
         GoodsForYifa unpriced = order(me, "上海市", "南京市", 3, 0);
@@ -197,5 +198,23 @@ public class OrderTabTest {
         // the order's extra row and the driver in it come filled in by the query's include
         assertEquals("杭州市", HuoConfirmSendActivity.extra.getStartCity());
         assertEquals("13900000003", HuoConfirmSendActivity.extra.getUserCurrent().getUsername());
+
+        // an order with a price and no state yet opens like a new one
+        lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
+        assertEquals(MapHuoWuActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(stateless.getObjectId(), MyJourneyActivity.goodTemp.getObjectId());
+    }
+
+    @Test
+    public void everyOrderIsListedPastTheQuerysDefaultPage() {
+        launch();
+        signIn("13900000004");
+        UserForYifa me = BmobUser.getCurrentUser(UserForYifa.class);
+        for (int i = 0; i < 11; i++) {
+            order(me, "上海市", "南京市", 3, 100 + i);
+        }
+        launch();
+        click("订单");
+        assertEquals(11, shown(root(), ListView.class).getCount());
     }
 }

@@ -89,6 +89,7 @@ public class MyJourneyFragment extends BaseFragment {
             }
         });
         mDecorView = getActivity().getWindow().getDecorView();
+        mFragments.clear();
         for (int i = 0; i < mTitles_3.length; i++) {
             mFragments.add(OrderFragment.getInstance(SearchType[i]));
         }
@@ -127,7 +128,7 @@ public class MyJourneyFragment extends BaseFragment {
      */
     private void tl_3() {
         final ViewPager vp_3 = vp2;
-        vp_3.setAdapter(new MyJourneyFragment.MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        vp_3.setAdapter(new MyJourneyFragment.MyPagerAdapter(getChildFragmentManager()));
         tl3.setTabData(mTitles_3);
         tl3.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -62,12 +62,16 @@ public class OrderFragment extends Fragment {
     int type;
 
     /**
-     * Builds a new fragment on every call and sets type directly on it.
+     * Builds a new fragment on every call and sets type on it, also in its arguments, which the
+     * system gives back when it recreates the fragment.
      */
     public static OrderFragment getInstance(int type) {
         OrderFragment orderFragment = new OrderFragment();
         instance = orderFragment;
         instance.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -75,6 +79,7 @@ public class OrderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
         // Registration is paired with unregister in onDestroy. EventBus requires the @Subscribe
         // method below, or register throws.
         EventBus.getDefault().register(this);
@@ -117,7 +122,7 @@ public class OrderFragment extends Fragment {
                 } else {
                     // Orders in state 0 or 15 are blocked with a dialog. This check only applies
                     // when the price is non-zero.
-                    if (list.get(position).getiGoodState() == 0 || list.get(position).getiGoodState() == 15) {
+                    if (list.get(position).getiGoodState() != null && (list.get(position).getiGoodState() == 0 || list.get(position).getiGoodState() == 15)) {
                         DialogUtils.showErrorDialog(getActivity(), "订单已取消或者已结束，不能查看");
                     } else {
                         // The order and its extra are handed over through static fields, and the
@@ -138,7 +143,7 @@ public class OrderFragment extends Fragment {
 
 
     /**
-     * Fetches every order of the current user, newest first, then filters by type on the client.
+     * Fetches the current user's orders (up to 500), newest first, then filters by type on the client.
      * It runs from onCreate and again on each refresh event.
      */
     public void initData() {
@@ -148,6 +153,7 @@ public class OrderFragment extends Fragment {
         // click passes getGoodsExtra() on from these results.
         query.include("goodsExtra,goodsExtra.userCurrent,goodsExtra.drivers");
         query.addWhereEqualTo("user", userForYifa);
+        query.setLimit(500);
         // The leading "-" sorts by createdAt descending. The filter loop keeps this order.
         query.order("-createdAt");
         query.hasCachedResult(GoodsForYifa.class);
