@@ -79,7 +79,9 @@ public class OrderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt("type");
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         // Registration is paired with unregister in onDestroy. EventBus requires the @Subscribe
         // method below, or register throws.
         EventBus.getDefault().register(this);
