@@ -145,8 +145,8 @@ public class OrderFragment extends Fragment {
 
 
     /**
-     * Fetches the current user's orders (up to 500), newest first, then filters by type on the client.
-     * It runs from onCreate and again on each refresh event.
+     * Fetches the current user's orders (at most 500), newest first, then filters by type on the
+     * client. It runs from onCreate and again on each refresh event.
      */
     public void initData() {
         UserForYifa userForYifa = BmobUser.getCurrentUser(UserForYifa.class);
