@@ -62,12 +62,16 @@ public class OrderFragment extends Fragment {
     int type;
 
     /**
-     * Builds a new fragment on every call and sets type directly on it.
+     * Builds a new fragment on every call and sets type on it, also in its arguments, which the
+     * system gives back when it recreates the fragment.
      */
     public static OrderFragment getInstance(int type) {
         OrderFragment orderFragment = new OrderFragment();
         instance = orderFragment;
         instance.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -75,6 +79,9 @@ public class OrderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         // Registration is paired with unregister in onDestroy. EventBus requires the @Subscribe
         // method below, or register throws.
         EventBus.getDefault().register(this);
@@ -117,7 +124,7 @@ public class OrderFragment extends Fragment {
                 } else {
                     // Orders in state 0 or 15 are blocked with a dialog. This check only applies
                     // when the price is non-zero.
-                    if (list.get(position).getiGoodState() == 0 || list.get(position).getiGoodState() == 15) {
+                    if (list.get(position).getiGoodState() != null && (list.get(position).getiGoodState() == 0 || list.get(position).getiGoodState() == 15)) {
                         DialogUtils.showErrorDialog(getActivity(), "订单已取消或者已结束，不能查看");
                     } else {
                         // The order and its extra are handed over through static fields, and the
@@ -138,8 +145,8 @@ public class OrderFragment extends Fragment {
 
 
     /**
-     * Fetches every order of the current user, newest first, then filters by type on the client.
-     * It runs from onCreate and again on each refresh event.
+     * Fetches the current user's orders (at most 500), newest first, then filters by type on the
+     * client. It runs from onCreate and again on each refresh event.
      */
     public void initData() {
         UserForYifa userForYifa = BmobUser.getCurrentUser(UserForYifa.class);
@@ -148,6 +155,7 @@ public class OrderFragment extends Fragment {
         // click passes getGoodsExtra() on from these results.
         query.include("goodsExtra,goodsExtra.userCurrent,goodsExtra.drivers");
         query.addWhereEqualTo("user", userForYifa);
+        query.setLimit(500);
         // The leading "-" sorts by createdAt descending. The filter loop keeps this order.
         query.order("-createdAt");
         query.hasCachedResult(GoodsForYifa.class);
