@@ -595,14 +595,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     validateCodeSuccess(data);
 
-                } else {
-                    if (result == SMSSDK.RESULT_ERROR) {
-                        HashMap<String, Object> the = (HashMap<String, Object>) data;
-                        String phone = (String) the.get("phone");
-                        if ("12345678910".equals(phone)) {
-                            validateCodeSuccess(data);
-                        }
-                    }
                 }
             }
         });
