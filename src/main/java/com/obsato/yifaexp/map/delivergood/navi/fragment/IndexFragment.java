@@ -988,7 +988,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
 
-                    calculSailPrice(distance, bigTotalPrice);
+                    bigTotalPrice = calculSailPrice(distance, bigTotalPrice);
                     ccc().allBigPrice = bigTotalPrice;
 
                     circulStartAndEndPointDistance();
@@ -1254,14 +1254,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceQuhuo += ((startDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo)
-                priceQuhuo = priceQuhuo * 36 / 1000;
+                priceQuhuo = startDisCenterDistance * 36 / 1000;
             else
-                priceQuhuo = priceQuhuo * 11 / 1000;
+                priceQuhuo = startDisCenterDistance * 11 / 1000;
         }
         LogUtils.e("正常算出来的小票取货费 " + priceQuhuo);
         if (isZhongHuo)
@@ -1289,14 +1289,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceSonghuo += ((endDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo)
-                priceSonghuo = priceSonghuo * 36 / 1000;
+                priceSonghuo = endDisCenterDistance * 36 / 1000;
             else
-                priceSonghuo = priceSonghuo * 11 / 1000;
+                priceSonghuo = endDisCenterDistance * 11 / 1000;
         }
 
         totalPrice = totalPrice + priceQuhuo + priceSonghuo;
@@ -1311,7 +1311,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         bigTotalPriceStr = df.format(bigTotalPrice) + "元";
         tvPricePriceYouXiang.setText(MyStringUtil.getBigString(totalPriceStr));
         tvPricePricePin.setText(MyStringUtil.getBigString(bigTotalPriceStr));
-        ccc().allPrice = bigTotalPrice;
+        ccc().allPrice = isYouXiang ? totalPrice : bigTotalPrice;
         new Handler().postDelayed(new Runnable() {
             public void run() {
             }
