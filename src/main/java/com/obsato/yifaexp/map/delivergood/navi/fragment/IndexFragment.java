@@ -221,7 +221,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     public void initView() {
         // 可以初始化控件，添加点击事件等
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         getConfigParam();
 
 
@@ -1326,6 +1327,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         intentFilter.addAction("clearIndexInfo");
         intentFilter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
+        if (netWorkChangeReceiver != null)
+            getActivity().unregisterReceiver(netWorkChangeReceiver);
         netWorkChangeReceiver = new OrderStatusChangeReceiver();
         getActivity().registerReceiver(netWorkChangeReceiver, intentFilter);
     }
