@@ -2,6 +2,7 @@ package com.obsato.yifaexp;
 
 import static com.obsato.yifaexp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import android.widget.ImageView;
 import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.map.OtherNeedsActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +83,9 @@ public class GoodsTest {
         click("确定");
         back(home);
         assertEquals("电器 纸箱 10方 2吨 3件 ", text(R.id.tvDeliverGoodIndexHuoInfo));
+        // the finished screen, once destroyed, is off the event bus
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(goods);
+        assertFalse(EventBus.getDefault().isRegistered(goods));
         Config c = Config.getInstance();
         assertEquals(2, c.ExpHuoWeight, 0);
         assertEquals(10, c.ExpHuoTiji, 0);

@@ -361,4 +361,10 @@ public class DeliverGoodInfoActivity extends BaseActivity {
         dtHuoInfoBeizhu.setText("已保存");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 }
