@@ -241,8 +241,8 @@ public class OrderTest {
         assertEquals("24.0 0 2", good.get("priceCenter") + " " + good.get("price").getAsInt() + " " + good.get("expHuoPay"));
         assertEquals(30.0, row("GoodsForYifaExtra", 0).get("priceStart").getAsDouble(), 0);
         assertTrue(fees.containsAll(Arrays.asList("取货费总和=0.0", "start集散中心=30.0", "end集散中心=0.0", "物流费=24.0")));
-        // the 徐州 hub counts the order as start hub once, and as end hub in its branch and again after it
-        assertEquals(3, row("ExpCompany", 2).get("currentOrderNum").getAsInt());
+        // the 徐州 hub counts the order once as start hub and once as end hub
+        assertEquals(2, row("ExpCompany", 2).get("currentOrderNum").getAsInt());
     }
 
     @Test
@@ -270,6 +270,37 @@ public class OrderTest {
         assertEquals(21.6, good.get("priceStart").getAsDouble(), 0.001);
         assertEquals(24.0, good.get("priceEnd").getAsDouble(), 0.01);
         assertEquals(540.0, good.get("priceCenter").getAsDouble(), 0.001);
+        assertEquals(1, row("ExpCompany", 0).get("currentOrderNum").getAsInt());
+    }
+
+    @Test
+    public void youXiangFromAHubWritesItsZeroPickupAndChargesDeliveryPast5km() throws Exception {
+        for (String mode : new String[] {"local", "server"}) {
+            home(mode);
+            LegacyConfirmTest.seed("GoodsForYifa", "{}");
+            LegacyConfirmTest.seed("GoodsForYifaExtra", "{}");
+            Config.getInstance().ExpHuoWeight = 1.5;
+            Config.getInstance().ExpHuoTiji = 1.5;
+            // a hub at the start, another 10 km from the finish
+            seed(ExpCompany.class,
+                    "{comName:'广州集散中心',procince:'广东省',city:'广州市',comType:1,position:{latitude:23.1291,longitude:113.2644}}",
+                    "{comName:'深圳集散中心',procince:'广东省',city:'深圳市',comType:1,position:{latitude:22.6331,longitude:114.0579}}");
+            top.findViewById(R.id.rlIndexYouXiang).performClick();
+            click("立即发货");
+            if (mode.equals("server")) {
+                answered("/price/getPriceModle");
+            }
+            click("确认发货");
+            follow();
+            // 1.5 t goes by no outlet: pickup at the hub itself is 0, written all the same with the delivery
+            // 36 × 1.5 + (10.007 - 5) × 2.5 × 1.5; each hub counts the order once
+            for (String table : new String[] {"GoodsForYifa", "GoodsForYifaExtra"}) {
+                JsonObject good = row(table, 0);
+                assertEquals(mode + table, 0, good.get("priceStart").getAsDouble(), 0);
+                assertEquals(mode + table, 54 + (10.007 - 5) * 3.75, good.get("priceEnd").getAsDouble(), 0.01);
+            }
+            assertEquals(mode, 1, row("ExpCompany", 0).get("currentOrderNum").getAsInt());
+        }
     }
 
     @Test

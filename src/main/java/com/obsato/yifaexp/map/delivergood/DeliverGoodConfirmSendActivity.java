@@ -528,7 +528,6 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         }
 
                         if (netTemp.getComType() == 1) { //类型为1的网点直接作为起点
-                            updateStartOrEndComOrder(object, tempIndex, true);//第一时间更新 经过网点、集散中心 表
                             comStart = netTemp;
 
                         } else {
@@ -789,7 +788,6 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
 
                         if (netTemp.getComType() == 1) {//终点有网点，直接记录终点网点
-                            updateStartOrEndComOrder(object, tempIndex, false);
                             comEnd = netTemp;
                         } else {//终点 没有网点，开始配置集散中心
                             //判断最近集散中心
@@ -930,7 +928,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                 } else if (Config.getInstance().ExpHuoWeight <= 1) {
                     priceQiHuo = priceQiHuo + (disM - 5) * 2.5;
                 } else {
-                    priceQiHuo = priceQiHuo + (disM * 2.5) * ccc().ExpHuoWeight;
+                    priceQiHuo = priceQiHuo + (disM - 5) * 2.5 * ccc().ExpHuoWeight;
                 }
                 LogUtils.e("取货费重货" + priceQiHuo);
 
@@ -1135,11 +1133,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
 
     /**
-     * Runs only once both the start and end totals are non-zero. A side whose total is exactly 0
-     * keeps this from ever running. The push to the server is delayed by 3000 ms.
+     * Runs once both the start and end companies are chosen; a side whose total is 0 is written
+     * too. The push to the server is delayed by 3000 ms.
      */
     private void updateStartAndEndPrice() {
-        if (extra.getPriceEnd() != 0 && extra.getPriceStart() != 0) {
+        if (comEnd != null && comStart != null) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     extra.update(new UpdateListener() {

@@ -417,7 +417,6 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         }
 
                         if (company.getComType() == 1) {
-                            updateStartOrEndComOrder(comList, tempIndex, true);
                             comStart = company;
                         } else {
                             tempDis = 0;
@@ -644,7 +643,6 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         }
 
                         if (company.getComType() == 1) {
-                            updateStartOrEndComOrder(comList, tempIndex, false);
                             comEnd = company;
                         } else {
                             tempDis = 0;//重新置为0
@@ -771,7 +769,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                     if (Config.getInstance().ExpHuoWeight <= 1) {
                         price = (distance - 5) * pm.getData().getUserToNetWeight5Max() + price;//超过5公里部分
                     } else {
-                        price = distance * pm.getData().getUserToNetWeight5Max() * ccc().ExpHuoWeight + price;
+                        price = (distance - 5) * pm.getData().getUserToNetWeight5Max() * ccc().ExpHuoWeight + price;
                     }
                 }
                 LogUtils.e("取货费重货" + price);
@@ -938,7 +936,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
     }
 
     private void updateStartAndEndPrice() {
-        if ((extra.getPriceEnd() == 0) || (extra.getPriceStart() == 0)) {
+        if ((comEnd == null) || (comStart == null)) {
             return;
         }
         new Handler().postDelayed(new Runnable() {
