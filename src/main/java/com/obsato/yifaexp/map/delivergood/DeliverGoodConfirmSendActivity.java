@@ -279,6 +279,9 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             public void done(String str, BmobException e) {
                 if (e == null) {
                     commitGoodInfo();
+                } else {
+                    hideMyDialog();
+                    ToastUtil.show(DeliverGoodConfirmSendActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
             }
         });
@@ -438,6 +441,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                     finish();
 
                 } else {
+                    hideMyDialog();
                     LogUtils.e("提交订单失败onFailure " + e.getErrorCode() + e.getMessage());
                     ToastUtil.show(DeliverGoodConfirmSendActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }

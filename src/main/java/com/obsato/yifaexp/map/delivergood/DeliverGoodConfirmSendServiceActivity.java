@@ -237,6 +237,9 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             public void done(String objectId, BmobException e) {
                 if (e == null) {
                     commitGoodInfo();
+                } else {
+                    hideMyDialog();
+                    ToastUtil.show(DeliverGoodConfirmSendServiceActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
             }
         });
@@ -358,6 +361,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                     ToastUtil.showLong(getApplicationContext(), "下单成功");
                     finish();
                 } else {
+                    hideMyDialog();
                     LogUtils.e("提交订单失败onFailure " + e.getErrorCode() + e.getMessage());
                     ToastUtil.show(DeliverGoodConfirmSendServiceActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
