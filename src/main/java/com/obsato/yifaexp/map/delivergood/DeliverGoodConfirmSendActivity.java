@@ -469,14 +469,15 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
         final BmobGeoPoint address = new BmobGeoPoint(good.getGpsAddStart().getLongitude(),
                 good.getGpsAddStart().getLatitude());
-        // The radius is 180 when start and end share a province, and 250 otherwise.
+        // The radius is at least 180 when start and end share a province, and 250 otherwise; an
+        // empty search widens it by 500.
         int dis = 250;
         boolean beginBYendPro = good.getStartProvince().equals(good.getEndProvince());
         if (beginBYendPro){
-            dis = 180;
+            dis = Math.max(i, 180);
             query.addWhereWithinRadians("position", address, dis);
         }else {
-            dis = 250;
+            dis = Math.max(i, 250);
             query.addWhereWithinRadians("position", address, dis);
         }
 

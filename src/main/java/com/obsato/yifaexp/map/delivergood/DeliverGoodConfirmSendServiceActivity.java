@@ -374,11 +374,11 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         final BmobGeoPoint centerLocation = new BmobGeoPoint(good.getGpsAddStart().getLongitude(), good.getGpsAddStart().getLatitude());
         boolean isSameStartEndPro = good.getStartProvince().equals(good.getEndProvince());
         if (isSameStartEndPro) {
-            distance = 180;
-            query.addWhereWithinRadians("position", centerLocation, 180);
+            distance = Math.max(distance, 180);
+            query.addWhereWithinRadians("position", centerLocation, distance);
         } else {
-            distance = 250;
-            query.addWhereWithinRadians("position", centerLocation, 250);
+            distance = Math.max(distance, 250);
+            query.addWhereWithinRadians("position", centerLocation, distance);
         }
         final int finalDistance = distance;
         LogUtils.e("是否同省" + isSameStartEndPro);
