@@ -20,6 +20,8 @@ import com.obsato.yifaexp.map.Config;
 import com.obsato.yifaexp.model.AddressTempModle;
 import com.obsato.yifaexp.model.UserForYifa;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.BmobUser;
@@ -68,10 +71,12 @@ public class AddressTest {
     }
 
     @Test
-    public void senderBySearchIsSavedAndShownAndANearReceiverIsRefused() {
+    public void senderBySearchIsSavedAndShownAndANearReceiverIsRefused() throws Exception {
         launch();
         Activity home = signIn("13912345678");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         open(home, R.id.llHuoConfirmSendNewStartUserInfo);
+        Activity map = top;
         // the location fix (the first place of the place list) addresses the centre
         assertEquals("龙城大道1280号", text(R.id.tvIndexBottomAddressCurrent));
         // a pan re-addresses the centre
@@ -88,6 +93,14 @@ public class AddressTest {
         back(home);
         assertEquals("徐州市徐州站(复兴北路1号)", text(R.id.tvHuoConfirmSendNewStartUserInfo));
         assertEquals("张三\t13912345678", text(R.id.tvHuoConfirmSendNewStartStr));
+        // destroyed, the screen leaves no timer uploading its location
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(map);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                t.join(2000);
+                assertFalse(t.isAlive());
+            }
+        }
         assertEquals("3单元", Config.getInstance().sendTorii);
         List<AddressTempModle> saved = new ArrayList<>();
         new BmobQuery<AddressTempModle>().findObjects(new FindListener<AddressTempModle>() {

@@ -304,6 +304,8 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     protected void onDestroy() {
         super.onDestroy();
         mlocationClient.onDestroy();
+        if (timer != null)
+            timer.cancel();
         mapView.onDestroy();
     }
 
@@ -334,12 +336,16 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
         }
     }
 
+    Timer timer;
+
     /**
      * Starts 1 ms after the call and repeats every 6000000 ms (100 minutes). It uploads the
-     * location captured here, not later fixes, and runs on the Timer thread.
+     * location captured here and runs on the Timer thread; the next fix and onDestroy cancel it.
      */
     public void timer10putLocation(final AMapLocation aLocation) {
-        Timer timer = new Timer();
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
