@@ -375,8 +375,8 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     @Override
     public void activate(OnLocationChangedListener listener) {
         mListener = listener;
-        // The client is built and started only on the first activate. Later calls just swap the
-        // listener.
+        // The client is built only on the first activate; every activate (again after a pause)
+        // starts it.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
@@ -393,8 +393,8 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
             // 注意设置合适的定位时间的间隔（最小间隔支持为2000ms），并且在合适时间调用stopLocation()方法来取消定位请求
             // 在定位结束后，在合适的生命周期调用onDestroy()方法
             // 在单次定位情况下，定位无论成功与否，都无需调用stopLocation()方法移除请求，定位sdk内部会移除
-            mlocationClient.startLocation();
         }
+        mlocationClient.startLocation();
     }
 
     /**
