@@ -279,6 +279,9 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             public void done(String str, BmobException e) {
                 if (e == null) {
                     commitGoodInfo();
+                } else {
+                    hideMyDialog();
+                    ToastUtil.show(DeliverGoodConfirmSendActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
             }
         });
@@ -438,6 +441,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                     finish();
 
                 } else {
+                    hideMyDialog();
                     LogUtils.e("提交订单失败onFailure " + e.getErrorCode() + e.getMessage());
                     ToastUtil.show(DeliverGoodConfirmSendActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
@@ -465,14 +469,15 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
         final BmobGeoPoint address = new BmobGeoPoint(good.getGpsAddStart().getLongitude(),
                 good.getGpsAddStart().getLatitude());
-        // The radius is 180 when start and end share a province, and 250 otherwise.
+        // The radius is at least 180 when start and end share a province, and 250 otherwise; an
+        // empty search widens it by 500.
         int dis = 250;
         boolean beginBYendPro = good.getStartProvince().equals(good.getEndProvince());
         if (beginBYendPro){
-            dis = 180;
+            dis = Math.max(i, 180);
             query.addWhereWithinRadians("position", address, dis);
         }else {
-            dis = 250;
+            dis = Math.max(i, 250);
             query.addWhereWithinRadians("position", address, dis);
         }
 
@@ -528,7 +533,6 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         }
 
                         if (netTemp.getComType() == 1) { //类型为1的网点直接作为起点
-                            updateStartOrEndComOrder(object, tempIndex, true);//第一时间更新 经过网点、集散中心 表
                             comStart = netTemp;
 
                         } else {
@@ -789,7 +793,6 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
 
                         if (netTemp.getComType() == 1) {//终点有网点，直接记录终点网点
-                            updateStartOrEndComOrder(object, tempIndex, false);
                             comEnd = netTemp;
                         } else {//终点 没有网点，开始配置集散中心
                             //判断最近集散中心
@@ -930,7 +933,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                 } else if (Config.getInstance().ExpHuoWeight <= 1) {
                     priceQiHuo = priceQiHuo + (disM - 5) * 2.5;
                 } else {
-                    priceQiHuo = priceQiHuo + (disM * 2.5) * ccc().ExpHuoWeight;
+                    priceQiHuo = priceQiHuo + (disM - 5) * 2.5 * ccc().ExpHuoWeight;
                 }
                 LogUtils.e("取货费重货" + priceQiHuo);
 
@@ -1135,11 +1138,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
 
     /**
-     * Runs only once both the start and end totals are non-zero. A side whose total is exactly 0
-     * keeps this from ever running. The push to the server is delayed by 3000 ms.
+     * Runs once both the start and end companies are chosen; a side whose total is 0 is written
+     * too. The push to the server is delayed by 3000 ms.
      */
     private void updateStartAndEndPrice() {
-        if (extra.getPriceEnd() != 0 && extra.getPriceStart() != 0) {
+        if (comEnd != null && comStart != null) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     extra.update(new UpdateListener() {

@@ -237,6 +237,9 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             public void done(String objectId, BmobException e) {
                 if (e == null) {
                     commitGoodInfo();
+                } else {
+                    hideMyDialog();
+                    ToastUtil.show(DeliverGoodConfirmSendServiceActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
             }
         });
@@ -358,6 +361,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                     ToastUtil.showLong(getApplicationContext(), "下单成功");
                     finish();
                 } else {
+                    hideMyDialog();
                     LogUtils.e("提交订单失败onFailure " + e.getErrorCode() + e.getMessage());
                     ToastUtil.show(DeliverGoodConfirmSendServiceActivity.this, "提交订单失败 " + e.getErrorCode() + e.getMessage());
                 }
@@ -370,11 +374,11 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         final BmobGeoPoint centerLocation = new BmobGeoPoint(good.getGpsAddStart().getLongitude(), good.getGpsAddStart().getLatitude());
         boolean isSameStartEndPro = good.getStartProvince().equals(good.getEndProvince());
         if (isSameStartEndPro) {
-            distance = 180;
-            query.addWhereWithinRadians("position", centerLocation, 180);
+            distance = Math.max(distance, 180);
+            query.addWhereWithinRadians("position", centerLocation, distance);
         } else {
-            distance = 250;
-            query.addWhereWithinRadians("position", centerLocation, 250);
+            distance = Math.max(distance, 250);
+            query.addWhereWithinRadians("position", centerLocation, distance);
         }
         final int finalDistance = distance;
         LogUtils.e("是否同省" + isSameStartEndPro);
@@ -417,7 +421,6 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         }
 
                         if (company.getComType() == 1) {
-                            updateStartOrEndComOrder(comList, tempIndex, true);
                             comStart = company;
                         } else {
                             tempDis = 0;
@@ -644,7 +647,6 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         }
 
                         if (company.getComType() == 1) {
-                            updateStartOrEndComOrder(comList, tempIndex, false);
                             comEnd = company;
                         } else {
                             tempDis = 0;//重新置为0
@@ -771,7 +773,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                     if (Config.getInstance().ExpHuoWeight <= 1) {
                         price = (distance - 5) * pm.getData().getUserToNetWeight5Max() + price;//超过5公里部分
                     } else {
-                        price = distance * pm.getData().getUserToNetWeight5Max() * ccc().ExpHuoWeight + price;
+                        price = (distance - 5) * pm.getData().getUserToNetWeight5Max() * ccc().ExpHuoWeight + price;
                     }
                 }
                 LogUtils.e("取货费重货" + price);
@@ -938,7 +940,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
     }
 
     private void updateStartAndEndPrice() {
-        if ((extra.getPriceEnd() == 0) || (extra.getPriceStart() == 0)) {
+        if ((comEnd == null) || (comStart == null)) {
             return;
         }
         new Handler().postDelayed(new Runnable() {

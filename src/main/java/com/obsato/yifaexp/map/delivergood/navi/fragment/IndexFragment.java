@@ -221,7 +221,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     public void initView() {
         // 可以初始化控件，添加点击事件等
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         getConfigParam();
 
 
@@ -595,14 +596,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     validateCodeSuccess(data);
 
-                } else {
-                    if (result == SMSSDK.RESULT_ERROR) {
-                        HashMap<String, Object> the = (HashMap<String, Object>) data;
-                        String phone = (String) the.get("phone");
-                        if ("12345678910".equals(phone)) {
-                            validateCodeSuccess(data);
-                        }
-                    }
                 }
             }
         });
@@ -996,7 +989,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
 
-                    calculSailPrice(distance, bigTotalPrice);
+                    bigTotalPrice = calculSailPrice(distance, bigTotalPrice);
                     ccc().allBigPrice = bigTotalPrice;
 
                     circulStartAndEndPointDistance();
@@ -1262,14 +1255,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceQuhuo += ((startDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceQuhuo += ((startDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo)
-                priceQuhuo = priceQuhuo * 36 / 1000;
+                priceQuhuo = startDisCenterDistance * 36 / 1000;
             else
-                priceQuhuo = priceQuhuo * 11 / 1000;
+                priceQuhuo = startDisCenterDistance * 11 / 1000;
         }
         LogUtils.e("正常算出来的小票取货费 " + priceQuhuo);
         if (isZhongHuo)
@@ -1297,14 +1290,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (Config.getInstance().ExpHuoTiji > 3.5) {
                     priceSonghuo += ((endDisCenterDistance / 1000) - 5) * 3.5 * danPrice;
                 } else {
-                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoWeight * danPrice;
+                    priceSonghuo += ((endDisCenterDistance / 1000) - 5) * Config.getInstance().ExpHuoTiji * danPrice;
                 }
             }
         } else {
             if (isZhongHuo)
-                priceSonghuo = priceSonghuo * 36 / 1000;
+                priceSonghuo = endDisCenterDistance * 36 / 1000;
             else
-                priceSonghuo = priceSonghuo * 11 / 1000;
+                priceSonghuo = endDisCenterDistance * 11 / 1000;
         }
 
         totalPrice = totalPrice + priceQuhuo + priceSonghuo;
@@ -1319,7 +1312,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         bigTotalPriceStr = df.format(bigTotalPrice) + "元";
         tvPricePriceYouXiang.setText(MyStringUtil.getBigString(totalPriceStr));
         tvPricePricePin.setText(MyStringUtil.getBigString(bigTotalPriceStr));
-        ccc().allPrice = bigTotalPrice;
+        ccc().allPrice = isYouXiang ? totalPrice : bigTotalPrice;
         new Handler().postDelayed(new Runnable() {
             public void run() {
             }
@@ -1334,6 +1327,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         intentFilter.addAction("clearIndexInfo");
         intentFilter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
+        if (netWorkChangeReceiver != null)
+            getActivity().unregisterReceiver(netWorkChangeReceiver);
         netWorkChangeReceiver = new OrderStatusChangeReceiver();
         getActivity().registerReceiver(netWorkChangeReceiver, intentFilter);
     }
