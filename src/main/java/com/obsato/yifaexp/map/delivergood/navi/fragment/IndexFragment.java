@@ -1266,9 +1266,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         }
         LogUtils.e("正常算出来的小票取货费 " + priceQuhuo);
         if (isZhongHuo)
-            startDisCenterDistance += Config.getInstance().ExpHuoWeight * 20;
+            priceQuhuo += Config.getInstance().ExpHuoWeight * 20;
         else
-            startDisCenterDistance += Config.getInstance().ExpHuoTiji * 7;
+            priceQuhuo += Config.getInstance().ExpHuoTiji * 7;
         LogUtils.e("写死的公式算出来的小票取货费 " + priceQuhuo);
         if (endDisCenterDistance / 1000 > 5) {
             if (isZhongHuo)
