@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -1330,7 +1331,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (netWorkChangeReceiver != null)
             getActivity().unregisterReceiver(netWorkChangeReceiver);
         netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        getActivity().registerReceiver(netWorkChangeReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), netWorkChangeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
