@@ -82,10 +82,6 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
     double startPrice=0;
     double centerPrice=0;
     double endPrice=0;
-    int max=60;
-    int min=30;
-    int ran2 = (int) (Math.random() * (max - min) + min);
-    int ran3 = (int) (Math.random() * (max - min) + min);
     private boolean isZiSong;
     private boolean isZiQu;
     private boolean isAllreadyPush=false;

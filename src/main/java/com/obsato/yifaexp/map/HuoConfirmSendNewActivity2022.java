@@ -67,7 +67,6 @@ import com.obsato.yifaexp.utils.GlideEngine;
 import com.obsato.yifaexp.utils.LogUtils;
 import com.obsato.yifaexp.utils.MyMapUtil;
 import com.obsato.yifaexp.utils.MyRandNameUtils;
-import com.obsato.yifaexp.utils.MyStringUtil;
 import com.obsato.yifaexp.utils.SharePreferenceUtils;
 import com.obsato.yifaexp.utils.StringUtil;
 import com.obsato.yifaexp.utils.ToastUtil;
@@ -545,11 +544,6 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         });
     }
 
-    int max = 60;
-    int min = 30;
-    int ran2 = (int) (Math.random() * (max - min) + min);
-    int ran3 = (int) (Math.random() * (max - min) + min);
-
     /***
      * 请求推荐单价格系数
      */
@@ -966,18 +960,9 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         centerPrice = Math.round(centerPrice * 100) / 100.0;
         endPrice = Math.round(endPrice * 100) / 100.0;
 
-        final double price = Math.round((startPrice + centerPrice + endPrice + Config.getInstance().priceBaojia) * 100) / 100.0;
         UserForYifa currentUser = BmobUser.getCurrentUser(UserForYifa.class);
 
         good.setPriceCenter(centerPrice);
-        double price2;
-        price2 = price;
-        if (isZiSong) {
-            price2 -= startPrice;
-        }
-        if (isZiQu) {
-            price2 -= endPrice;
-        }
 
         good.setPriceStart(startPrice);
         good.setPriceEnd(endPrice);
