@@ -210,8 +210,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     double volumeCoefficient = 0;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup var2, Bundle var3) {
-        v = layoutInflater.inflate(R.layout.activity_deliver_good_index_navi, var2, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.activity_deliver_good_index_navi, container, false);
         ButterKnife.bind(this, v);
         initView();
         initBroad();
