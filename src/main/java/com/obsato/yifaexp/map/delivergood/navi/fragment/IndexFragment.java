@@ -380,10 +380,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.tvHuoConfirmSendNewStartAddressBook:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1), 1330);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1), DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewEndAddressBook:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2), 1331);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2), DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewStartStr:
                 llHuoConfirmSendNewStartUserInfo.callOnClick();
@@ -513,10 +513,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 setBooking();
                 break;
             case R.id.llHuoConfirmSendNewEndUserInfo:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false), 1331);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false), DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.llHuoConfirmSendNewStartUserInfo:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true), 1330);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true), DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.llDeliverGoodIndexHuoInfo:
 
@@ -691,7 +691,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1330:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE:
                 if (data == null)
                     return;
                 setStartUserInfo();
@@ -703,7 +703,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
 
-            case 1331:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE:
                 if (data == null)
                     return;
                 setEndUserInfo();
@@ -716,7 +716,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 break;
-            case 1333:
+            case SELECT_HUO_INFO:
                 if (data == null)
                     return;
                 try {
