@@ -483,8 +483,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 }
 
-                String gpsAddStartStr = ccc().gpsAddStartStr;
-
 
                 if (ccc().isUserPrice)
                     ccc().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
@@ -708,7 +706,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 setEndUserInfo();
                 try {
-                    String gpsAddStartStr = ccc().gpsAddStartStr;
                     if (ccc().ExpHuoTiji != 0)
                         cirAllPrice();
                 } catch (Exception e) {
@@ -734,7 +731,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(Config.getInstance().sendName))
             sd = Config.getInstance().sendName;
         tvHuoConfirmSendNewStartStr.setText(sd + "\t" + Config.getInstance().sendPhone);
-        String gpsAddStartStr = ccc().gpsAddStartStr;
         tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
     }
 
@@ -743,7 +739,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(Config.getInstance().receiverName))
             sd = Config.getInstance().receiverName;
         tvHuoConfirmSendNewEndStr.setText(sd + "\t" + Config.getInstance().receiverPhone);
-        String gpsAddFinishStr = ccc().gpsAddFinishStr;
         tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
     }
 
@@ -1221,7 +1216,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             if (isZhongHuo)
                 totalPrice = (0.3333f - 0.000158f * ((startToEndDisPointDistance / 1000) - 600)) * (startToEndDisPointDistance / 1000) * (weightCoefficient * Config.getInstance().ExpHuoWeight);
             else
-                totalPrice = (0.3333f - 0.000158f * ((startToEndDisPointDistance / 1000) - 600)) * (double) startToEndDisPointDistance / 1000 * volumeCoefficient * (double) Config.getInstance().ExpHuoTiji;
+                totalPrice = (0.3333f - 0.000158f * ((startToEndDisPointDistance / 1000) - 600)) * startToEndDisPointDistance / 1000 * volumeCoefficient * Config.getInstance().ExpHuoTiji;
         } else if (isZhongHuo)
             totalPrice = 0.26f * startToEndDisCenterDistance / 1000 * weightCoefficient * Config.getInstance().ExpHuoWeight;
         else
