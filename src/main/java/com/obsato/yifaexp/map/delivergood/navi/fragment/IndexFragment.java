@@ -426,7 +426,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                Intent phoneIntent = new Intent("android.intent.action.CALL",
+                                Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + "4000000000"));
                                 //启动
                                 startActivity(phoneIntent);
