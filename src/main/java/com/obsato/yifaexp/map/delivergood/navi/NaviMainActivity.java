@@ -64,7 +64,7 @@ public class NaviMainActivity extends BaseFragementActivity {
 
         navigationBar.onTabClickListener(new EasyNavigationBar.OnTabClickListener() {
             @Override
-            public boolean onTabClickEvent(View view, int i) {
+            public boolean onTabClickEvent(View view, int position) {
                 return false;
             }
         });

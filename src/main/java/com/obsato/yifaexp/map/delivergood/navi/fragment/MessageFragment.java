@@ -55,8 +55,8 @@ public class MessageFragment extends BaseFragment {
 
         CommonAdapter adapter = new CommonAdapter<String>(getActivity(), R.layout.item_list_deliver_msg, arrData) {
             @Override
-            public void onBindViewHolder(ViewHolder viewHolder, int i) {
-                super.onBindViewHolder(viewHolder, i);
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
             }
 
             @Override

@@ -143,16 +143,16 @@ public class MyJourneyFragment extends BaseFragment {
 
         vp_3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tl3.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                tl3.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Opens on page 0, the 全部 list.
