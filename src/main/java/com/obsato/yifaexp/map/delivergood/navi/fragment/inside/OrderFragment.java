@@ -66,8 +66,7 @@ public class OrderFragment extends Fragment {
      * system gives back when it recreates the fragment.
      */
     public static OrderFragment getInstance(int type) {
-        OrderFragment orderFragment = new OrderFragment();
-        instance = orderFragment;
+        instance = new OrderFragment();
         instance.type = type;
         Bundle args = new Bundle();
         args.putInt("type", type);
@@ -98,9 +97,9 @@ public class OrderFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout_* attributes are not resolved against
         // the container. The lint warning is suppressed for this.
-        @SuppressLint("InflateParams") View t = inflater.inflate(R.layout.fr_order_list, null);
-        ivMyjouneyNodata = t.findViewById(R.id.ivMyjouneyNodata);
-        ListView lvMyJourney = t.findViewById(R.id.lvMyJourney);
+        @SuppressLint("InflateParams") View rootView = inflater.inflate(R.layout.fr_order_list, null);
+        ivMyjouneyNodata = rootView.findViewById(R.id.ivMyjouneyNodata);
+        ListView lvMyJourney = rootView.findViewById(R.id.lvMyJourney);
         lvMyJourney.setAdapter(adapter);
         lvMyJourney.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -140,7 +139,7 @@ public class OrderFragment extends Fragment {
 
             }
         });
-        return t;
+        return rootView;
     }
 
 
