@@ -463,7 +463,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
     float tempDis = 0;
     int tempIndex = 0;
 
-    private void circulNearStartCom(final int i) {
+    private void circulNearStartCom(final int radius) {
 
         BmobQuery<ExpCompany> query = new BmobQuery<ExpCompany>();
 
@@ -474,10 +474,10 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         int dis = 250;
         boolean beginBYendPro = good.getStartProvince().equals(good.getEndProvince());
         if (beginBYendPro){
-            dis = Math.max(i, 180);
+            dis = Math.max(radius, 180);
             query.addWhereWithinRadians("position", address, dis);
         }else {
-            dis = Math.max(i, 250);
+            dis = Math.max(radius, 250);
             query.addWhereWithinRadians("position", address, dis);
         }
 
@@ -488,9 +488,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             public void done(final List<ExpCompany> object, BmobException e) {
                 if (e == null) {
                     if (object.size() == 0) {
-                        int a = finalDis + 500;
                         LogUtils.e("起点根本没有集散中心 当前搜索距离" + finalDis);
-                        circulNearStartCom(a);
+                        circulNearStartCom(finalDis + 500);
                     } else {
                         tempDis = 0;
                         tempIndex = 0;
@@ -745,20 +744,19 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
     /**
      * 终点距离  先找网点
      */
-    private void circulNearEndCom(final int i) {
+    private void circulNearEndCom(final int radius) {
 
         BmobQuery<ExpCompany> query = new BmobQuery<ExpCompany>();
         final BmobGeoPoint address = new BmobGeoPoint(good.getGpsAddFinish().getLongitude(),
                 good.getGpsAddFinish().getLatitude());
-        query.addWhereWithinRadians("position", address, i);
+        query.addWhereWithinRadians("position", address, radius);
         query.findObjects(new FindListener<ExpCompany>() {
             @Override
             public void done(final List<ExpCompany> object, BmobException e) {
                 if (e == null) {
                     if (object.size() == 0) {
-                        int a = i + 500;
-                        LogUtils.e("终点距离内没有集散中心 " + i);
-                        circulNearEndCom(a);
+                        LogUtils.e("终点距离内没有集散中心 " + radius);
+                        circulNearEndCom(radius + 500);
                     } else {
                         tempDis = 0;
                         tempIndex = 0;
