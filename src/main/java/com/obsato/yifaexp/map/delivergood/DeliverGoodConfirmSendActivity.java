@@ -1028,7 +1028,6 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
      * 计算用户到集散中心的运费
      * */
     private double getUserToComPrice(float startDis) {
-        double a = 0;
         float kmDis = startDis / 1000;
         double oneKim = 1;
         if (kmDis <=30){
@@ -1048,8 +1047,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             oneKim = 0.6;
         }
 
-        a = (weight * startDis * oneKim / 1000);
-        return a;
+        return weight * startDis * oneKim / 1000;
     }
 
     private String priceForVolume;
