@@ -499,7 +499,7 @@ public class SelectDriverOrderActivity extends BaseActivity {
         TextView tvConfirmBjf = dialogView.findViewById(R.id.tvHuoConfirmBJF);
         tvConfirmQhf.setText("¥" + (int) startPrice + "元");
         tvConfirmShf.setText("¥" + (int) endPrice + "元");
-        tvConfirmWlf.setText("¥" + ((int) (Integer.parseInt(price) - (int) startPrice - (int) endPrice)) + "元");
+        tvConfirmWlf.setText("¥" + (Integer.parseInt(price) - (int) startPrice - (int) endPrice) + "元");
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
