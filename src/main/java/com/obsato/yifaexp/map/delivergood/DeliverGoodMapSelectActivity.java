@@ -49,6 +49,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -601,7 +602,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the success code checked for every map service reply in this class. The address
         // fields read here are not used further; only the nearby POI search follows.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String province = result.getRegeocodeAddress()
@@ -683,7 +684,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     }
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // query is replaced by every doSearchQuery call, so only results for the latest
                 // request are applied. Replies to earlier, slower searches are dropped.
@@ -939,7 +940,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     Inputtips.InputtipsListener inputtipsListener = new Inputtips.InputtipsListener() {
         @Override
         public void onGetInputtips(List<Tip> Tiplist, int rCode) {
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 autoTips = Tiplist;
                 List<String> listString = new ArrayList<String>();
                 // autoTips is the same list as Tiplist, so removing a point-less tip also shrinks
