@@ -583,8 +583,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void beforeEvent(int arg0, Object arg1) {
-                LogUtils.e("beforeEvent" + arg0);
+            public void beforeEvent(int event, Object data) {
+                LogUtils.e("beforeEvent" + event);
             }
 
             @Override
@@ -1420,14 +1420,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         x.Ext.init(getActivity().getApplication());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtils.e("getPayParam222 xutilsresult " + s);
-                MyConfig myConfig = new Gson().fromJson(s, MyConfig.class);
+            public void onSuccess(String result) {
+                LogUtils.e("getPayParam222 xutilsresult " + result);
+                MyConfig myConfig = new Gson().fromJson(result, MyConfig.class);
                 isServerConfig = myConfig.getData().getCirPriceType().equals("server");
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtils.e("getPayParam222 xutilsresult onError     " + throwable);
             }
 
