@@ -213,7 +213,7 @@ public class UserCenterFragment extends BaseFragment {
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     // 监听取消按钮
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
                     }
