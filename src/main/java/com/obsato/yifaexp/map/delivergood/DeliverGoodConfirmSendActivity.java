@@ -500,11 +500,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                             // companies under 45 km from the start are candidates, and among those
                             // the one nearest the finish wins. If no company qualifies, tempIndex
                             // stays 0 and the first result is used.
-                            float disTemp1 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
-                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp1 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
+                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
 
-                            float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
-                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
+                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                             //集散中心 距离起点距离不能大于45 否则判定不属于集散中心范围
                             boolean canStartnet = disTemp2 < 45;
                             if (canStartnet) {
@@ -548,8 +548,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                                     // winner is the one nearest the finish.
                                     if (beginBYendPro || good.getStartProvince().equals(object.get(i).getProcince())) { //集散中心必须与起点在同一个省。
                                         //找出集散中心与终点的距离
-                                        float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
-                                                , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                                        float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
+                                                , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                                         if (tempDis == 0 || (tempDis > disTemp2)) {
                                             tempDis = disTemp2;
                                             tempIndex = i;
@@ -764,11 +764,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         for (int i = 0; i < object.size(); i++) {
                             // This mirrors the start search. Candidates must be under 45 km from
                             // the finish point, and among them the one nearest the start wins.
-                            float disTemp1 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
-                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp1 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
+                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
 
-                            float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
-                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
+                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                             //集散中心距离终点距离不能大于45 否则就判定不是集散中心
                             boolean canEndnet = disTemp2 < 45;
 
@@ -801,8 +801,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                                 // company in the radius may become the end hub.
                                 if (object.get(i).getComType() != 2 || i >= object.size() - 1) { //类型为2的点只在最后一个时参与比较
                                     //找出集散中心与起点的距离
-                                    float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
-                                            MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                                    float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
+                                            MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                                     if (tempDis == 0 || tempDis > disTemp2) {
                                         tempDis = disTemp2;
                                         tempIndex = i;
