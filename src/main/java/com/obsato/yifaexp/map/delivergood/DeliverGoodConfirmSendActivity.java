@@ -136,8 +136,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         setStartUserInfo();
         setEndUserInfo();
 
-        String orderTime = ccc().EXPOrderTime;
-        tvHuoInfoOrderTime.setText(orderTime);
+        tvHuoInfoOrderTime.setText(ccc().EXPOrderTime);
 
         sbHuoConfirmSendNewQuHuo.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override

@@ -114,8 +114,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         tvDeliverGoodConfirmInfoTemp.setText(ccc().tempHuoInfoStr);
         setStartUserInfo();
         setEndUserInfo();
-        String EXPorderTime = ccc().EXPOrderTime;
-        tvHuoInfoOrderTime.setText(EXPorderTime);
+        tvHuoInfoOrderTime.setText(ccc().EXPOrderTime);
         getConfigParam();
 
         sbHuoConfirmSendNewQuHuo.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
