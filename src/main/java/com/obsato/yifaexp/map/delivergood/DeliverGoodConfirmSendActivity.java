@@ -136,8 +136,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         setStartUserInfo();
         setEndUserInfo();
 
-        String orderTime = ccc().EXPOrderTime;
-        tvHuoInfoOrderTime.setText(orderTime);
+        tvHuoInfoOrderTime.setText(ccc().EXPOrderTime);
 
         sbHuoConfirmSendNewQuHuo.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
@@ -463,7 +462,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
     float tempDis = 0;
     int tempIndex = 0;
 
-    private void circulNearStartCom(final int i) {
+    private void circulNearStartCom(final int radius) {
 
         BmobQuery<ExpCompany> query = new BmobQuery<ExpCompany>();
 
@@ -474,10 +473,10 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         int dis = 250;
         boolean beginBYendPro = good.getStartProvince().equals(good.getEndProvince());
         if (beginBYendPro){
-            dis = Math.max(i, 180);
+            dis = Math.max(radius, 180);
             query.addWhereWithinRadians("position", address, dis);
         }else {
-            dis = Math.max(i, 250);
+            dis = Math.max(radius, 250);
             query.addWhereWithinRadians("position", address, dis);
         }
 
@@ -488,9 +487,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             public void done(final List<ExpCompany> object, BmobException e) {
                 if (e == null) {
                     if (object.size() == 0) {
-                        int a = finalDis + 500;
                         LogUtils.e("起点根本没有集散中心 当前搜索距离" + finalDis);
-                        circulNearStartCom(a);
+                        circulNearStartCom(finalDis + 500);
                     } else {
                         tempDis = 0;
                         tempIndex = 0;
@@ -501,11 +499,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                             // companies under 45 km from the start are candidates, and among those
                             // the one nearest the finish wins. If no company qualifies, tempIndex
                             // stays 0 and the first result is used.
-                            float disTemp1 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
-                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp1 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
+                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
 
-                            float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
-                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
+                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                             //集散中心 距离起点距离不能大于45 否则判定不属于集散中心范围
                             boolean canStartnet = disTemp2 < 45;
                             if (canStartnet) {
@@ -549,8 +547,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                                     // winner is the one nearest the finish.
                                     if (beginBYendPro || good.getStartProvince().equals(object.get(i).getProcince())) { //集散中心必须与起点在同一个省。
                                         //找出集散中心与终点的距离
-                                        float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
-                                                , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                                        float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
+                                                , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                                         if (tempDis == 0 || (tempDis > disTemp2)) {
                                             tempDis = disTemp2;
                                             tempIndex = i;
@@ -745,20 +743,19 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
     /**
      * 终点距离  先找网点
      */
-    private void circulNearEndCom(final int i) {
+    private void circulNearEndCom(final int radius) {
 
         BmobQuery<ExpCompany> query = new BmobQuery<ExpCompany>();
         final BmobGeoPoint address = new BmobGeoPoint(good.getGpsAddFinish().getLongitude(),
                 good.getGpsAddFinish().getLatitude());
-        query.addWhereWithinRadians("position", address, i);
+        query.addWhereWithinRadians("position", address, radius);
         query.findObjects(new FindListener<ExpCompany>() {
             @Override
             public void done(final List<ExpCompany> object, BmobException e) {
                 if (e == null) {
                     if (object.size() == 0) {
-                        int a = i + 500;
-                        LogUtils.e("终点距离内没有集散中心 " + i);
-                        circulNearEndCom(a);
+                        LogUtils.e("终点距离内没有集散中心 " + radius);
+                        circulNearEndCom(radius + 500);
                     } else {
                         tempDis = 0;
                         tempIndex = 0;
@@ -766,11 +763,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         for (int i = 0; i < object.size(); i++) {
                             // This mirrors the start search. Candidates must be under 45 km from
                             // the finish point, and among them the one nearest the start wins.
-                            float disTemp1 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
-                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp1 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
+                                    MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
 
-                            float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
-                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                            float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddFinish())
+                                    , MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                             //集散中心距离终点距离不能大于45 否则就判定不是集散中心
                             boolean canEndnet = disTemp2 < 45;
 
@@ -803,8 +800,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                                 // company in the radius may become the end hub.
                                 if (object.get(i).getComType() != 2 || i >= object.size() - 1) { //类型为2的点只在最后一个时参与比较
                                     //找出集散中心与起点的距离
-                                    float disTemp2 = (float) (AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
-                                            MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000);
+                                    float disTemp2 = AMapUtils.calculateLineDistance(MyMapUtil.convertToLatLng(good.getGpsAddStart()),
+                                            MyMapUtil.convertToLatLng(object.get(i).getPosition())) / 1000;
                                     if (tempDis == 0 || tempDis > disTemp2) {
                                         tempDis = disTemp2;
                                         tempIndex = i;
@@ -1030,7 +1027,6 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
      * 计算用户到集散中心的运费
      * */
     private double getUserToComPrice(float startDis) {
-        double a = 0;
         float kmDis = startDis / 1000;
         double oneKim = 1;
         if (kmDis <=30){
@@ -1050,8 +1046,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             oneKim = 0.6;
         }
 
-        a = (weight * startDis * oneKim / 1000);
-        return a;
+        return weight * startDis * oneKim / 1000;
     }
 
     private String priceForVolume;

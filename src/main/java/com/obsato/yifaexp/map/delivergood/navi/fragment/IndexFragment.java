@@ -210,8 +210,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     double volumeCoefficient = 0;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup var2, Bundle var3) {
-        v = layoutInflater.inflate(R.layout.activity_deliver_good_index_navi, var2, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.activity_deliver_good_index_navi, container, false);
         ButterKnife.bind(this, v);
         initView();
         initBroad();
@@ -380,10 +380,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.tvHuoConfirmSendNewStartAddressBook:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1), 1330);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1), DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewEndAddressBook:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2), 1331);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2), DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewStartStr:
                 llHuoConfirmSendNewStartUserInfo.callOnClick();
@@ -426,7 +426,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                Intent phoneIntent = new Intent("android.intent.action.CALL",
+                                Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + "4000000000"));
                                 //启动
                                 startActivity(phoneIntent);
@@ -483,8 +483,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 }
 
-                String gpsAddStartStr = ccc().gpsAddStartStr;
-
 
                 if (ccc().isUserPrice)
                     ccc().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
@@ -513,10 +511,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 setBooking();
                 break;
             case R.id.llHuoConfirmSendNewEndUserInfo:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false), 1331);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false), DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.llHuoConfirmSendNewStartUserInfo:
-                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true), 1330);
+                startActivityForResult(new Intent().setClass(getActivity(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true), DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.llDeliverGoodIndexHuoInfo:
 
@@ -585,8 +583,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void beforeEvent(int arg0, Object arg1) {
-                LogUtils.e("beforeEvent" + arg0);
+            public void beforeEvent(int event, Object data) {
+                LogUtils.e("beforeEvent" + event);
             }
 
             @Override
@@ -691,7 +689,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1330:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE:
                 if (data == null)
                     return;
                 setStartUserInfo();
@@ -703,12 +701,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
 
-            case 1331:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE:
                 if (data == null)
                     return;
                 setEndUserInfo();
                 try {
-                    String gpsAddStartStr = ccc().gpsAddStartStr;
                     if (ccc().ExpHuoTiji != 0)
                         cirAllPrice();
                 } catch (Exception e) {
@@ -716,7 +713,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 break;
-            case 1333:
+            case SELECT_HUO_INFO:
                 if (data == null)
                     return;
                 try {
@@ -734,7 +731,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(Config.getInstance().sendName))
             sd = Config.getInstance().sendName;
         tvHuoConfirmSendNewStartStr.setText(sd + "\t" + Config.getInstance().sendPhone);
-        String gpsAddStartStr = ccc().gpsAddStartStr;
         tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
     }
 
@@ -743,7 +739,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(Config.getInstance().receiverName))
             sd = Config.getInstance().receiverName;
         tvHuoConfirmSendNewEndStr.setText(sd + "\t" + Config.getInstance().receiverPhone);
-        String gpsAddFinishStr = ccc().gpsAddFinishStr;
         tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
     }
 
@@ -1221,7 +1216,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             if (isZhongHuo)
                 totalPrice = (0.3333f - 0.000158f * ((startToEndDisPointDistance / 1000) - 600)) * (startToEndDisPointDistance / 1000) * (weightCoefficient * Config.getInstance().ExpHuoWeight);
             else
-                totalPrice = (0.3333f - 0.000158f * ((startToEndDisPointDistance / 1000) - 600)) * (double) startToEndDisPointDistance / 1000 * volumeCoefficient * (double) Config.getInstance().ExpHuoTiji;
+                totalPrice = (0.3333f - 0.000158f * ((startToEndDisPointDistance / 1000) - 600)) * startToEndDisPointDistance / 1000 * volumeCoefficient * Config.getInstance().ExpHuoTiji;
         } else if (isZhongHuo)
             totalPrice = 0.26f * startToEndDisCenterDistance / 1000 * weightCoefficient * Config.getInstance().ExpHuoWeight;
         else
@@ -1425,14 +1420,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         x.Ext.init(getActivity().getApplication());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtils.e("getPayParam222 xutilsresult " + s);
-                MyConfig myConfig = new Gson().fromJson(s, MyConfig.class);
+            public void onSuccess(String result) {
+                LogUtils.e("getPayParam222 xutilsresult " + result);
+                MyConfig myConfig = new Gson().fromJson(result, MyConfig.class);
                 isServerConfig = myConfig.getData().getCirPriceType().equals("server");
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtils.e("getPayParam222 xutilsresult onError     " + throwable);
             }
 
