@@ -388,32 +388,32 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         boolean finalIsZhongHuo = isZhongHuo;
         mDistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult b, int errorCode) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
                 if (errorCode != 1000) {
                     ToastUtil.show(HuoConfirmSendNewActivity2022.this, "总里程计算失败 " + errorCode);
                     isAllreadyPush = false;
                     return;
                 }
-                List<DistanceItem> aa = b.getDistanceResults();
-                if (aa.size() > 0) {
-                    float a = aa.get(0).getDistance() / 1000;
+                List<DistanceItem> distanceItems = distanceResult.getDistanceResults();
+                if (distanceItems.size() > 0) {
+                    float distanceKm = distanceItems.get(0).getDistance() / 1000;
                     double price = 0.0;
-                    LogUtil.e("总价计算 距离" + a + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
+                    LogUtil.e("总价计算 距离" + distanceKm + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
 
                     if (finalIsBig) {
                         if (finalIsZhongHuo) {
-                            price = danPrice * Config.getInstance().ExpHuoWeight * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                            price = danPrice * Config.getInstance().ExpHuoWeight * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         } else {
-                            price = danPrice * Config.getInstance().ExpHuoTiji * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                            price = danPrice * Config.getInstance().ExpHuoTiji * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         }
                         LogUtils.e("算出来的大票价格 " + price);
                         price = price * 1.006;
 
                     } else {
                         if (finalIsZhongHuo) {
-                            price = danPrice * Config.getInstance().ExpHuoWeight * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                            price = danPrice * Config.getInstance().ExpHuoWeight * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         } else {
-                            price = danPrice * Config.getInstance().ExpHuoTiji * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                            price = danPrice * Config.getInstance().ExpHuoTiji * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         }
                         LogUtils.e("算出来的小票价格（物流+25元） " + price);
 
@@ -435,7 +435,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         price = price * 1.07;
                     }
                     finalPrice = Math.round(price * 100) / 100.0;
-                    tvHuoInfoTotalMil.setText("总里程:" + new DecimalFormat("#.0").format(a) + "公里");
+                    tvHuoInfoTotalMil.setText("总里程:" + new DecimalFormat("#.0").format(distanceKm) + "公里");
                     tvHuoConfirmSendNewPrice.setText(new DecimalFormat("#.00").format(price) + "元");
                 }
             }
