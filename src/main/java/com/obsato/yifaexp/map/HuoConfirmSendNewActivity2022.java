@@ -40,6 +40,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.listener.UploadFileListener;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
@@ -389,7 +390,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         mDistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
             public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
-                if (errorCode != 1000) {
+                if (errorCode != AMapException.CODE_AMAP_SUCCESS) {
                     ToastUtil.show(HuoConfirmSendNewActivity2022.this, "总里程计算失败 " + errorCode);
                     isAllreadyPush = false;
                     return;
@@ -450,7 +451,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         mDistanceQuery.setOrigins(startPoints);
         mDistanceQuery.setDestination(end);
         //驾车距离
-        mDistanceQuery.setType(1);
+        mDistanceQuery.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
         /*开始测量*/
         //测量的结果通过DistanceResult回调返回
         mDistanceSearch.calculateRouteDistanceAsyn(mDistanceQuery);
@@ -1333,7 +1334,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             String path = result.get(0).getRealPath();
 
