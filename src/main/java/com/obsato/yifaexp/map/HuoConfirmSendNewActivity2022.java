@@ -386,7 +386,6 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         }
 
         boolean finalIsBig = isBig;
-        boolean finalIsZhongHuo = isZhongHuo;
         mDistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
             public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
@@ -402,7 +401,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                     LogUtil.e("总价计算 距离" + distanceKm + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
 
                     if (finalIsBig) {
-                        if (finalIsZhongHuo) {
+                        if (isZhongHuo) {
                             price = danPrice * Config.getInstance().ExpHuoWeight * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         } else {
                             price = danPrice * Config.getInstance().ExpHuoTiji * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
@@ -411,14 +410,14 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         price = price * 1.006;
 
                     } else {
-                        if (finalIsZhongHuo) {
+                        if (isZhongHuo) {
                             price = danPrice * Config.getInstance().ExpHuoWeight * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         } else {
                             price = danPrice * Config.getInstance().ExpHuoTiji * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         }
                         LogUtils.e("算出来的小票价格（物流+25元） " + price);
 
-                        if (finalIsZhongHuo) {
+                        if (isZhongHuo) {
                             price += Config.getInstance().ExpHuoWeight * 20;
                         } else {
                             price += Config.getInstance().ExpHuoTiji * 7;
@@ -426,7 +425,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         LogUtils.e("算出来的小票价格（物流+25元+装卸费） " + price);
                         //加上取（送）货费
                         double toPickPrice = (isZiSong ? 0 : startPrice) + (isZiQu ? 0 : endPrice);
-                        if (finalIsZhongHuo) {
+                        if (isZhongHuo) {
                             price += toPickPrice;
                         } else {
                             price += toPickPrice;
@@ -601,7 +600,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
 
                         extra.setUserCenter(object.get(0));
                         good.setJsStartCenterName(object.get(0).getUsername());
-                        float disanTance = (float) MyMapUtil.circulateDistance(
+                        float disanTance = MyMapUtil.circulateDistance(
                                 new LatLng(Config.getInstance().gpsAddStart.getLatitude(), Config.getInstance().gpsAddStart.getLongitude()),
                                 new LatLng(Config.getInstance().gpsAddFinish.getLatitude(), Config.getInstance().gpsAddFinish.getLongitude()));
                         centerPrice = initExpPrice();
@@ -643,7 +642,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                     if (object.size() > 0) {
                         extra.setUserStart(object.get(0));
                         extra.setUserCurrent(object.get(0));
-                        float disan = (float) MyMapUtil.circulateDistance(
+                        float disan = MyMapUtil.circulateDistance(
                                 new LatLng(Config.getInstance().gpsAddStart.getLatitude(), Config.getInstance().gpsAddStart.getLongitude()),
                                 new LatLng(object.get(0).getGpsAdd().getLatitude(), object.get(0).getGpsAdd().getLongitude()));
                         startPrice = jisuanAllPrice(disan);
@@ -681,7 +680,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                 if (e == null) {
                     LogUtils.e(object.size() + "");
                     if (object.size() > 0) {
-                        float disan = (float) MyMapUtil.circulateDistance(
+                        float disan = MyMapUtil.circulateDistance(
                                 new LatLng(Config.getInstance().gpsAddFinish.getLatitude(), Config.getInstance().gpsAddFinish.getLongitude()),
                                 new LatLng(object.get(0).getGpsAdd().getLatitude(), object.get(0).getGpsAdd().getLongitude()));
                         endPrice = jisuanAllPrice(disan);
@@ -1221,10 +1220,9 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
             TextView tvHuoInfoConfirmPindanTime = inflate.findViewById(R.id.tvHuoInfoConfirmPindanTime);
             TextView tvHuoInfoConfirmPindanPerson = inflate.findViewById(R.id.tvHuoInfoConfirmPindanPerson);
             tvHuoInfoConfirmPindanName.setText(MyRandNameUtils.getStarTel() + "");
-            String a = "已拼成1车 ";
-            SpannableString spannableString = new SpannableString(a);
+            SpannableString spannableString = new SpannableString("已拼成1车 ");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff3c2a"));
-            spannableString.setSpan(colorSpan, 3, 1 + 4, 0);
+            spannableString.setSpan(colorSpan, 3, 5, 0);
             tvHuoInfoConfirmPindanPerson.setText(spannableString);
             Date date = new Date();
             SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd");
