@@ -301,8 +301,8 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         }
         boolean isZhongHuo;
         boolean isBig = false;
-        double disPriceDefult = Config.getInstance().ExpHuoTiji / Config.getInstance().ExpHuoWeight;
-        if (disPriceDefult >= 3.5) {
+        double volumePerWeight = Config.getInstance().ExpHuoTiji / Config.getInstance().ExpHuoWeight;
+        if (volumePerWeight >= 3.5) {
             isZhongHuo = false;
         } else {
             isZhongHuo = true;
@@ -515,10 +515,10 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
      * @param num
      */
     private void updatePayState(int num, double newPrice) {
-        GoodsForYifa a = new GoodsForYifa();
-        a.setExpHuoPay(num);
-        a.setPrice(newPrice);
-        a.update(good.getObjectId(), new UpdateListener() {
+        GoodsForYifa newGood = new GoodsForYifa();
+        newGood.setExpHuoPay(num);
+        newGood.setPrice(newPrice);
+        newGood.update(good.getObjectId(), new UpdateListener() {
 
             @Override
             public void done(BmobException e) {
@@ -724,19 +724,19 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
 
     private double initExpPrice() {
         LogUtil.e("物流费centerPrice) 计算之前  " + allPrice);
-        double disPriceDefult = 0;
-        double PriceForVolume;
+        double priceWeight = 0;
+        double priceVolume;
         try {
-            disPriceDefult = Double.parseDouble(priceForWeight);
-            PriceForVolume = Double.parseDouble(priceForVolume);
+            priceWeight = Double.parseDouble(priceForWeight);
+            priceVolume = Double.parseDouble(priceForVolume);
         } catch (Exception e) {
             e.printStackTrace();
-            PriceForVolume = 0;
+            priceVolume = 0;
         }
         allPrice = 0;
 
-        double tempd1 = Config.getInstance().ExpHuoTiji * PriceForVolume;
-        double tempd2 = Config.getInstance().ExpHuoWeight * disPriceDefult;
+        double tempd1 = Config.getInstance().ExpHuoTiji * priceVolume;
+        double tempd2 = Config.getInstance().ExpHuoWeight * priceWeight;
         if (tempd1 > tempd2) {
             allPrice += tempd1;
 
@@ -746,7 +746,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         }
         DecimalFormat df2 = new DecimalFormat("#.0");
         LogUtil.e("物流费centerPrice  货物体积" + Config.getInstance().ExpHuoTiji + "--重量" + Config.getInstance().ExpHuoWeight +
-                " priceForVolume" + PriceForVolume + " " + disPriceDefult +
+                " priceForVolume" + priceVolume + " " + priceWeight +
                 " tempd1 " + tempd1 + " tempd2 " + tempd2 +
                 " allPrice" + allPrice);
         return allPrice;
