@@ -274,8 +274,7 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
 
         if (isZiQu)
             price = price - endPrice;
-        double finalPrice = price;
-        tvHuoConfirmSendNewPrice.setText(new DecimalFormat("#.00").format(finalPrice) +"元");
+        tvHuoConfirmSendNewPrice.setText(new DecimalFormat("#.00").format(price) +"元");
     }
 
 
@@ -561,8 +560,8 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         UserForYifa user = BmobUser.getCurrentUser(UserForYifa.class);
         if (user.getRecommendUser()!=null){
             extra.setOrderRecommendSts(1);
-            double v = Math.round(centerPrice * Constants.RECOMMEND_PRICE_BI * 100) / 100.0;
-            extra.setPriceRecommend(v);
+            double price = Math.round(centerPrice * Constants.RECOMMEND_PRICE_BI * 100) / 100.0;
+            extra.setPriceRecommend(price);
             extra.setUserRecommend(user.getRecommendUser());
         }
         new UserForYifa().setObjectId("UkSKn99H");
