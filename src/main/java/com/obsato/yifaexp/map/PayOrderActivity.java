@@ -299,8 +299,8 @@ public class PayOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onPayError(final int i, final String s) {
-                LogUtils.e("支付错误原因 " + s + i);
+            public void onPayError(final int code, final String message) {
+                LogUtils.e("支付错误原因 " + message + code);
             }
 
             @Override
