@@ -40,6 +40,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.listener.UploadFileListener;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
@@ -300,8 +301,8 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         }
         boolean isZhongHuo;
         boolean isBig = false;
-        double disPriceDefult = Config.getInstance().ExpHuoTiji / Config.getInstance().ExpHuoWeight;
-        if (disPriceDefult >= 3.5) {
+        double volumePerWeight = Config.getInstance().ExpHuoTiji / Config.getInstance().ExpHuoWeight;
+        if (volumePerWeight >= 3.5) {
             isZhongHuo = false;
         } else {
             isZhongHuo = true;
@@ -385,39 +386,38 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         }
 
         boolean finalIsBig = isBig;
-        boolean finalIsZhongHuo = isZhongHuo;
         mDistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult b, int errorCode) {
-                if (errorCode != 1000) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
+                if (errorCode != AMapException.CODE_AMAP_SUCCESS) {
                     ToastUtil.show(HuoConfirmSendNewActivity2022.this, "总里程计算失败 " + errorCode);
                     isAllreadyPush = false;
                     return;
                 }
-                List<DistanceItem> aa = b.getDistanceResults();
-                if (aa.size() > 0) {
-                    float a = aa.get(0).getDistance() / 1000;
+                List<DistanceItem> distanceItems = distanceResult.getDistanceResults();
+                if (distanceItems.size() > 0) {
+                    float distanceKm = distanceItems.get(0).getDistance() / 1000;
                     double price = 0.0;
-                    LogUtil.e("总价计算 距离" + a + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
+                    LogUtil.e("总价计算 距离" + distanceKm + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
 
                     if (finalIsBig) {
-                        if (finalIsZhongHuo) {
-                            price = danPrice * Config.getInstance().ExpHuoWeight * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                        if (isZhongHuo) {
+                            price = danPrice * Config.getInstance().ExpHuoWeight * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         } else {
-                            price = danPrice * Config.getInstance().ExpHuoTiji * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                            price = danPrice * Config.getInstance().ExpHuoTiji * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         }
                         LogUtils.e("算出来的大票价格 " + price);
                         price = price * 1.006;
 
                     } else {
-                        if (finalIsZhongHuo) {
-                            price = danPrice * Config.getInstance().ExpHuoWeight * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                        if (isZhongHuo) {
+                            price = danPrice * Config.getInstance().ExpHuoWeight * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         } else {
-                            price = danPrice * Config.getInstance().ExpHuoTiji * b.getDistanceResults().get(0).getDistance() / 1000 + 25;
+                            price = danPrice * Config.getInstance().ExpHuoTiji * distanceResult.getDistanceResults().get(0).getDistance() / 1000 + 25;
                         }
                         LogUtils.e("算出来的小票价格（物流+25元） " + price);
 
-                        if (finalIsZhongHuo) {
+                        if (isZhongHuo) {
                             price += Config.getInstance().ExpHuoWeight * 20;
                         } else {
                             price += Config.getInstance().ExpHuoTiji * 7;
@@ -425,7 +425,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         LogUtils.e("算出来的小票价格（物流+25元+装卸费） " + price);
                         //加上取（送）货费
                         double toPickPrice = (isZiSong ? 0 : startPrice) + (isZiQu ? 0 : endPrice);
-                        if (finalIsZhongHuo) {
+                        if (isZhongHuo) {
                             price += toPickPrice;
                         } else {
                             price += toPickPrice;
@@ -435,7 +435,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         price = price * 1.07;
                     }
                     finalPrice = Math.round(price * 100) / 100.0;
-                    tvHuoInfoTotalMil.setText("总里程:" + new DecimalFormat("#.0").format(a) + "公里");
+                    tvHuoInfoTotalMil.setText("总里程:" + new DecimalFormat("#.0").format(distanceKm) + "公里");
                     tvHuoConfirmSendNewPrice.setText(new DecimalFormat("#.00").format(price) + "元");
                 }
             }
@@ -450,7 +450,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         mDistanceQuery.setOrigins(startPoints);
         mDistanceQuery.setDestination(end);
         //驾车距离
-        mDistanceQuery.setType(1);
+        mDistanceQuery.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
         /*开始测量*/
         //测量的结果通过DistanceResult回调返回
         mDistanceSearch.calculateRouteDistanceAsyn(mDistanceQuery);
@@ -515,10 +515,10 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
      * @param num
      */
     private void updatePayState(int num, double newPrice) {
-        GoodsForYifa a = new GoodsForYifa();
-        a.setExpHuoPay(num);
-        a.setPrice(newPrice);
-        a.update(good.getObjectId(), new UpdateListener() {
+        GoodsForYifa newGood = new GoodsForYifa();
+        newGood.setExpHuoPay(num);
+        newGood.setPrice(newPrice);
+        newGood.update(good.getObjectId(), new UpdateListener() {
 
             @Override
             public void done(BmobException e) {
@@ -600,7 +600,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
 
                         extra.setUserCenter(object.get(0));
                         good.setJsStartCenterName(object.get(0).getUsername());
-                        float disanTance = (float) MyMapUtil.circulateDistance(
+                        float disanTance = MyMapUtil.circulateDistance(
                                 new LatLng(Config.getInstance().gpsAddStart.getLatitude(), Config.getInstance().gpsAddStart.getLongitude()),
                                 new LatLng(Config.getInstance().gpsAddFinish.getLatitude(), Config.getInstance().gpsAddFinish.getLongitude()));
                         centerPrice = initExpPrice();
@@ -642,7 +642,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                     if (object.size() > 0) {
                         extra.setUserStart(object.get(0));
                         extra.setUserCurrent(object.get(0));
-                        float disan = (float) MyMapUtil.circulateDistance(
+                        float disan = MyMapUtil.circulateDistance(
                                 new LatLng(Config.getInstance().gpsAddStart.getLatitude(), Config.getInstance().gpsAddStart.getLongitude()),
                                 new LatLng(object.get(0).getGpsAdd().getLatitude(), object.get(0).getGpsAdd().getLongitude()));
                         startPrice = jisuanAllPrice(disan);
@@ -680,7 +680,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                 if (e == null) {
                     LogUtils.e(object.size() + "");
                     if (object.size() > 0) {
-                        float disan = (float) MyMapUtil.circulateDistance(
+                        float disan = MyMapUtil.circulateDistance(
                                 new LatLng(Config.getInstance().gpsAddFinish.getLatitude(), Config.getInstance().gpsAddFinish.getLongitude()),
                                 new LatLng(object.get(0).getGpsAdd().getLatitude(), object.get(0).getGpsAdd().getLongitude()));
                         endPrice = jisuanAllPrice(disan);
@@ -724,19 +724,19 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
 
     private double initExpPrice() {
         LogUtil.e("物流费centerPrice) 计算之前  " + allPrice);
-        double disPriceDefult = 0;
-        double PriceForVolume;
+        double priceWeight = 0;
+        double priceVolume;
         try {
-            disPriceDefult = Double.parseDouble(priceForWeight);
-            PriceForVolume = Double.parseDouble(priceForVolume);
+            priceWeight = Double.parseDouble(priceForWeight);
+            priceVolume = Double.parseDouble(priceForVolume);
         } catch (Exception e) {
             e.printStackTrace();
-            PriceForVolume = 0;
+            priceVolume = 0;
         }
         allPrice = 0;
 
-        double tempd1 = Config.getInstance().ExpHuoTiji * PriceForVolume;
-        double tempd2 = Config.getInstance().ExpHuoWeight * disPriceDefult;
+        double tempd1 = Config.getInstance().ExpHuoTiji * priceVolume;
+        double tempd2 = Config.getInstance().ExpHuoWeight * priceWeight;
         if (tempd1 > tempd2) {
             allPrice += tempd1;
 
@@ -746,7 +746,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         }
         DecimalFormat df2 = new DecimalFormat("#.0");
         LogUtil.e("物流费centerPrice  货物体积" + Config.getInstance().ExpHuoTiji + "--重量" + Config.getInstance().ExpHuoWeight +
-                " priceForVolume" + PriceForVolume + " " + disPriceDefult +
+                " priceForVolume" + priceVolume + " " + priceWeight +
                 " tempd1 " + tempd1 + " tempd2 " + tempd2 +
                 " allPrice" + allPrice);
         return allPrice;
@@ -1220,10 +1220,9 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
             TextView tvHuoInfoConfirmPindanTime = inflate.findViewById(R.id.tvHuoInfoConfirmPindanTime);
             TextView tvHuoInfoConfirmPindanPerson = inflate.findViewById(R.id.tvHuoInfoConfirmPindanPerson);
             tvHuoInfoConfirmPindanName.setText(MyRandNameUtils.getStarTel() + "");
-            String a = "已拼成1车 ";
-            SpannableString spannableString = new SpannableString(a);
+            SpannableString spannableString = new SpannableString("已拼成1车 ");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff3c2a"));
-            spannableString.setSpan(colorSpan, 3, 1 + 4, 0);
+            spannableString.setSpan(colorSpan, 3, 5, 0);
             tvHuoInfoConfirmPindanPerson.setText(spannableString);
             Date date = new Date();
             SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd");
@@ -1333,7 +1332,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             String path = result.get(0).getRealPath();
 
