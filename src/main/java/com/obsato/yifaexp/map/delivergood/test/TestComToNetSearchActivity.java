@@ -36,6 +36,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -293,21 +294,21 @@ public class TestComToNetSearchActivity extends BaseActivity
         latLonPoints.add(latLonPointComCompany);
         query.setOrigins(latLonPoints);
         query.setDestination(latLonPointNetCompany);
-        query.setType(1);
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
         search.calculateRouteDistanceAsyn(query);
 
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult arg0, int arg1) {
+            public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
                 // Only result code 1000 builds a record. Any other code ends the chain here,
                 // because the next request is only started from this branch.
-                if (arg1 == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     ExpCompany comCompany = arrCom.get(indexCom);
                     final ExpCompany netCompany = arrNet.get(indexNet);
                     // Distance comes back in metres, so dividing by 1000 gives kilometres with a
                     // fraction. Every later use truncates it with (int). Example: 2,999 m gives
                     // 2.999 km, then (int) 2, so getFee returns 0.
-                    float km = arg0.getDistanceResults().get(0).getDistance() / 1000;
+                    float km = distanceResult.getDistanceResults().get(0).getDistance() / 1000;
                     Double d = Double.parseDouble(getFee((int) km) + "");
                     BigDecimal bd = new BigDecimal(d);
                     // The second price is the fee divided by 3.5, and both prices are then rounded
@@ -316,10 +317,10 @@ public class TestComToNetSearchActivity extends BaseActivity
                     Double dg = d / 3.5;
                     BigDecimal bd2 = new BigDecimal(dg);
 
-                    // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. The BigDecimal is built from
-                    // the double, so it rounds the exact binary value of d and dg.
-                    double round = bd.setScale(2, 4).doubleValue();
-                    double round2 = bd2.setScale(2, 4).doubleValue();
+                    // The BigDecimal is built from the double, so it rounds the exact binary value
+                    // of d and dg.
+                    double round = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double round2 = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     PriceTemplate comNet = new PriceTemplate(comCompany,
                             comCompany.getComName(),
                             comCompany.getProcince(),
@@ -396,18 +397,18 @@ public class TestComToNetSearchActivity extends BaseActivity
         DistanceSearch search = new DistanceSearch(this);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult arg0, int arg1) {
+            public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
                 // Only result code 1000 continues. Any other code ends the pair walk with no
                 // further request.
-                if (arg1 == 1000) {
-                    float km = arg0.getDistanceResults().get(0).getDistance() / 1000;
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    float km = distanceResult.getDistanceResults().get(0).getDistance() / 1000;
                     Double d = Double.parseDouble(getFee((int) km) + "");
                     BigDecimal bd = new BigDecimal(d);
                     Double dg = d / 3.5;
                     BigDecimal bd2 = new BigDecimal(dg);
 
-                    double round = bd.setScale(2, 4).doubleValue();
-                    double round2 = bd2.setScale(2, 4).doubleValue();
+                    double round = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double round2 = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     PriceTemplate netNet = new PriceTemplate(com,
                             com.getComName(),
                             com.getProcince(),
@@ -493,7 +494,7 @@ public class TestComToNetSearchActivity extends BaseActivity
         latLonPoints.add(latLonPointStart);
         query.setOrigins(latLonPoints);
         query.setDestination(latLonPointEnd);
-        query.setType(1);
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
 
         search.calculateRouteDistanceAsyn(query);
 
@@ -524,7 +525,7 @@ public class TestComToNetSearchActivity extends BaseActivity
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String address = result.getRegeocodeAddress().getFormatAddress();
@@ -601,8 +602,8 @@ public class TestComToNetSearchActivity extends BaseActivity
         });
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
-            public void onCameraChangeFinish(CameraPosition arg0) {
-                LogUtil.e("onCameraChange" + arg0.target.latitude + "--" + arg0.target.longitude);
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                LogUtil.e("onCameraChange" + cameraPosition.target.latitude + "--" + cameraPosition.target.longitude);
 
                 // One-shot flag, cleared by the first finished camera move after it is set.
                 if (isSearchKeyWords) {
@@ -612,7 +613,7 @@ public class TestComToNetSearchActivity extends BaseActivity
             }
 
             @Override
-            public void onCameraChange(CameraPosition arg0) {
+            public void onCameraChange(CameraPosition cameraPosition) {
 
             }
         });
@@ -777,12 +778,12 @@ public class TestComToNetSearchActivity extends BaseActivity
 
 
     @Override
-    public void onDistanceSearched(DistanceResult arg0, int arg1) {
+    public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
     }
 
