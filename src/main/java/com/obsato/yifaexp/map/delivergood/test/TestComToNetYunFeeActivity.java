@@ -204,12 +204,11 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         bmobQuery.order("-createdAt");
         bmobQuery.findObjects(new FindListener<ExpCompany>() {
             @Override
-            public void done(List<ExpCompany> arrCom, BmobException e) {
+            public void done(List<ExpCompany> nets, BmobException e) {
                 if (null == e) {
-                    // The callback parameter is named arrCom but holds nets. It replaces the
-                    // arrNet field.
-                    arrNet = arrCom;
-                    LogUtils.e("一共几个网点 " + arrCom.size());
+                    // The nets replace the arrNet field.
+                    arrNet = nets;
+                    LogUtils.e("一共几个网点 " + nets.size());
                     startInitComData();
                 }
             }
@@ -285,16 +284,16 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         search.calculateRouteDistanceAsyn(query);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(final DistanceResult result, int i) {
+            public void onDistanceSearched(final DistanceResult result, int rCode) {
                 // Only result code 1000 continues. Any other code returns without scheduling the
                 // next query, so the walk stops at the current indices.
-                if (i == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     final ExpCompany startCom2 = arrCom.get(indexCom);
                     final ExpCompany endCom2 = arrNet.get(indexNet);
                     // The route result is in metres and becomes kilometres before pricing. For
                     // example, 253400 m gives 253.4 km, which truncates to 253 and maps to a fee
                     // of 120.
-                    float distance = (float) result.getDistanceResults().get(0).getDistance();
+                    float distance = result.getDistanceResults().get(0).getDistance();
                     distance /= 1000;
 
                     Double doublePrice = Double.parseDouble(getFee((int) distance) + "");
@@ -379,9 +378,9 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         DistanceSearch search = new DistanceSearch(TestComToNetYunFeeActivity.this);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult result, int i) {
-                if (i == 1000) {
-                    float distance = (float) result.getDistanceResults().get(0).getDistance();
+            public void onDistanceSearched(DistanceResult result, int rCode) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    float distance = result.getDistanceResults().get(0).getDistance();
                     distance /= 1000;
 
                     Double doublePrice = Double.parseDouble(getFee((int) distance) + "");
@@ -405,11 +404,11 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                         // needSave = 2 takes entries 500 to 999. This only lines up because files
                         // are cut exactly when the size hits a multiple of 500.
                         List<BmobObject> subArr = priceArr.subList((needSave - 1) * 500, (needSave - 1) * 500 + 500);
-                        List<BmobObject> arr22 = new ArrayList<>(subArr);
+                        List<BmobObject> subArrCopy = new ArrayList<>(subArr);
 
                         Type type = new TypeToken<ArrayList<BmobObject>>() {
                         }.getType();
-                        String json = new Gson().toJson(arr22, type);
+                        String json = new Gson().toJson(subArrCopy, type);
                         JsonWriter.writeJsonToFile(json, "needSave" + (needSave));
                         JsonWriter.readJsonFromFile(TestComToNetYunFeeActivity.this, "needSave" + (needSave));
                         needSave++;
@@ -428,12 +427,12 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                             LogUtils.e(index + "priceArr.size " + priceArr.size());
                             // This is the tail that never filled a 500 block. For example, 1234
                             // entries leave 234 to write.
-                            int needDeleteNum = priceArr.size() % 500;//剩余未分批存储的条数
+                            int remainNum = priceArr.size() % 500;//剩余未分批存储的条数
                             index++;
                             List<BmobObject> arr = new ArrayList<>();
                             // The tail is copied from the end backwards. With 1234 entries, the
                             // file holds entries 1233 down to 1000 in that order.
-                            for (int z = priceArr.size() - 1; z >= priceArr.size() - needDeleteNum; z--) {
+                            for (int z = priceArr.size() - 1; z >= priceArr.size() - remainNum; z--) {
                                 arr.add(priceArr.get(z));
                             }
 
@@ -587,7 +586,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onCameraChange(CameraPosition arg0) {
+            public void onCameraChange(CameraPosition cameraPosition) {
             }
         });
         try {
