@@ -39,6 +39,7 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -138,7 +139,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 	 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 	  // Only code 1000 with a formatted address moves the chain on; any other result stops it,
 	  // because nothing further is called.
-	  if (rCode == 1000) {
+	  if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 	   if (result != null && result.getRegeocodeAddress() != null
 	     && result.getRegeocodeAddress().getFormatAddress() != null) {
 	    String address = result.getRegeocodeAddress().getFormatAddress();
@@ -333,7 +334,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
         public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 			// Only result code 1000 continues. Any other code ends the chain here because no
 			// further search is started, and the templates collected so far are not uploaded.
-			if (errorCode == 1000) {
+			if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
 					// 取得第一条
 					DistanceItem dis = distanceResult.getDistanceResults().get(0);
 					// The cast to int happens before the division, so this is whole-number
@@ -429,7 +430,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
         public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 			// Only result code 1000 continues. Any other code ends the walk here, and entries
 			// since the last 500-row file are not written.
-			if (errorCode == 1000) {
+			if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
 					// 取得第一条
 					DistanceItem dis = distanceResult.getDistanceResults().get(0);
 					float km = (int) dis.getDistance() / 1000;
@@ -461,7 +462,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 				         Type type = new TypeToken<ArrayList<BmobObject>>() {}.getType();
 				         String write = gson.toJson(list, type);
 				         JsonWriter.writeJsonToFile(write,"needSave"+needSave);
-				         String dataJson = JsonWriter.readJsonFromFile(TestGetYunFeeActivity.this, "needSave"+needSave);
+				         JsonWriter.readJsonFromFile(TestGetYunFeeActivity.this, "needSave"+needSave);
 				         needSave++;
 
 					 }
@@ -596,8 +597,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
         });
         try {
 			geocoderSearch = new GeocodeSearch(this);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
   geocoderSearch.setOnGeocodeSearchListener(this);
 	}
@@ -791,7 +792,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
   			com_2 = new ExpCompany();
   			try {
 				com_2.setInputUser(
-  					(UserForYifa) BmobUser.getCurrentUser(UserForYifa.class)); 
+  					BmobUser.getCurrentUser(UserForYifa.class)); 
   			  	  com_2.setComName(edIndexBottomSendName.getText().toString());
   			  	  com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
 			} catch (Exception e) {
