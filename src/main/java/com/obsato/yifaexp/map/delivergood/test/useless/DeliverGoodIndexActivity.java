@@ -343,7 +343,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.llDeliverGoodIndexHuoInfo:
                 startActivityForResult(new Intent()
-                        .setClass(getApplicationContext(), DeliverGoodInfoActivity.class), 1333);
+                        .setClass(getApplicationContext(), DeliverGoodInfoActivity.class), DeliverGoodInfoActivity.SELECT_HUO_INFO);
                 break;
 
             case R.id.tvMapIndexMenuWuLiuFee:
@@ -402,12 +402,12 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             case R.id.llHuoConfirmSendNewStartUserInfo:
                 startActivityForResult(new Intent()
                                 .setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true)
-                        , 1330);
+                        , DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
 
                 break;
             case R.id.llHuoConfirmSendNewEndUserInfo:
                 startActivityForResult(new Intent()
-                        .setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false), 1331);
+                        .setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false), DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewEndUserInfo:
                 llHuoConfirmSendNewEndUserInfo.callOnClick();
@@ -424,12 +424,12 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             case R.id.tvHuoConfirmSendNewEndAddressBook:
                 startActivityForResult(new Intent()
                                 .setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2)
-                        , 1331);
+                        , DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewStartAddressBook:
                 startActivityForResult(new Intent()
                                 .setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1)
-                        , 1330);
+                        , DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.tvHuoInfoMingxi:
                 showMingXiDialog();
@@ -553,7 +553,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             public void afterEvent(int event, int result, Object data) {
                 // 事件发生后
                 LogUtils.e("afterEvent");
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     // 验证码校验成功, data数据中:phone与country为提交的手机号与国家编码
                     validateCodeSuccess(data);
                 }
@@ -659,7 +659,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1330:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE:
                 //寄件人
 
                 if (data == null) {
@@ -673,7 +673,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 break;
-            case 1331:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE:
 
                 //收件人
                 if (data == null) {
@@ -688,7 +688,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 break;
-            case 1333:
+            case DeliverGoodInfoActivity.SELECT_HUO_INFO:
                 if (data == null) {
                     return;
                 }
@@ -835,18 +835,18 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
 
 
     private void cirAllPrice() {
-        float v = (float) MyMapUtil.circulateDistance(new LatLng(Config.getInstance().gpsAddStart.getLatitude(), Config.getInstance().gpsAddStart.getLongitude()),
+        float distance = MyMapUtil.circulateDistance(new LatLng(Config.getInstance().gpsAddStart.getLatitude(), Config.getInstance().gpsAddStart.getLongitude()),
                 new LatLng(Config.getInstance().gpsAddFinish.getLatitude(), Config.getInstance().gpsAddFinish.getLongitude()));
-        if (v == 0) {
-            LogUtils.e("起始点距离为零" + v);
+        if (distance == 0) {
+            LogUtils.e("起始点距离为零" + distance);
             return;
-        } else if (v < 35000) {
-            LogUtils.e("不满足最小发货距离" + v);
+        } else if (distance < 35000) {
+            LogUtils.e("不满足最小发货距离" + distance);
             return;
         }
         // 判断体重比
-        double u = Config.getInstance().ExpHuoTiji / Config.getInstance().ExpHuoWeight;
-        if (u >= 3.5) {
+        double volumeWeightRatio = Config.getInstance().ExpHuoTiji / Config.getInstance().ExpHuoWeight;
+        if (volumeWeightRatio >= 3.5) {
             isZhongHuo = false;
         } else {
             isZhongHuo = true;
@@ -902,15 +902,15 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             @Override
             public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
                 if (distanceResult.getDistanceResults().size() > 0) {
-                    float v = distanceResult.getDistanceResults().get(0).getDistance();
-                    v *= 1.04f;
-                    Config.getInstance().allDistance = (int) (v);
-                    allMis = (new DecimalFormat("#.0")).format(v / 1000f);
-                    LogUtil.e("总价计算 距离" + v / 1000f + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
+                    float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
+                    routeDistance *= 1.04f;
+                    Config.getInstance().allDistance = (int) (routeDistance);
+                    allMis = (new DecimalFormat("#.0")).format(routeDistance / 1000f);
+                    LogUtil.e("总价计算 距离" + routeDistance / 1000f + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
 
                     totalPrice = 0.0;
                     bigTotalPrice = 0.0;
-                    if (v / 1000f < 300) {
+                    if (routeDistance / 1000f < 300) {
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 1) {
                                 isBig = true;
@@ -924,7 +924,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                                 isBig = false;
                             }
                         }
-                    } else if (v / 1000f >= 300 && v / 1000f < 600) {
+                    } else if (routeDistance / 1000f >= 300 && routeDistance / 1000f < 600) {
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 2) {
                                 isBig = true;
@@ -938,7 +938,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                                 isBig = false;
                             }
                         }
-                    } else if (v / 1000f >= 600 && v / 1000f <= 1500) {
+                    } else if (routeDistance / 1000f >= 600 && routeDistance / 1000f <= 1500) {
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 5) {
                                 isBig = true;
@@ -952,7 +952,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                                 isBig = false;
                             }
                         }
-                    } else if (v / 1000f > 1500) {
+                    } else if (routeDistance / 1000f > 1500) {
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 10) {
                                 isBig = true;
@@ -968,12 +968,12 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                         }
                     }
                     if (isZhongHuo) {
-                        bigTotalPrice = danPrice * Config.getInstance().ExpHuoWeight * v / 1000 + 25;
+                        bigTotalPrice = danPrice * Config.getInstance().ExpHuoWeight * routeDistance / 1000 + 25;
                     } else {
-                        bigTotalPrice = danPrice * Config.getInstance().ExpHuoTiji * v / 1000 + 25;
+                        bigTotalPrice = danPrice * Config.getInstance().ExpHuoTiji * routeDistance / 1000 + 25;
                     }
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
-                    bigTotalPrice = calculSailPrice(v, bigTotalPrice);
+                    bigTotalPrice = calculSailPrice(routeDistance, bigTotalPrice);
                     ccc().allBigPrice = bigTotalPrice;
                     circulStartAndEndPointDistance();
                 }
@@ -987,20 +987,18 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         query.setOrigins(origins);
         query.setDestination(endLatLonPoint);
         //设置测量方式为驾车
-        query.setType(1);
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
         distanceSearch.calculateRouteDistanceAsyn(query);
     }
 
-    private double calculSailPrice(double v, double totalPrice) {
+    private double calculSailPrice(double routeDistance, double totalPrice) {
         // 1000 公里以上打折
-        if (v / 1000d < 600 || v / 1000f < 1000) {
+        if (routeDistance / 1000d < 600 || routeDistance / 1000f < 1000) {
             totalPrice = totalPrice;
-        } else if (v / 1000f < 1500) {
-            double v1 = totalPrice * 0.95;
-            totalPrice = v1;
-        } else if (v / 1000f >= 1500) {
-            double v1 = totalPrice * 0.9;
-            totalPrice = v1;
+        } else if (routeDistance / 1000f < 1500) {
+            totalPrice = totalPrice * 0.95;
+        } else if (routeDistance / 1000f >= 1500) {
+            totalPrice = totalPrice * 0.9;
         }
         LogUtils.e("优惠完 " + "价格" + totalPrice);
         if (isBig) {
@@ -1034,7 +1032,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         lalist.add(startLatLonPoint);
         query.setOrigins(lalist);
         query.setDestination(endLatLonPoint);
-        query.setType(1);//设置测量方式为驾车
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);//设置测量方式为驾车
         distanceSearch.calculateRouteDistanceAsyn(query);
     }
 
@@ -1045,10 +1043,10 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         //  查询30公里内的集散中心  有就拿第一个
         starLan.findObjects(new FindListener<DisCenter>() {
             @Override
-            public void done(List<DisCenter> gameScores, BmobException e) {
+            public void done(List<DisCenter> disCenters, BmobException e) {
                 if (e == null) {
-                    if (gameScores != null && gameScores.size() > 0 && startToEndDisPointDistance / 1000f > 300) {
-                        nearStartDisCenter = gameScores.get(0);
+                    if (disCenters != null && disCenters.size() > 0 && startToEndDisPointDistance / 1000f > 300) {
+                        nearStartDisCenter = disCenters.get(0);
                         LogUtils.e("离起点最近的集散中心" + nearStartDisCenter.getCity() + nearStartDisCenter.getCenterName());
                     } else {
                         nearStartDisCenter = new DisCenter();
@@ -1069,10 +1067,10 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         endLan.addWhereWithinKilometers("lanLng", p2, 30);
         endLan.findObjects(new FindListener<DisCenter>() {
             @Override
-            public void done(List<DisCenter> gameScores, BmobException e) {
+            public void done(List<DisCenter> disCenters, BmobException e) {
                 if (e == null) {
-                    if (gameScores != null && gameScores.size() > 0 && startToEndDisPointDistance / 1000f > 300) {
-                        nearEndDisCenter = gameScores.get(0);
+                    if (disCenters != null && disCenters.size() > 0 && startToEndDisPointDistance / 1000f > 300) {
+                        nearEndDisCenter = disCenters.get(0);
                         LogUtils.e("离终点最近的集散中心" + nearEndDisCenter.getCity() + nearEndDisCenter.getCenterName());
                     } else {
                         nearEndDisCenter = new DisCenter();
@@ -1108,7 +1106,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         lalist.add(startLatLonPoint);
         query.setOrigins(lalist);
         query.setDestination(endLatLonPoint);
-        query.setType(1);//设置测量方式为驾车
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);//设置测量方式为驾车
         distanceSearch.calculateRouteDistanceAsyn(query);
     }
 
@@ -1131,7 +1129,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         lalist.add(startLatLonPoint);
         query.setOrigins(lalist);
         query.setDestination(endLatLonPoint);
-        query.setType(1);//设置测量方式为驾车
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);//设置测量方式为驾车
         distanceSearch.calculateRouteDistanceAsyn(query);
 
     }
@@ -1155,7 +1153,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         lalist.add(startLatLonPoint);
         query.setOrigins(lalist);
         query.setDestination(endLatLonPoint);
-        query.setType(1);//设置测量方式为驾车
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);//设置测量方式为驾车
         distanceSearch.calculateRouteDistanceAsyn(query);
     }
 
