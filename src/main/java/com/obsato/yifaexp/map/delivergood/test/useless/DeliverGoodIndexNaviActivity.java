@@ -369,13 +369,13 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
                 Intent intent = new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class);
                 intent.putExtra("isSendStart", true);
-                startActivityForResult(intent, 1330);
+                startActivityForResult(intent, DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.llHuoConfirmSendNewEndUserInfo:
 
                 Intent intent1 = new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class);
                 intent1.putExtra("isSendStart", false);
-                startActivityForResult(intent1, 1331);
+                startActivityForResult(intent1, DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
 
             case R.id.rlIndexYouXiang:
@@ -488,7 +488,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 break;
 
             case R.id.tvHuoConfirmSendNewStartAddressBook:
-                startActivityForResult(new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1), 1330);
+                startActivityForResult(new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", true).putExtra("isAddressBook", 1), DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewStartUserInfo:
                 tvHuoConfirmSendNewStartStr.callOnClick();
@@ -497,7 +497,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 llHuoConfirmSendNewStartUserInfo.callOnClick();
                 break;
             case R.id.tvHuoConfirmSendNewEndAddressBook:
-                startActivityForResult(new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2), 1331);
+                startActivityForResult(new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class).putExtra("isSendStart", false).putExtra("isAddressBook", 2), DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
             case R.id.tvHuoConfirmSendNewEndUserInfo:
                 llHuoConfirmSendNewEndUserInfo.callOnClick();
@@ -657,7 +657,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             @Override
             public void done(UserForYifa userForYifa, BmobException e) {
                 if (e == null) {
-                    DeliverGoodIndexNaviActivity.this.startActivity(new Intent().setClass(DeliverGoodIndexNaviActivity.this.getApplicationContext(), DeliverGoodIndexNaviActivity.class));
+                    startActivity(new Intent().setClass(getApplicationContext(), DeliverGoodIndexNaviActivity.class));
                 } else {
                     LogUtils.e(e.getErrorCode() + "-----" + e.getMessage());
                     System.out.println("code" + e.getErrorCode() + (e.getErrorCode() == 202));
@@ -670,10 +670,10 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                             @Override
                             public void done(UserForYifa user, BmobException e) {
                                 if (e == null) {
-                                    DeliverGoodIndexNaviActivity.this.startActivity(new Intent().setClass(DeliverGoodIndexNaviActivity.this.getApplicationContext(), DeliverGoodIndexNaviActivity.class));
+                                    startActivity(new Intent().setClass(getApplicationContext(), DeliverGoodIndexNaviActivity.class));
                                 } else {
                                     System.out.println();
-                                    ToastUtil.show(DeliverGoodIndexNaviActivity.this.getApplicationContext(), "登录失败:原因 " + e.getMessage() + e.getErrorCode());
+                                    ToastUtil.show(getApplicationContext(), "登录失败:原因 " + e.getMessage() + e.getErrorCode());
                                 }
                             }
                         });
@@ -705,7 +705,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1330:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE:
                 if (data == null) {
                     return;
                 }
@@ -718,7 +718,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                     e.printStackTrace();
                 }
                 break;
-            case 1331:
+            case DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE:
                 if (data == null) {
                     return;
                 }
