@@ -329,9 +329,9 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         CheckBox cbIndexBottomSaveAddress = (CheckBox) findViewById(R.id.cbIndexBottomSaveAddress);
         cbIndexBottomSaveAddress.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     ccc().isUserPrice = true;
                     etDelieverGoodPrice.setEnabled(true);
                 } else {
@@ -367,15 +367,15 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 break;
             case R.id.llHuoConfirmSendNewStartUserInfo:
 
-                Intent intent = new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class);
-                intent.putExtra("isSendStart", true);
-                startActivityForResult(intent, DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
+                Intent intentSelectStart = new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class);
+                intentSelectStart.putExtra("isSendStart", true);
+                startActivityForResult(intentSelectStart, DeliverGoodMapSelectActivity.SELECT_ADDRESS_START_CODE);
                 break;
             case R.id.llHuoConfirmSendNewEndUserInfo:
 
-                Intent intent1 = new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class);
-                intent1.putExtra("isSendStart", false);
-                startActivityForResult(intent1, DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
+                Intent intentSelectEnd = new Intent().setClass(getApplicationContext(), DeliverGoodMapSelectActivity.class);
+                intentSelectEnd.putExtra("isSendStart", false);
+                startActivityForResult(intentSelectEnd, DeliverGoodMapSelectActivity.SELECT_ADDRESS_END_CODE);
                 break;
 
             case R.id.rlIndexYouXiang:
@@ -559,12 +559,12 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     //填写公司信息dialog
     private void showHuoLeixingDialog() {
         dialogHuoLeiXing = new Dialog(this, R.style.BottomDialogTheme);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_company_info, null);
-        dialogHuoLeiXing.setContentView(view1);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_company_info, null);
+        dialogHuoLeiXing.setContentView(dialogView);
         dialogHuoLeiXing.setCanceledOnTouchOutside(true);
         dialogHuoLeiXing.show();
-        TextView tvConfirm = view1.findViewById(R.id.tv_Huo_confirm);
-        EditText edUserComapany = view1.findViewById(R.id.edUserComapany);
+        TextView tvConfirm = dialogView.findViewById(R.id.tv_Huo_confirm);
+        EditText edUserComapany = dialogView.findViewById(R.id.edUserComapany);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -817,15 +817,15 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
     private void setViewFliperItem() {
         for (int i = 0; i < 30; i++) {
-            View view2 = LayoutInflater.from(this).inflate(R.layout.item_list_huo_confirm_new_pindan, null);
-            TextView tvName = view2.findViewById(R.id.tvHuoInfoConfirmPindanName);
+            View itemView = LayoutInflater.from(this).inflate(R.layout.item_list_huo_confirm_new_pindan, null);
+            TextView tvName = itemView.findViewById(R.id.tvHuoInfoConfirmPindanName);
             tvName.setText(MyRandNameUtils.getStarTel() + "");
-            TextView tvTime = view2.findViewById(R.id.tvHuoInfoConfirmPindanTime);
-            TextView tvPerson = view2.findViewById(R.id.tvHuoInfoConfirmPindanPerson);
+            TextView tvTime = itemView.findViewById(R.id.tvHuoInfoConfirmPindanTime);
+            TextView tvPerson = itemView.findViewById(R.id.tvHuoInfoConfirmPindanPerson);
 
-            SpannableString str1 = new SpannableString("已拼成1车 ");
-            str1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3c2a")), 3, 5, 0);
-            tvPerson.setText(str1);
+            SpannableString spannable = new SpannableString("已拼成1车 ");
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3c2a")), 3, 5, 0);
+            tvPerson.setText(spannable);
 
             Date date = new Date();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -833,12 +833,12 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             calendar.add(Calendar.DATE, -1);
             String beginDate = df.format(calendar.getTime());
             String endDate = df.format(new Date());
-            Date mD = MyRandNameUtils.randomDate(beginDate, endDate);
-            String startDate = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(mD);
+            Date randomDate = MyRandNameUtils.randomDate(beginDate, endDate);
+            String startDate = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(randomDate);
 
             tvTime.setText(startDate + "");
 
-            viewFlipper.addView(view2);
+            viewFlipper.addView(itemView);
         }
     }
 
@@ -847,20 +847,20 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
      */
     private void showMingXiDialog() {
         Dialog dialogMingxi = new Dialog(this, R.style.BottomDialogTheme);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_huo_confirm_new_gongli_mingxi, null);
-        dialogMingxi.setContentView(view1);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_huo_confirm_new_gongli_mingxi, null);
+        dialogMingxi.setContentView(dialogView);
         dialogMingxi.setCanceledOnTouchOutside(true);
         Window window = dialogMingxi.getWindow();
         window.setGravity(Gravity.BOTTOM);
 
 
-        ViewGroup.LayoutParams params = view1.getLayoutParams();
+        ViewGroup.LayoutParams params = dialogView.getLayoutParams();
         params.width = getResources().getDisplayMetrics().widthPixels;
-        view1.setLayoutParams(params);
+        dialogView.setLayoutParams(params);
         dialogMingxi.show();
 
 
-        TextView tvHuoConfirmAll = view1.findViewById(R.id.tvHuoConfirmAll);
+        TextView tvHuoConfirmAll = dialogView.findViewById(R.id.tvHuoConfirmAll);
         if (!isYouXiang) {
             //拼车
             tvHuoConfirmAll.setText(MyStringUtil.getReallyPriceFormat(bigTotalPrice) + " 元");
@@ -869,24 +869,24 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             tvHuoConfirmAll.setText(MyStringUtil.getReallyPriceFormat(totalPrice) + " 元");
         }
 
-        TextView tvHuoConfirmZLC = view1.findViewById(R.id.tvHuoConfirmZLC);
+        TextView tvHuoConfirmZLC = dialogView.findViewById(R.id.tvHuoConfirmZLC);
         tvHuoConfirmZLC.setText(allMis + " 公里");
 
         if (isYouXiang) {
             //优选 显示各项费用
-            RelativeLayout rlHuoConfirmZXF = view1.findViewById(R.id.rlHuoConfirmZXF);
-            RelativeLayout rlHuoConfirmWLF = view1.findViewById(R.id.rlHuoConfirmWLF);
-            RelativeLayout rlHuoConfirmSHF = view1.findViewById(R.id.rlHuoConfirmSHF);
-            RelativeLayout rlHuoConfirmQHF = view1.findViewById(R.id.rlHuoConfirmQHF);
+            RelativeLayout rlHuoConfirmZXF = dialogView.findViewById(R.id.rlHuoConfirmZXF);
+            RelativeLayout rlHuoConfirmWLF = dialogView.findViewById(R.id.rlHuoConfirmWLF);
+            RelativeLayout rlHuoConfirmSHF = dialogView.findViewById(R.id.rlHuoConfirmSHF);
+            RelativeLayout rlHuoConfirmQHF = dialogView.findViewById(R.id.rlHuoConfirmQHF);
 
             rlHuoConfirmWLF.setVisibility(View.VISIBLE);
             rlHuoConfirmSHF.setVisibility(View.VISIBLE);
             rlHuoConfirmQHF.setVisibility(View.VISIBLE);
 
-            TextView tvHuoConfirmZXF = view1.findViewById(R.id.tvHuoConfirmZXF);
-            TextView tvHuoConfirmWLF = view1.findViewById(R.id.tvHuoConfirmWLF);
-            TextView tvHuoConfirmSHF = view1.findViewById(R.id.tvHuoConfirmSHF);
-            TextView tvHuoConfirmQHF = view1.findViewById(R.id.tvHuoConfirmQHF);
+            TextView tvHuoConfirmZXF = dialogView.findViewById(R.id.tvHuoConfirmZXF);
+            TextView tvHuoConfirmWLF = dialogView.findViewById(R.id.tvHuoConfirmWLF);
+            TextView tvHuoConfirmSHF = dialogView.findViewById(R.id.tvHuoConfirmSHF);
+            TextView tvHuoConfirmQHF = dialogView.findViewById(R.id.tvHuoConfirmQHF);
 
             tvHuoConfirmQHF.setText(MyStringUtil.getReallyPriceFormat(priceQuhuo) + " 元");
             tvHuoConfirmSHF.setText(MyStringUtil.getReallyPriceFormat(priceSonghuo) + " 元");
@@ -894,7 +894,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             tvHuoConfirmZXF.setText(MyStringUtil.getReallyPriceFormat(priceZhuangxie) + " 元");
         }
 
-        view1.findViewById(R.id.ivDialogHuoConfirmNewBottomClose).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.ivDialogHuoConfirmNewBottomClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogMingxi.dismiss();
@@ -986,14 +986,14 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
                 if (distanceResult.getDistanceResults().size() > 0) {
 
-                    float sss = distanceResult.getDistanceResults().get(0).getDistance() * 1.04f;
-                    Config.getInstance().allDistance = (int) (sss);
-                    allMis = new DecimalFormat("#.0").format(sss / 1000);
-                    LogUtil.e("总价计算 距离" + (sss / 1000) + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
+                    float routeDistance = distanceResult.getDistanceResults().get(0).getDistance() * 1.04f;
+                    Config.getInstance().allDistance = (int) (routeDistance);
+                    allMis = new DecimalFormat("#.0").format(routeDistance / 1000);
+                    LogUtil.e("总价计算 距离" + (routeDistance / 1000) + "danPrice " + danPrice + "ExpHuoTiji " + Config.getInstance().ExpHuoTiji + " Config.getInstance().ExpHuoWeight" + Config.getInstance().ExpHuoWeight);
 
                     totalPrice = 0;
                     bigTotalPrice = 0;
-                    if ((sss / 1000) < 300) {
+                    if ((routeDistance / 1000) < 300) {
                         //大票的重量和体积标准
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 1) {
@@ -1008,7 +1008,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                                 isBig = false;
                             }
                         }
-                    } else if ((sss / 1000) >= 300 && (sss / 1000) < 600) {
+                    } else if ((routeDistance / 1000) >= 300 && (routeDistance / 1000) < 600) {
 
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 2) {
@@ -1023,7 +1023,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                                 isBig = false;
                             }
                         }
-                    } else if ((sss / 1000) >= 600 && (sss / 1000) <= 1500) {
+                    } else if ((routeDistance / 1000) >= 600 && (routeDistance / 1000) <= 1500) {
 
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 5) {
@@ -1038,7 +1038,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                                 isBig = false;
                             }
                         }
-                    } else if ((sss / 1000) > 1500) {
+                    } else if ((routeDistance / 1000) > 1500) {
 
                         if (isZhongHuo) {
                             if (Config.getInstance().ExpHuoWeight > 10) {
@@ -1057,12 +1057,12 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
 
                     if (isZhongHuo) {
-                        bigTotalPrice = (danPrice * Config.getInstance().ExpHuoWeight * sss / 1000) + 25;
+                        bigTotalPrice = (danPrice * Config.getInstance().ExpHuoWeight * routeDistance / 1000) + 25;
                     } else {
-                        bigTotalPrice = (danPrice * Config.getInstance().ExpHuoTiji * sss / 1000) + 25;
+                        bigTotalPrice = (danPrice * Config.getInstance().ExpHuoTiji * routeDistance / 1000) + 25;
                     }
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
-                    bigTotalPrice = calculSailPrice(sss, bigTotalPrice);
+                    bigTotalPrice = calculSailPrice(routeDistance, bigTotalPrice);
                     ccc().allBigPrice = bigTotalPrice;
 
                     //算小票 起始点到终点的距离
@@ -1086,14 +1086,14 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     }
 
 
-    private double calculSailPrice(double sss, double bigTotalPrice) {
+    private double calculSailPrice(double routeDistance, double bigTotalPrice) {
 
-        if ((sss / 1000) < 600 || (sss / 1000) < 1000) {
+        if ((routeDistance / 1000) < 600 || (routeDistance / 1000) < 1000) {
             //不打折
-        } else if ((sss / 1000) < 1500) {
+        } else if ((routeDistance / 1000) < 1500) {
             //打九五折
             bigTotalPrice *= 0.95;
-        } else if ((sss / 1000) >= 1500) {
+        } else if ((routeDistance / 1000) >= 1500) {
             //打九折
             bigTotalPrice *= 0.9;
         }
@@ -1120,10 +1120,10 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             public void onDistanceSearched(DistanceResult distanceResult, int i) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
-                    float sss = distanceResult.getDistanceResults().get(0).getDistance();
-                    sss = sss * 1.04f;
+                    float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
+                    routeDistance = routeDistance * 1.04f;
 
-                    startToEndDisPointDistance = sss;
+                    startToEndDisPointDistance = routeDistance;
                     LogUtils.e("起点到终点的距离" + startToEndDisPointDistance / 1000);
                     circulNearStartCenter();
                 }
@@ -1148,8 +1148,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     private void circulNearStartCenter() {
 
         BmobQuery<DisCenter> startQuery = new BmobQuery<>();
-        BmobGeoPoint point1 = new BmobGeoPoint(Config.getInstance().gpsAddStart.getLongitude(), Config.getInstance().gpsAddStart.getLatitude());
-        startQuery.addWhereWithinKilometers("lanLng", point1, 30);//查找30公里内的点
+        BmobGeoPoint startPoint = new BmobGeoPoint(Config.getInstance().gpsAddStart.getLongitude(), Config.getInstance().gpsAddStart.getLatitude());
+        startQuery.addWhereWithinKilometers("lanLng", startPoint, 30);//查找30公里内的点
         startQuery.findObjects(new FindListener<DisCenter>() {
             @Override
             public void done(List<DisCenter> list, BmobException e) {
@@ -1179,10 +1179,10 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
      */
     private void circulNearEndCenter() {
 
-        BmobQuery<DisCenter> startQuery = new BmobQuery<>();
-        BmobGeoPoint point1 = new BmobGeoPoint(Config.getInstance().gpsAddFinish.getLongitude(), Config.getInstance().gpsAddFinish.getLatitude());
-        startQuery.addWhereWithinKilometers("lanLng", point1, 30);//查找30公里内的点
-        startQuery.findObjects(new FindListener<DisCenter>() {
+        BmobQuery<DisCenter> endQuery = new BmobQuery<>();
+        BmobGeoPoint endPoint = new BmobGeoPoint(Config.getInstance().gpsAddFinish.getLongitude(), Config.getInstance().gpsAddFinish.getLatitude());
+        endQuery.addWhereWithinKilometers("lanLng", endPoint, 30);//查找30公里内的点
+        endQuery.findObjects(new FindListener<DisCenter>() {
             @Override
             public void done(List<DisCenter> list, BmobException e) {
                 if (e == null) {
@@ -1217,8 +1217,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             public void onDistanceSearched(DistanceResult distanceResult, int i) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
-                    float sss = distanceResult.getDistanceResults().get(0).getDistance();
-                    startDisCenterDistance = sss;
+                    float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
+                    startDisCenterDistance = routeDistance;
                     LogUtils.e("起点 距离集散中心的距离" + startDisCenterDistance / 1000);
                     circulNearEndCenterDistance();
                 }
@@ -1246,8 +1246,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             public void onDistanceSearched(DistanceResult distanceResult, int i) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
-                    float sss = distanceResult.getDistanceResults().get(0).getDistance();
-                    endDisCenterDistance = sss;
+                    float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
+                    endDisCenterDistance = routeDistance;
 
                     LogUtils.e("终点 距离集散中心的距离" + endDisCenterDistance / 1000);
 
@@ -1276,8 +1276,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             public void onDistanceSearched(DistanceResult distanceResult, int i) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
-                    float sss = distanceResult.getDistanceResults().get(0).getDistance();
-                    startToEndDisCenterDistance = sss;
+                    float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
+                    startToEndDisCenterDistance = routeDistance;
                     LogUtils.e("两个集散中心的距离" + startToEndDisCenterDistance / 1000 + isBig);
 
                     circulSmallPrice();
@@ -1448,12 +1448,12 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         LogUtils.e("小票总计 " + "  取货费 " + priceQuhuo + "    送货费" + priceSonghuo + "      物流费" + priceWuliu + "   装卸费 " + priceZhuangxie);
 
         totalPrice = calculSailPrice(startDisCenterDistance + endDisCenterDistance + startToEndDisCenterDistance, totalPrice);
-        String pinTwo = new DecimalFormat("#.00").format(totalPrice) + "元";
-        String pinOne = new DecimalFormat("#.00").format(bigTotalPrice) + "元";
+        String youXiangPrice = new DecimalFormat("#.00").format(totalPrice) + "元";
+        String pinPrice = new DecimalFormat("#.00").format(bigTotalPrice) + "元";
 
 
-        tvPricePriceYouXiang.setText(MyStringUtil.getBigString(pinTwo));
-        tvPricePricePin.setText(MyStringUtil.getBigString(pinOne));
+        tvPricePriceYouXiang.setText(MyStringUtil.getBigString(youXiangPrice));
+        tvPricePricePin.setText(MyStringUtil.getBigString(pinPrice));
         ccc().allPrice = bigTotalPrice;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1496,22 +1496,22 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     private void showAddPriceDialog(String addJson) {
 
         dialogAddPriceAdvice = new Dialog(this, R.style.BottomDialogTheme);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_che_price_advice, null);
-        dialogAddPriceAdvice.setContentView(view1);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_che_price_advice, null);
+        dialogAddPriceAdvice.setContentView(dialogView);
         dialogAddPriceAdvice.setCanceledOnTouchOutside(true);
         dialogAddPriceAdvice.show();
         LogUtils.e("增加价格addJson" + addJson);
-        TextView tvDiaAddPriceConfirm = view1.findViewById(R.id.tvDiaAddPriceConfirm);
-        AddPriceAdvice subAdd = new AddPriceAdvice();
+        TextView tvDiaAddPriceConfirm = dialogView.findViewById(R.id.tvDiaAddPriceConfirm);
+        AddPriceAdvice addPriceAdvice = new AddPriceAdvice();
         try {
-            subAdd = new Gson().fromJson(addJson, AddPriceAdvice.class);
-            TextView tvDiaAddPricePrice = view1.findViewById(R.id.tvDiaAddPricePrice);
-            tvDiaAddPricePrice.setText(subAdd.getPrice() + "元");
+            addPriceAdvice = new Gson().fromJson(addJson, AddPriceAdvice.class);
+            TextView tvDiaAddPricePrice = dialogView.findViewById(R.id.tvDiaAddPricePrice);
+            tvDiaAddPricePrice.setText(addPriceAdvice.getPrice() + "元");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AddPriceAdvice finalAddPriceAdvice = subAdd;
+        AddPriceAdvice finalAddPriceAdvice = addPriceAdvice;
         tvDiaAddPriceConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
