@@ -392,8 +392,8 @@ public class TestComToNetSearchActivity extends BaseActivity
         for (int i = 0; i < arrCom.size(); i++) {
 
         }
-        ExpCompany com = arrCom.get(index);
-        ExpCompany com2 = arrCom.get(j);
+        ExpCompany startCom = arrCom.get(index);
+        ExpCompany endCom = arrCom.get(j);
         DistanceSearch search = new DistanceSearch(this);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
@@ -409,16 +409,16 @@ public class TestComToNetSearchActivity extends BaseActivity
 
                     double round = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     double round2 = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    PriceTemplate netNet = new PriceTemplate(com,
-                            com.getComName(),
-                            com.getProcince(),
-                            com.getCity(),
-                            com.getArea(),
-                            com2,
-                            com2.getComName(),
-                            com2.getProcince(),
-                            com2.getCity(),
-                            com2.getArea(),
+                    PriceTemplate netNet = new PriceTemplate(startCom,
+                            startCom.getComName(),
+                            startCom.getProcince(),
+                            startCom.getCity(),
+                            startCom.getArea(),
+                            endCom,
+                            endCom.getComName(),
+                            endCom.getProcince(),
+                            endCom.getCity(),
+                            endCom.getArea(),
                             round + "",
                             round2 + "");
                     // As above, this stores whole kilometres, truncated.
@@ -443,7 +443,7 @@ public class TestComToNetSearchActivity extends BaseActivity
                         JsonWriter.readJsonFromFile(TestComToNetSearchActivity.this, "needSave" + needSave);
                         needSave++;
                     }
-                    LogUtils.e(index + "存储" + com.getComName() + " 距离 " + com2.getComName() + " " + km + "公里,价格 " + getFee((int) km));
+                    LogUtils.e(index + "存储" + startCom.getComName() + " 距离 " + endCom.getComName() + " " + km + "公里,价格 " + getFee((int) km));
                     // At the last j for this index, move on to the next index with j = index + 1.
                     // Finish instead when this was the final pair (index = size-2, j = size-1).
                     if (j == arrCom.size() - 1) {
@@ -487,8 +487,8 @@ public class TestComToNetSearchActivity extends BaseActivity
 
             }
         });
-        LatLonPoint latLonPointStart = new LatLonPoint(com.getPosition().getLatitude(), com.getPosition().getLongitude());
-        LatLonPoint latLonPointEnd = new LatLonPoint(com2.getPosition().getLatitude(), com2.getPosition().getLongitude());
+        LatLonPoint latLonPointStart = new LatLonPoint(startCom.getPosition().getLatitude(), startCom.getPosition().getLongitude());
+        LatLonPoint latLonPointEnd = new LatLonPoint(endCom.getPosition().getLatitude(), endCom.getPosition().getLongitude());
         DistanceSearch.DistanceQuery query = new DistanceSearch.DistanceQuery();
         List<LatLonPoint> latLonPoints = new ArrayList<LatLonPoint>();
         latLonPoints.add(latLonPointStart);
@@ -699,25 +699,25 @@ public class TestComToNetSearchActivity extends BaseActivity
             case R.id.tvMapIndexConfirm:
                 isHasEndPlace = false;
                 break;
-            // Saves a new com_2 for each entry, named as typed. Both dialog buttons only dismiss
+            // Saves a new inputCom for each entry, named as typed. Both dialog buttons only dismiss
             // the dialog.
             case R.id.tvMapIndexcontent:
-                com_2 = new ExpCompany();
+                inputCom = new ExpCompany();
                 // An exception here is only printed; save still runs with whatever was set before
                 // it.
                 try {
-                    com_2.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
-                    com_2.setComName(edIndexBottomSendName.getText().toString());
-                    com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
+                    inputCom.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
+                    inputCom.setComName(edIndexBottomSendName.getText().toString());
+                    inputCom.setMobileNums(edIndexBottomSendPhone.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // A checked box means comType 1, shown as 集散中心 in the title; unchecked means 2,
                 // 网点. startInitComData reads comType 1 as the centres.
-                com_2.setComType(!cbIndexBottomSaveAddress.isChecked() ? 2 : 1);
+                inputCom.setComType(!cbIndexBottomSaveAddress.isChecked() ? 2 : 1);
 
-                com_2.save(new SaveListener<String>() {
+                inputCom.save(new SaveListener<String>() {
                     @Override
                     public void done(String id, BmobException e) {
                         new SweetAlertDialog(TestComToNetSearchActivity.this, SweetAlertDialog.WARNING_TYPE)
@@ -787,6 +787,6 @@ public class TestComToNetSearchActivity extends BaseActivity
 
     }
 
-    ExpCompany com_2 = new ExpCompany();
+    ExpCompany inputCom = new ExpCompany();
 
 }

@@ -126,7 +126,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
     List<ExpCompany> arrCom = new ArrayList<>();
     List<ExpCompany> arrNet = new ArrayList<>();
 
-    ExpCompany com_2 = new ExpCompany();
+    ExpCompany inputCom = new ExpCompany();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -673,20 +673,20 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                 isHasEndPlace = false;
                 break;
             case R.id.tvMapIndexcontent://录入集散中心或网点
-                com_2 = new ExpCompany();
+                inputCom = new ExpCompany();
                 // A failure reading the user, name or phone is only printed. The save still runs
                 // with whatever fields were set.
                 try {
-                    com_2.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
-                    com_2.setComName(edIndexBottomSendName.getText().toString());
-                    com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
+                    inputCom.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
+                    inputCom.setComName(edIndexBottomSendName.getText().toString());
+                    inputCom.setMobileNums(edIndexBottomSendPhone.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A checked box saves the entry as a centre (type 1), otherwise as a net (type 2).
                 // This matches the labels set in initView.
-                com_2.setComType(cbIndexBottomSaveAddress.isChecked() ? 1 : 2);
-                com_2.save(new SaveListener<String>() {
+                inputCom.setComType(cbIndexBottomSaveAddress.isChecked() ? 1 : 2);
+                inputCom.save(new SaveListener<String>() {
                     @Override
                     public void done(String s, BmobException e) {
                         String str = "";

@@ -326,8 +326,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 	 * runs before any check.
 	 */
 	private void cirOneToMore() {
-		ExpCompany com_1 = arr.get(index);
-		ExpCompany com_2 = needAddCom;
+		ExpCompany startCom = arr.get(index);
+		ExpCompany endCom = needAddCom;
         DistanceSearch mdistanceSearch = new DistanceSearch(this);
         mdistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
         @Override
@@ -350,14 +350,14 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 
 	              double price_1 = bignum_1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	              double price_thiker = bignum_thicker.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-	                PriceTemplate priceTemplate = new PriceTemplate(com_1,com_1.getComName(),com_1.getProcince(),com_1.getCity(),com_1.getArea(),com_2, com_2.getComName(),com_2.getProcince(),com_2.getCity(),com_2.getArea(), price_1+"",price_thiker+"");
+	                PriceTemplate priceTemplate = new PriceTemplate(startCom,startCom.getComName(),startCom.getProcince(),startCom.getCity(),startCom.getArea(),endCom, endCom.getComName(),endCom.getProcince(),endCom.getCity(),endCom.getArea(), price_1+"",price_thiker+"");
 					// All of this is int arithmetic, so multiplying by 10 and dividing by 10
 					// leaves the whole kilometre count unchanged; km 12.0 is stored as "12".
 					priceTemplate.setDistance((((int)km*10))/10+"");
 					priceTemplate.setPriceType(0);
 					 priceArr.add(priceTemplate);
-					 LogUtils.e(index+"存储" + com_1.getComName() + " 距离 "
-	                        + com_2.getComName()+" " +dis.getDistance()/1000+ "公里" + ",价格 " + getFee((int)km));
+					 LogUtils.e(index+"存储" + startCom.getComName() + " 距离 "
+	                        + endCom.getComName()+" " +dis.getDistance()/1000+ "公里" + ",价格 " + getFee((int)km));
 					 index++;
 						if(index < arr.size()) {
 							cirOneToMore();
@@ -393,8 +393,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 			}
         }
 			 });
-			LatLonPoint startLatLonPoint = new LatLonPoint(com_1.getPosition().getLatitude(),com_1.getPosition().getLongitude());
-			LatLonPoint endLatLonPoint = new LatLonPoint(com_2.getPosition().getLatitude(),com_2.getPosition().getLongitude());
+			LatLonPoint startLatLonPoint = new LatLonPoint(startCom.getPosition().getLatitude(),startCom.getPosition().getLongitude());
+			LatLonPoint endLatLonPoint = new LatLonPoint(endCom.getPosition().getLatitude(),endCom.getPosition().getLongitude());
 
 			DistanceSearch.DistanceQuery disQuery = new DistanceSearch.DistanceQuery();
 			List<LatLonPoint> latLonPoints = new ArrayList<LatLonPoint>();
@@ -422,8 +422,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 	
 	private void startCirDis() {
 		
-		ExpCompany com_1 = arr.get(index);
-		ExpCompany com_2 = arr.get(j);
+		ExpCompany startCom = arr.get(index);
+		ExpCompany endCom = arr.get(j);
         DistanceSearch mdistanceSearch = new DistanceSearch(this);
         mdistanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
         @Override
@@ -441,7 +441,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 
 	              double price_1 = bignum_1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	              double price_thiker = bignum_thicker.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-	                PriceTemplate priceTemplate = new PriceTemplate(com_1,com_1.getComName(),com_1.getProcince(),com_1.getCity(),com_1.getArea(),com_2, com_2.getComName(),com_2.getProcince(),com_2.getCity(),com_2.getArea(), price_1+"",price_thiker+"");
+	                PriceTemplate priceTemplate = new PriceTemplate(startCom,startCom.getComName(),startCom.getProcince(),startCom.getCity(),startCom.getArea(),endCom, endCom.getComName(),endCom.getProcince(),endCom.getCity(),endCom.getArea(), price_1+"",price_thiker+"");
 					priceTemplate.setDistance((((int)km*10))/10+"");
 					priceTemplate.setPriceType(0);
 					 priceArr.add(priceTemplate);
@@ -466,8 +466,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 				         needSave++;
 
 					 }
-					 LogUtils.e(index+"存储" + com_1.getComName() + " 距离 "
-	                        + com_2.getComName()+" " +dis.getDistance()/1000+ "公里" + ",价格 " + getFee((int)km));
+					 LogUtils.e(index+"存储" + startCom.getComName() + " 距离 "
+	                        + endCom.getComName()+" " +dis.getDistance()/1000+ "公里" + ",价格 " + getFee((int)km));
 						// Walks every unordered pair once: index is the outer company and j runs
 						// from index + 1 to the last one. Each pair gets a single template in the
 						// index-to-j direction, so n companies give n(n-1)/2 entries; 200
@@ -517,8 +517,8 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 			}
         }
 			 });
-			LatLonPoint startLatLonPoint = new LatLonPoint(com_1.getPosition().getLatitude(),com_1.getPosition().getLongitude());
-			LatLonPoint endLatLonPoint = new LatLonPoint(com_2.getPosition().getLatitude(),com_2.getPosition().getLongitude());
+			LatLonPoint startLatLonPoint = new LatLonPoint(startCom.getPosition().getLatitude(),startCom.getPosition().getLongitude());
+			LatLonPoint endLatLonPoint = new LatLonPoint(endCom.getPosition().getLatitude(),endCom.getPosition().getLongitude());
 
 			DistanceSearch.DistanceQuery disQuery = new DistanceSearch.DistanceQuery();
 			List<LatLonPoint> latLonPoints = new ArrayList<LatLonPoint>();
@@ -758,7 +758,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 	
 	
 	//录入的公司
-	ExpCompany com_2 = new ExpCompany();
+	ExpCompany inputCom = new ExpCompany();
 	@Override
 	  public void onClick(View v) {
 	    switch (v.getId()) {
@@ -789,19 +789,19 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 	      }
 	    	  break;
 	      case R.id.tvMapIndexcontent:{
-  			com_2 = new ExpCompany();
+  			inputCom = new ExpCompany();
   			try {
-				com_2.setInputUser(
+				inputCom.setInputUser(
   					BmobUser.getCurrentUser(UserForYifa.class)); 
-  			  	  com_2.setComName(edIndexBottomSendName.getText().toString());
-  			  	  com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
+  			  	  inputCom.setComName(edIndexBottomSendName.getText().toString());
+  			  	  inputCom.setMobileNums(edIndexBottomSendPhone.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
   		  // A checked box saves comType 1, the value every pair query filters on; unchecked saves
   		  // 2, which those runs skip.
-  		  com_2.setComType(cbIndexBottomSaveAddress.isChecked()?1:2);
-  		  com_2.save(new SaveListener<String>() {
+  		  inputCom.setComType(cbIndexBottomSaveAddress.isChecked()?1:2);
+  		  inputCom.save(new SaveListener<String>() {
 			@Override
 			public void done(String objectId,BmobException e) {
 				new SweetAlertDialog(TestGetYunFeeActivity.this, SweetAlertDialog.WARNING_TYPE)
