@@ -319,8 +319,8 @@ public class TestComToNetSearchActivity extends BaseActivity
 
                     // The BigDecimal is built from the double, so it rounds the exact binary value
                     // of d and dg.
-                    double round = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double round2 = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForWeight = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     PriceTemplate comNet = new PriceTemplate(comCompany,
                             comCompany.getComName(),
                             comCompany.getProcince(),
@@ -331,8 +331,8 @@ public class TestComToNetSearchActivity extends BaseActivity
                             netCompany.getProcince(),
                             netCompany.getCity(),
                             netCompany.getArea(),
-                            round + "",
-                            round2 + "");
+                            priceForWeight + "",
+                            priceForVolume + "");
                     // The cast binds before the multiply, so this equals (int) km. The distance is
                     // stored as whole kilometres, truncated: 23.7 km is stored as "23".
                     comNet.setDistance(((int) km * 10 / 10) + "");
@@ -407,8 +407,8 @@ public class TestComToNetSearchActivity extends BaseActivity
                     Double dg = d / 3.5;
                     BigDecimal bd2 = new BigDecimal(dg);
 
-                    double round = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double round2 = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForWeight = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     PriceTemplate netNet = new PriceTemplate(startCom,
                             startCom.getComName(),
                             startCom.getProcince(),
@@ -419,8 +419,8 @@ public class TestComToNetSearchActivity extends BaseActivity
                             endCom.getProcince(),
                             endCom.getCity(),
                             endCom.getArea(),
-                            round + "",
-                            round2 + "");
+                            priceForWeight + "",
+                            priceForVolume + "");
                     // As above, this stores whole kilometres, truncated.
                     netNet.setDistance(((int) km * 10 / 10) + "");
                     priceArr.add(netNet);

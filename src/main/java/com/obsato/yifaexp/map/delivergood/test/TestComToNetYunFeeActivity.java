@@ -298,14 +298,14 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
 
                     Double doublePrice = Double.parseDouble(getFee((int) distance) + "");
                     BigDecimal b1 = new BigDecimal(doublePrice);
-                    // Weight is the fee divided by 3.5, rounded half-up to two decimals. A fee of
-                    // 120 gives 34.2857…, which is stored as 34.29. A fee of 100 gives 28.57.
+                    // priceForVolume is the fee divided by 3.5, rounded half-up to two decimals. A
+                    // fee of 120 gives 34.2857…, which is stored as 34.29. A fee of 100 gives 28.57.
                     BigDecimal b2 = new BigDecimal(doublePrice / 3.5);
-                    double price = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double weight = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForWeight = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     PriceTemplate pT = new PriceTemplate(startCom2, startCom2.getComName(), startCom2.getProcince(), startCom2.getCity(), startCom2.getArea(),
-                            endCom2, endCom2.getComName(), endCom2.getProcince(), endCom2.getCity(), endCom2.getArea(), price + "", weight + "");
+                            endCom2, endCom2.getComName(), endCom2.getProcince(), endCom2.getCity(), endCom2.getArea(), priceForWeight + "", priceForVolume + "");
                     // The int cast runs before the multiply, so the *10/10 leaves the value
                     // unchanged. The stored distance is always whole kilometres, e.g. 253.4 km is
                     // stored as "253".
@@ -386,11 +386,11 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                     Double doublePrice = Double.parseDouble(getFee((int) distance) + "");
                     BigDecimal b1 = new BigDecimal(doublePrice);
                     BigDecimal b2 = new BigDecimal(doublePrice / 3.5);
-                    double price = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double weight = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForWeight = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     PriceTemplate pT = new PriceTemplate(startCom, startCom.getComName(), startCom.getProcince(), startCom.getCity(), startCom.getArea(),
-                            endCom, endCom.getComName(), endCom.getProcince(), endCom.getCity(), endCom.getArea(), price + "", weight + "");
+                            endCom, endCom.getComName(), endCom.getProcince(), endCom.getCity(), endCom.getArea(), priceForWeight + "", priceForVolume + "");
                     pT.setDistance(((int) distance) * 10 / 10 + "");
                     priceArr.add(pT);
 
