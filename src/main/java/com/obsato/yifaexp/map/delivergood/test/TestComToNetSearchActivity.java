@@ -36,6 +36,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -293,21 +294,21 @@ public class TestComToNetSearchActivity extends BaseActivity
         latLonPoints.add(latLonPointComCompany);
         query.setOrigins(latLonPoints);
         query.setDestination(latLonPointNetCompany);
-        query.setType(1);
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
         search.calculateRouteDistanceAsyn(query);
 
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult arg0, int arg1) {
+            public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
                 // Only result code 1000 builds a record. Any other code ends the chain here,
                 // because the next request is only started from this branch.
-                if (arg1 == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     ExpCompany comCompany = arrCom.get(indexCom);
                     final ExpCompany netCompany = arrNet.get(indexNet);
                     // Distance comes back in metres, so dividing by 1000 gives kilometres with a
                     // fraction. Every later use truncates it with (int). Example: 2,999 m gives
                     // 2.999 km, then (int) 2, so getFee returns 0.
-                    float km = arg0.getDistanceResults().get(0).getDistance() / 1000;
+                    float km = distanceResult.getDistanceResults().get(0).getDistance() / 1000;
                     Double d = Double.parseDouble(getFee((int) km) + "");
                     BigDecimal bd = new BigDecimal(d);
                     // The second price is the fee divided by 3.5, and both prices are then rounded
@@ -316,10 +317,10 @@ public class TestComToNetSearchActivity extends BaseActivity
                     Double dg = d / 3.5;
                     BigDecimal bd2 = new BigDecimal(dg);
 
-                    // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. The BigDecimal is built from
-                    // the double, so it rounds the exact binary value of d and dg.
-                    double round = bd.setScale(2, 4).doubleValue();
-                    double round2 = bd2.setScale(2, 4).doubleValue();
+                    // The BigDecimal is built from the double, so it rounds the exact binary value
+                    // of d and dg.
+                    double priceForWeight = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     PriceTemplate comNet = new PriceTemplate(comCompany,
                             comCompany.getComName(),
                             comCompany.getProcince(),
@@ -330,8 +331,8 @@ public class TestComToNetSearchActivity extends BaseActivity
                             netCompany.getProcince(),
                             netCompany.getCity(),
                             netCompany.getArea(),
-                            round + "",
-                            round2 + "");
+                            priceForWeight + "",
+                            priceForVolume + "");
                     // The cast binds before the multiply, so this equals (int) km. The distance is
                     // stored as whole kilometres, truncated: 23.7 km is stored as "23".
                     comNet.setDistance(((int) km * 10 / 10) + "");
@@ -391,35 +392,35 @@ public class TestComToNetSearchActivity extends BaseActivity
         for (int i = 0; i < arrCom.size(); i++) {
 
         }
-        ExpCompany com = arrCom.get(index);
-        ExpCompany com2 = arrCom.get(j);
+        ExpCompany startCom = arrCom.get(index);
+        ExpCompany endCom = arrCom.get(j);
         DistanceSearch search = new DistanceSearch(this);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult arg0, int arg1) {
+            public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
                 // Only result code 1000 continues. Any other code ends the pair walk with no
                 // further request.
-                if (arg1 == 1000) {
-                    float km = arg0.getDistanceResults().get(0).getDistance() / 1000;
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    float km = distanceResult.getDistanceResults().get(0).getDistance() / 1000;
                     Double d = Double.parseDouble(getFee((int) km) + "");
                     BigDecimal bd = new BigDecimal(d);
                     Double dg = d / 3.5;
                     BigDecimal bd2 = new BigDecimal(dg);
 
-                    double round = bd.setScale(2, 4).doubleValue();
-                    double round2 = bd2.setScale(2, 4).doubleValue();
-                    PriceTemplate netNet = new PriceTemplate(com,
-                            com.getComName(),
-                            com.getProcince(),
-                            com.getCity(),
-                            com.getArea(),
-                            com2,
-                            com2.getComName(),
-                            com2.getProcince(),
-                            com2.getCity(),
-                            com2.getArea(),
-                            round + "",
-                            round2 + "");
+                    double priceForWeight = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = bd2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    PriceTemplate netNet = new PriceTemplate(startCom,
+                            startCom.getComName(),
+                            startCom.getProcince(),
+                            startCom.getCity(),
+                            startCom.getArea(),
+                            endCom,
+                            endCom.getComName(),
+                            endCom.getProcince(),
+                            endCom.getCity(),
+                            endCom.getArea(),
+                            priceForWeight + "",
+                            priceForVolume + "");
                     // As above, this stores whole kilometres, truncated.
                     netNet.setDistance(((int) km * 10 / 10) + "");
                     priceArr.add(netNet);
@@ -442,7 +443,7 @@ public class TestComToNetSearchActivity extends BaseActivity
                         JsonWriter.readJsonFromFile(TestComToNetSearchActivity.this, "needSave" + needSave);
                         needSave++;
                     }
-                    LogUtils.e(index + "存储" + com.getComName() + " 距离 " + com2.getComName() + " " + km + "公里,价格 " + getFee((int) km));
+                    LogUtils.e(index + "存储" + startCom.getComName() + " 距离 " + endCom.getComName() + " " + km + "公里,价格 " + getFee((int) km));
                     // At the last j for this index, move on to the next index with j = index + 1.
                     // Finish instead when this was the final pair (index = size-2, j = size-1).
                     if (j == arrCom.size() - 1) {
@@ -486,14 +487,14 @@ public class TestComToNetSearchActivity extends BaseActivity
 
             }
         });
-        LatLonPoint latLonPointStart = new LatLonPoint(com.getPosition().getLatitude(), com.getPosition().getLongitude());
-        LatLonPoint latLonPointEnd = new LatLonPoint(com2.getPosition().getLatitude(), com2.getPosition().getLongitude());
+        LatLonPoint latLonPointStart = new LatLonPoint(startCom.getPosition().getLatitude(), startCom.getPosition().getLongitude());
+        LatLonPoint latLonPointEnd = new LatLonPoint(endCom.getPosition().getLatitude(), endCom.getPosition().getLongitude());
         DistanceSearch.DistanceQuery query = new DistanceSearch.DistanceQuery();
         List<LatLonPoint> latLonPoints = new ArrayList<LatLonPoint>();
         latLonPoints.add(latLonPointStart);
         query.setOrigins(latLonPoints);
         query.setDestination(latLonPointEnd);
-        query.setType(1);
+        query.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
 
         search.calculateRouteDistanceAsyn(query);
 
@@ -524,7 +525,7 @@ public class TestComToNetSearchActivity extends BaseActivity
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String address = result.getRegeocodeAddress().getFormatAddress();
@@ -601,8 +602,8 @@ public class TestComToNetSearchActivity extends BaseActivity
         });
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
-            public void onCameraChangeFinish(CameraPosition arg0) {
-                LogUtil.e("onCameraChange" + arg0.target.latitude + "--" + arg0.target.longitude);
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                LogUtil.e("onCameraChange" + cameraPosition.target.latitude + "--" + cameraPosition.target.longitude);
 
                 // One-shot flag, cleared by the first finished camera move after it is set.
                 if (isSearchKeyWords) {
@@ -612,7 +613,7 @@ public class TestComToNetSearchActivity extends BaseActivity
             }
 
             @Override
-            public void onCameraChange(CameraPosition arg0) {
+            public void onCameraChange(CameraPosition cameraPosition) {
 
             }
         });
@@ -698,25 +699,25 @@ public class TestComToNetSearchActivity extends BaseActivity
             case R.id.tvMapIndexConfirm:
                 isHasEndPlace = false;
                 break;
-            // Saves a new com_2 for each entry, named as typed. Both dialog buttons only dismiss
+            // Saves a new inputCom for each entry, named as typed. Both dialog buttons only dismiss
             // the dialog.
             case R.id.tvMapIndexcontent:
-                com_2 = new ExpCompany();
+                inputCom = new ExpCompany();
                 // An exception here is only printed; save still runs with whatever was set before
                 // it.
                 try {
-                    com_2.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
-                    com_2.setComName(edIndexBottomSendName.getText().toString());
-                    com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
+                    inputCom.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
+                    inputCom.setComName(edIndexBottomSendName.getText().toString());
+                    inputCom.setMobileNums(edIndexBottomSendPhone.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // A checked box means comType 1, shown as 集散中心 in the title; unchecked means 2,
                 // 网点. startInitComData reads comType 1 as the centres.
-                com_2.setComType(!cbIndexBottomSaveAddress.isChecked() ? 2 : 1);
+                inputCom.setComType(!cbIndexBottomSaveAddress.isChecked() ? 2 : 1);
 
-                com_2.save(new SaveListener<String>() {
+                inputCom.save(new SaveListener<String>() {
                     @Override
                     public void done(String id, BmobException e) {
                         new SweetAlertDialog(TestComToNetSearchActivity.this, SweetAlertDialog.WARNING_TYPE)
@@ -777,15 +778,15 @@ public class TestComToNetSearchActivity extends BaseActivity
 
 
     @Override
-    public void onDistanceSearched(DistanceResult arg0, int arg1) {
+    public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
     }
 
-    ExpCompany com_2 = new ExpCompany();
+    ExpCompany inputCom = new ExpCompany();
 
 }

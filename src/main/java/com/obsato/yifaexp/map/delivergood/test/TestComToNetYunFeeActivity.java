@@ -126,7 +126,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
     List<ExpCompany> arrCom = new ArrayList<>();
     List<ExpCompany> arrNet = new ArrayList<>();
 
-    ExpCompany com_2 = new ExpCompany();
+    ExpCompany inputCom = new ExpCompany();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,12 +204,11 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         bmobQuery.order("-createdAt");
         bmobQuery.findObjects(new FindListener<ExpCompany>() {
             @Override
-            public void done(List<ExpCompany> arrCom, BmobException e) {
+            public void done(List<ExpCompany> nets, BmobException e) {
                 if (null == e) {
-                    // The callback parameter is named arrCom but holds nets. It replaces the
-                    // arrNet field.
-                    arrNet = arrCom;
-                    LogUtils.e("一共几个网点 " + arrCom.size());
+                    // The nets replace the arrNet field.
+                    arrNet = nets;
+                    LogUtils.e("一共几个网点 " + nets.size());
                     startInitComData();
                 }
             }
@@ -285,28 +284,28 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         search.calculateRouteDistanceAsyn(query);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(final DistanceResult result, int i) {
+            public void onDistanceSearched(final DistanceResult result, int rCode) {
                 // Only result code 1000 continues. Any other code returns without scheduling the
                 // next query, so the walk stops at the current indices.
-                if (i == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     final ExpCompany startCom2 = arrCom.get(indexCom);
                     final ExpCompany endCom2 = arrNet.get(indexNet);
                     // The route result is in metres and becomes kilometres before pricing. For
                     // example, 253400 m gives 253.4 km, which truncates to 253 and maps to a fee
                     // of 120.
-                    float distance = (float) result.getDistanceResults().get(0).getDistance();
+                    float distance = result.getDistanceResults().get(0).getDistance();
                     distance /= 1000;
 
                     Double doublePrice = Double.parseDouble(getFee((int) distance) + "");
                     BigDecimal b1 = new BigDecimal(doublePrice);
-                    // Weight is the fee divided by 3.5, rounded half-up to two decimals. A fee of
-                    // 120 gives 34.2857…, which is stored as 34.29. A fee of 100 gives 28.57.
+                    // priceForVolume is the fee divided by 3.5, rounded half-up to two decimals. A
+                    // fee of 120 gives 34.2857…, which is stored as 34.29. A fee of 100 gives 28.57.
                     BigDecimal b2 = new BigDecimal(doublePrice / 3.5);
-                    double price = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double weight = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForWeight = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     PriceTemplate pT = new PriceTemplate(startCom2, startCom2.getComName(), startCom2.getProcince(), startCom2.getCity(), startCom2.getArea(),
-                            endCom2, endCom2.getComName(), endCom2.getProcince(), endCom2.getCity(), endCom2.getArea(), price + "", weight + "");
+                            endCom2, endCom2.getComName(), endCom2.getProcince(), endCom2.getCity(), endCom2.getArea(), priceForWeight + "", priceForVolume + "");
                     // The int cast runs before the multiply, so the *10/10 leaves the value
                     // unchanged. The stored distance is always whole kilometres, e.g. 253.4 km is
                     // stored as "253".
@@ -379,19 +378,19 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
         DistanceSearch search = new DistanceSearch(TestComToNetYunFeeActivity.this);
         search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult result, int i) {
-                if (i == 1000) {
-                    float distance = (float) result.getDistanceResults().get(0).getDistance();
+            public void onDistanceSearched(DistanceResult result, int rCode) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    float distance = result.getDistanceResults().get(0).getDistance();
                     distance /= 1000;
 
                     Double doublePrice = Double.parseDouble(getFee((int) distance) + "");
                     BigDecimal b1 = new BigDecimal(doublePrice);
                     BigDecimal b2 = new BigDecimal(doublePrice / 3.5);
-                    double price = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double weight = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForWeight = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double priceForVolume = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     PriceTemplate pT = new PriceTemplate(startCom, startCom.getComName(), startCom.getProcince(), startCom.getCity(), startCom.getArea(),
-                            endCom, endCom.getComName(), endCom.getProcince(), endCom.getCity(), endCom.getArea(), price + "", weight + "");
+                            endCom, endCom.getComName(), endCom.getProcince(), endCom.getCity(), endCom.getArea(), priceForWeight + "", priceForVolume + "");
                     pT.setDistance(((int) distance) * 10 / 10 + "");
                     priceArr.add(pT);
 
@@ -405,11 +404,11 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                         // needSave = 2 takes entries 500 to 999. This only lines up because files
                         // are cut exactly when the size hits a multiple of 500.
                         List<BmobObject> subArr = priceArr.subList((needSave - 1) * 500, (needSave - 1) * 500 + 500);
-                        List<BmobObject> arr22 = new ArrayList<>(subArr);
+                        List<BmobObject> subArrCopy = new ArrayList<>(subArr);
 
                         Type type = new TypeToken<ArrayList<BmobObject>>() {
                         }.getType();
-                        String json = new Gson().toJson(arr22, type);
+                        String json = new Gson().toJson(subArrCopy, type);
                         JsonWriter.writeJsonToFile(json, "needSave" + (needSave));
                         JsonWriter.readJsonFromFile(TestComToNetYunFeeActivity.this, "needSave" + (needSave));
                         needSave++;
@@ -428,12 +427,12 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                             LogUtils.e(index + "priceArr.size " + priceArr.size());
                             // This is the tail that never filled a 500 block. For example, 1234
                             // entries leave 234 to write.
-                            int needDeleteNum = priceArr.size() % 500;//剩余未分批存储的条数
+                            int remainNum = priceArr.size() % 500;//剩余未分批存储的条数
                             index++;
                             List<BmobObject> arr = new ArrayList<>();
                             // The tail is copied from the end backwards. With 1234 entries, the
                             // file holds entries 1233 down to 1000 in that order.
-                            for (int z = priceArr.size() - 1; z >= priceArr.size() - needDeleteNum; z--) {
+                            for (int z = priceArr.size() - 1; z >= priceArr.size() - remainNum; z--) {
                                 arr.add(priceArr.get(z));
                             }
 
@@ -587,7 +586,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onCameraChange(CameraPosition arg0) {
+            public void onCameraChange(CameraPosition cameraPosition) {
             }
         });
         try {
@@ -674,20 +673,20 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
                 isHasEndPlace = false;
                 break;
             case R.id.tvMapIndexcontent://录入集散中心或网点
-                com_2 = new ExpCompany();
+                inputCom = new ExpCompany();
                 // A failure reading the user, name or phone is only printed. The save still runs
                 // with whatever fields were set.
                 try {
-                    com_2.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
-                    com_2.setComName(edIndexBottomSendName.getText().toString());
-                    com_2.setMobileNums(edIndexBottomSendPhone.getText().toString());
+                    inputCom.setInputUser(BmobUser.getCurrentUser(UserForYifa.class));
+                    inputCom.setComName(edIndexBottomSendName.getText().toString());
+                    inputCom.setMobileNums(edIndexBottomSendPhone.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A checked box saves the entry as a centre (type 1), otherwise as a net (type 2).
                 // This matches the labels set in initView.
-                com_2.setComType(cbIndexBottomSaveAddress.isChecked() ? 1 : 2);
-                com_2.save(new SaveListener<String>() {
+                inputCom.setComType(cbIndexBottomSaveAddress.isChecked() ? 1 : 2);
+                inputCom.save(new SaveListener<String>() {
                     @Override
                     public void done(String s, BmobException e) {
                         String str = "";
