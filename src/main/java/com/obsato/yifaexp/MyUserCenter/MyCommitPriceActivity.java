@@ -161,8 +161,8 @@ public class MyCommitPriceActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 188 is the request code passed to forResult above.
-        if(resultCode==-1&&requestCode==188){
+        // 188 is the request code passed to forResult above.
+        if(resultCode==RESULT_OK&&requestCode==188){
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String realURL =selectList.get(0).getRealPath();
             showProgressDialog();
