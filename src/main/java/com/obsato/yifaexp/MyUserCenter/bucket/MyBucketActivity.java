@@ -168,16 +168,16 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Parses a "yyyy-MM-dd HH:mm:ss" string, rewrites it as "yyyyMMddHHmmss" digits and appends
-     * userRate. If parsing fails, it returns "" and userRate is not appended.
+     * userName. If parsing fails, it returns "" and userName is not appended.
      */
-    private String searchOrderInfo(String singlePrice, String userRate) {
+    private String searchOrderInfo(String orderCreateTime, String userName) {
         String oldTime = "";
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date old = dateFormat1.parse(singlePrice);
+            Date old = dateFormat1.parse(orderCreateTime);
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
             oldTime = dateFormat2.format(old);
-            oldTime += userRate;
+            oldTime += userName;
         } catch (ParseException e) {
             e.printStackTrace();
         }
