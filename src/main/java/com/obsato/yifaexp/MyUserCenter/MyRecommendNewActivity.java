@@ -235,13 +235,13 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
             finish();
             return;
         }
-        BmobQuery<GoodsForYifa> eq1 = new BmobQuery<GoodsForYifa>();
-        eq1.include("user,goodsExtra");
+        BmobQuery<GoodsForYifa> goodsQuery = new BmobQuery<GoodsForYifa>();
+        goodsQuery.include("user,goodsExtra");
         String usernum=   BmobUser.getCurrentUser(UserForYifa.class).getUsername();
-        eq1.addWhereEqualTo("userRecommend", user);
-        eq1.setLimit(500);
-        eq1.order("-createdAt");
-        eq1.findObjects(new FindListener<GoodsForYifa>() {
+        goodsQuery.addWhereEqualTo("userRecommend", user);
+        goodsQuery.setLimit(500);
+        goodsQuery.order("-createdAt");
+        goodsQuery.findObjects(new FindListener<GoodsForYifa>() {
             @Override
             public void done(List<GoodsForYifa> object, BmobException e) {
                 dismissProgressDialog();
@@ -326,7 +326,7 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
      * 判断是否有待提现订单，批量将提现状态修改，提现状态为待提现
      */
     private void judgeCommitPrice() {
-        List<BmobObject> books = new ArrayList<BmobObject>();
+        List<BmobObject> extras = new ArrayList<BmobObject>();
         objectIdArr.clear();
         orderNoArr.clear();
         for (int i = 0; i < list.size(); i++) {
@@ -334,13 +334,13 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
                 GoodsForYifaExtra extra = new GoodsForYifaExtra();
                 extra.setObjectId(list.get(i).getGoodsExtra().getObjectId());
                 extra.setOrderRecommendSts(2);
-                books.add(extra);
+                extras.add(extra);
                 objectIdArr.add(list.get(i).getObjectId());
                 String orderNo = searchOrderInfo(list.get(i).getCreatedAt(), list.get(i).getUser().getUsername());
                 orderNoArr.add(orderNo);
             }
         }
-        new BmobBatch().updateBatch(books).doBatch(new QueryListListener<BatchResult>() {
+        new BmobBatch().updateBatch(extras).doBatch(new QueryListListener<BatchResult>() {
             @Override
 
             public void done(List<BatchResult> results, BmobException e) {
@@ -357,14 +357,14 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
     }
 
     // 创建时间 yyyy-MM-dd HH:mm:ss 转为 yyyyMMddHHmmss，再拼接用户标识作为订单号
-    private String searchOrderInfo(String createTime, String openId) {
+    private String searchOrderInfo(String createTime, String userName) {
         String OrderCreateTime;
         SimpleDateFormat parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date parse1 = parse.parse(createTime);
+            Date createDate = parse.parse(createTime);
             SimpleDateFormat tran = new SimpleDateFormat("yyyyMMddHHmmss");
-            OrderCreateTime = tran.format(parse1);
-            return OrderCreateTime + openId;
+            OrderCreateTime = tran.format(createDate);
+            return OrderCreateTime + userName;
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
