@@ -106,13 +106,12 @@ public class MyJourneyActivity extends FragmentActivity {
      * Keeps tab bar and pager in step both ways: a tap moves the page, and a swipe moves the tab.
      */
     private void tl_3() {
-        ViewPager vp_3 = vp2;
-        vp_3.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        vp2.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         tl3.setTabData(mTitles_3);
         tl3.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                vp_3.setCurrentItem(position);
+                vp2.setCurrentItem(position);
             }
 
             @Override
@@ -121,7 +120,7 @@ public class MyJourneyActivity extends FragmentActivity {
             }
         });
 
-        vp_3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        vp2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -137,7 +136,7 @@ public class MyJourneyActivity extends FragmentActivity {
 
             }
         });
-        vp_3.setCurrentItem(0);
+        vp2.setCurrentItem(0);
 
     }
     private void initData(){
