@@ -298,8 +298,7 @@ public class MyStringUtil {
             if (c[i] > 65280 && c[i] < 65375)
                 c[i] = (char) (c[i] - 65248);
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
     /**
      *以相对大小将文字追加到textview中，返回值始终为null
@@ -309,7 +308,7 @@ public class MyStringUtil {
             SpannableString content= new SpannableString(app_name);
             // The size applies only to the appended text, not to what the TextView already held.
             // Any exception, such as a null view, is printed and swallowed.
-            content.setSpan(new RelativeSizeSpan((float) rel), 0, app_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            content.setSpan(new RelativeSizeSpan(rel), 0, app_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             a.append(content);
         }catch (Exception e){
             System.out.println("已知错误    工具类  mystingutils");e.printStackTrace();
@@ -325,8 +324,7 @@ public class MyStringUtil {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-ddHHmmss");
         // Date and time are joined with no separator, so the parsers in this class, which expect a
         // space, cannot read this value back.
-        String nowtime = df.format(new Date());
-        return nowtime;
+        return df.format(new Date());
     }
 
     /**
@@ -859,8 +857,7 @@ public class MyStringUtil {
      */
     public static double    getTwoPointNums(double a){
         // Rounds half up to two decimals, so 3.456 gives 3.46.
-        double value = Math.round(a*100.0)/100.0;
-        return  value;
+        return Math.round(a*100.0)/100.0;
 
 
     }
@@ -884,15 +881,13 @@ public class MyStringUtil {
     public static String getPriceFormat(double x){
         // Concatenating a double always prints a decimal, so 20 gives "¥20.0". Values of 10^7 or
         // more switch to exponent form, such as "¥1.0E7".
-        String a = "¥"+x;
-        return a;
+        return "¥"+x;
     }
 
     /** 设置实紧格式，   例如  1.00   得到  ￥1.00*/
     public static String getReallyPriceFormat(double x){
         // Trailing zeros are not kept: 1.456 gives "¥1.46" and 1.0 gives "¥1.0".
-        String a = "¥"+getTwoPointNums(x);
-        return a;
+        return "¥"+getTwoPointNums(x);
     }
 
 
