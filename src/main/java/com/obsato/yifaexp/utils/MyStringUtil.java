@@ -467,13 +467,13 @@ public class MyStringUtil {
             // Formatting and reparsing with "yyyy-MM-dd" drops the time of day, so only calendar
             // days count. The result is time2 minus time1, negative when time2 is earlier, and "0"
             // on failure.
-            String str = simpleDateFormat.format(simpleDateFormat.parse(time1));
-            String str1 = simpleDateFormat.format(simpleDateFormat.parse(time2));
-            Date d = simpleDateFormat.parse(str);
-            Date d1 = simpleDateFormat.parse(str1);
-            long l = d.getTime();
-            long l1 = d1.getTime();
-            day = (int) ((l1 - l)/1000/24/3600);
+            String dateStr1 = simpleDateFormat.format(simpleDateFormat.parse(time1));
+            String dateStr2 = simpleDateFormat.format(simpleDateFormat.parse(time2));
+            Date date1 = simpleDateFormat.parse(dateStr1);
+            Date date2 = simpleDateFormat.parse(dateStr2);
+            long millisecond1 = date1.getTime();
+            long millisecond2 = date2.getTime();
+            day = (int) ((millisecond2 - millisecond1)/1000/24/3600);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(""+e.getLocalizedMessage());
@@ -626,19 +626,19 @@ public class MyStringUtil {
      */
     public static boolean isDateSmall(String startTime, String endTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
 
         try {
-            c1.setTime(sdf.parse(startTime));
-            c2.setTime(sdf.parse(endTime));
+            start.setTime(sdf.parse(startTime));
+            end.setTime(sdf.parse(endTime));
         } catch (ParseException e) {
             System.err.println("格式不正确");
             return false;
         }
 
         // Only a start strictly before the end gives true.
-        int result = c1.compareTo(c2);
+        int result = start.compareTo(end);
         if (result == 0) {
             return false;
         }else if (result < 0) {
