@@ -406,26 +406,26 @@ public class MyStringUtil {
         long diff = new Date().getTime() - date.getTime();//这样得到的差值是毫秒级别
         // 1000*60*60*24*31*12 is about 3.2e10, beyond int range, so the first factor must be a
         // long literal. A "year" here is 12 months of 31 days.
-        long daye = 1000L * 60 * 60 * 24 * 31 *12;
+        long oneYear = 1000L * 60 * 60 * 24 * 31 *12;
         // 1000*60*60*24*31 is 2,678,400,000, just over Integer.MAX_VALUE, so this also needs the
         // long literal. A "month" is 31 days.
-        long days = 1000L * 60 * 60 * 24 * 31;
-        long days2 = 1000 * 60 * 60 * 24;
-        long days3 = 1000 * 60 * 60;
-        long days4 = 1000 * 60;
+        long oneMonth = 1000L * 60 * 60 * 24 * 31;
+        long oneDay = 1000 * 60 * 60 * 24;
+        long oneHour = 1000 * 60 * 60;
+        long oneMinute = 1000 * 60;
         // Checks go from the largest unit down and are strict. So 40 days gives "1个月前", exactly
         // 60,000 ms gives "刚刚", and a future time (negative diff) also gives "刚刚".
-        if (diff > daye) {
-            return diff / daye + "年前";
+        if (diff > oneYear) {
+            return diff / oneYear + "年前";
         }
-        if (diff > days) {
-            return diff / days + "个月前";
-        }  else if (diff > days2) {
-            return diff / days2 + "天前";
-        } else if (diff > days3) {
-            return diff / days3 + "个小时前";
-        } else if (diff > days4) {
-            return diff / days4 + "分钟前";
+        if (diff > oneMonth) {
+            return diff / oneMonth + "个月前";
+        }  else if (diff > oneDay) {
+            return diff / oneDay + "天前";
+        } else if (diff > oneHour) {
+            return diff / oneHour + "个小时前";
+        } else if (diff > oneMinute) {
+            return diff / oneMinute + "分钟前";
         } else {
             return "刚刚";
         }
@@ -449,11 +449,11 @@ public class MyStringUtil {
         }
 
         long diff = new Date().getTime() - date.getTime();//这样得到的差值是毫秒级别
-        long days2 = 1000 * 60 * 60 * 24;
+        long oneDay = 1000 * 60 * 60 * 24;
         // Only whole days count, so 1.5 days gives 1. Under a day or a future time gives 0, and
         // unparseable input gives 1000.
-        if (diff > days2) {
-            return diff / days2 ;
+        if (diff > oneDay) {
+            return diff / oneDay ;
         }
 
         return 0;
@@ -542,9 +542,9 @@ public class MyStringUtil {
             // The result is positive when time is after nowtime and counts whole minutes. A null
             // argument gives 0 through the catch.
             long diff = time.getTime() - nowtime.getTime();//这样得到的差值是毫秒级别
-            long days2 = 1000 * 60 * 60 * 24;
-            if (diff > days2) {
-                day =  (int) (diff / days2) ;
+            long oneDay = 1000 * 60 * 60 * 24;
+            if (diff > oneDay) {
+                day =  (int) (diff / oneDay) ;
             }
             long minute =  diff / (1000 * 60) ;
             return (int) minute;
@@ -588,11 +588,11 @@ public class MyStringUtil {
         }
 
         long diff = new Date().getTime() - date.getTime();//这样得到的差值是毫秒级别
-        long days2 = 1000 ;
+        long oneSecond = 1000 ;
         // Whole seconds since time. Under one second or a future time gives 0, and unparseable
         // input gives 1000.
-        if (diff > days2) {
-            return diff / days2 ;
+        if (diff > oneSecond) {
+            return diff / oneSecond ;
         }
 
         return 0;
