@@ -303,13 +303,13 @@ public class MyStringUtil {
     /**
      *以相对大小将文字追加到textview中，返回值始终为null
      */
-    public static SpannableString toSpannAble(TextView a, String app_name,float rel){
+    public static SpannableString toSpannAble(TextView tv, String text,float rel){
         try{
-            SpannableString content= new SpannableString(app_name);
+            SpannableString content= new SpannableString(text);
             // The size applies only to the appended text, not to what the TextView already held.
             // Any exception, such as a null view, is printed and swallowed.
-            content.setSpan(new RelativeSizeSpan(rel), 0, app_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            a.append(content);
+            content.setSpan(new RelativeSizeSpan(rel), 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv.append(content);
         }catch (Exception e){
             System.out.println("已知错误    工具类  mystingutils");e.printStackTrace();
         }
