@@ -77,7 +77,7 @@ public class MyExpActivity extends BaseActivity {
         });
         lvMyJourney.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long idss) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // States 0 and 15 are treated as closed (cancelled or finished), so the order
                 // cannot be opened.
@@ -137,10 +137,10 @@ public class MyExpActivity extends BaseActivity {
         query.order("-createdAt");
         query.findObjects(new FindListener<GoodsForYifaExtra>() {
             @Override
-            public void done(List<GoodsForYifaExtra> users, BmobException e) {
+            public void done(List<GoodsForYifaExtra> extras, BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    searchGoods(users);
+                    searchGoods(extras);
                 }else {
                     DialogUtils.showErrorDialog(MyExpActivity.this,"客户端查询我的订单失败，请检查您的网络"+e.getErrorCode()+e.getMessage());
                     FailedlWrite.writeCrashInfoToFile("客户端查询订单失败"+e.getErrorCode()+e.getMessage());
@@ -154,16 +154,16 @@ public class MyExpActivity extends BaseActivity {
      * Second query. It fetches the orders whose goodsExtra points at any of the given ids. The
      * user and both goodsExtra user pointers come back with them for the adapter.
      */
-    private void searchGoods( List<GoodsForYifaExtra> users) {
-        List<String> contacts = new ArrayList();
-        for (int i = 0; i < users.size(); i++) {
-            contacts.add(users.get(i).getObjectId());
+    private void searchGoods( List<GoodsForYifaExtra> extras) {
+        List<String> extraIds = new ArrayList();
+        for (int i = 0; i < extras.size(); i++) {
+            extraIds.add(extras.get(i).getObjectId());
         }
-        BmobQuery<GoodsForYifa> queryss = new BmobQuery<>();
-        queryss.addWhereContainedIn("goodsExtra", contacts);
-        queryss.include("user,goodsExtra.userCurrent,goodsExtra.userStart");
-        queryss.order("-createdAt");
-        queryss.findObjects(new FindListener<GoodsForYifa>() {
+        BmobQuery<GoodsForYifa> goodsQuery = new BmobQuery<>();
+        goodsQuery.addWhereContainedIn("goodsExtra", extraIds);
+        goodsQuery.include("user,goodsExtra.userCurrent,goodsExtra.userStart");
+        goodsQuery.order("-createdAt");
+        goodsQuery.findObjects(new FindListener<GoodsForYifa>() {
             @Override
             public void done(List<GoodsForYifa> object, BmobException e) {
                 dismissProgressDialog();
