@@ -369,11 +369,11 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
         new BmobBatch().updateBatch(goodsYifas).doBatch(new QueryListListener<BatchResult>() {
 
             @Override
-            public void done(List<BatchResult> o, BmobException e) {
+            public void done(List<BatchResult> results, BmobException e) {
                 if (e == null) {
                     sendCommitToAdmin();
-                    for (int i = 0; i < o.size(); i++) {
-                        o.get(i).getError();
+                    for (int i = 0; i < results.size(); i++) {
+                        results.get(i).getError();
                     }
                 } else {
                     DialogUtils.showErrorDialog(MyRecommendActivity.this, "申请提现金额失败 " + e.getErrorCode() + e.getMessage());
