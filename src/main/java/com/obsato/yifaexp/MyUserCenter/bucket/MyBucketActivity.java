@@ -171,17 +171,17 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
      * userName. If parsing fails, it returns "" and userName is not appended.
      */
     private String searchOrderInfo(String orderCreateTime, String userName) {
-        String oldTime = "";
+        String orderNo = "";
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date old = dateFormat1.parse(orderCreateTime);
+            Date createDate = dateFormat1.parse(orderCreateTime);
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
-            oldTime = dateFormat2.format(old);
-            oldTime += userName;
+            orderNo = dateFormat2.format(createDate);
+            orderNo += userName;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return oldTime;
+        return orderNo;
 
     }
 
@@ -206,28 +206,28 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
         query.order("-createdAt");
         query.findObjects(new FindListener<UserBucketHistory>() {
             @Override
-            public void done(List<UserBucketHistory> total, BmobException e) {
+            public void done(List<UserBucketHistory> records, BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
                     // An empty result leaves the no-data image visible and does not update the
                     // displayed amount.
-                    if (total.size() == 0) {
+                    if (records.size() == 0) {
                         ToastUtil.showShort(getApplicationContext(), "无数据返回");
                         return;
                     }else {
                         ivBucketNodata.setVisibility(View.GONE);
                     }
-                    list = total;
-                    for (int i = 0; i < total.size(); i++) {
+                    list = records;
+                    for (int i = 0; i < records.size(); i++) {
                         // status 1: amount not yet withdrawn
-                        if (total.get(i).getCommitStatus()==1){
-                            noCommitProce +=total.get(i).getPrice();
+                        if (records.get(i).getCommitStatus()==1){
+                            noCommitProce +=records.get(i).getPrice();
                         }
-                        allProce += total.get(i).getPrice();
+                        allProce += records.get(i).getPrice();
                         // createdAt is matched as a substring against today's date in the device's
                         // default time zone.
-                        if (total.get(i).getCreatedAt().contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) {
-                            currentDay += total.get(i).getPrice();
+                        if (records.get(i).getCreatedAt().contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) {
+                            currentDay += records.get(i).getPrice();
                         }
                     }
                     tvMyOrderNoCommitPrice.setText(StringUtil.getReallyPriceFormat(noCommitProce));
