@@ -48,7 +48,7 @@ public class MyExpActivity extends BaseActivity {
      * Holds the same list as the adapter, so a click position indexes both alike.
      */
     List<GoodsForYifa> list=new ArrayList<>();
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
     LottieAnimationView animation_view;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,14 +211,14 @@ public class MyExpActivity extends BaseActivity {
     void initBroad(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("refereshOrder");
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        registerReceiver(netWorkChangeReceiver, filter);//注册广播监听者
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        registerReceiver(orderStatusChangeReceiver, filter);//注册广播监听者
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate, so each activity leaves no receiver behind.
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
 

@@ -48,7 +48,7 @@ public class MyJourneyActivity extends FragmentActivity {
     private int[] SearchType={99,66,4,0};
     public static GoodsForYifa goodTemp;
     private View mDecorView;
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     @Override
@@ -93,14 +93,14 @@ public class MyJourneyActivity extends FragmentActivity {
         IntentFilter filter = new IntentFilter();
         // Must match the action name the senders use.
         filter.addAction("refereshOrder");
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        registerReceiver(netWorkChangeReceiver, filter);//注册广播监听者
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        registerReceiver(orderStatusChangeReceiver, filter);//注册广播监听者
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
     /**
      * Keeps tab bar and pager in step both ways: a tap moves the page, and a swipe moves the tab.

@@ -53,7 +53,7 @@ import java.util.List;
 
 public class MyRecommendActivity extends Activity implements View.OnClickListener {
 
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
 
     private RelativeLayout rlMyOrderCommitPrice;
     private RelativeLayout rlMyOrderCommitPrice2;
@@ -339,9 +339,9 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
         ift.addAction("refereshOrderCOMMIT_PRICE");
 
         //创建广播接收者对象
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
         //注册广播
-        ContextCompat.registerReceiver(this, netWorkChangeReceiver, ift, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, orderStatusChangeReceiver, ift, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -458,7 +458,7 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
 
 }

@@ -64,7 +64,7 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
     TextView tvMyOrderDailyPrice,tvDeliverGoodConfirm;
     TextView tvNoComPriceTitle;
     private RelativeLayout rlMyOrderCommitPrice, rlMyOrderCommitPrice2;
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
     TextView tvMyOrderNoCommitPrice;
     UserForYifa user;
     private RelativeLayout rl_phone;
@@ -303,8 +303,8 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refereshOrder");
         intentFilter.addAction("refereshOrderCOMMIT_PRICE");
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        registerReceiver(netWorkChangeReceiver, intentFilter);
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        registerReceiver(orderStatusChangeReceiver, intentFilter);
     }
 
     /**
@@ -418,7 +418,7 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
 
     /**

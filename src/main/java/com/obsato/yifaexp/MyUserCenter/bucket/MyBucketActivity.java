@@ -71,7 +71,7 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.ivBucketNodata)
     ImageView ivBucketNodata;
 
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
 
     SweetAlertDialog pDialog;
 
@@ -267,8 +267,8 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
         // These action strings must match the senders' spelling exactly.
         filter.addAction("refereshOrder");
         filter.addAction("refereshOrderCOMMIT_PRICE");
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        registerReceiver(netWorkChangeReceiver, filter);
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        registerReceiver(orderStatusChangeReceiver, filter);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
@@ -328,6 +328,6 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the registerReceiver in initBroad, which onCreate always calls.
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
 }
