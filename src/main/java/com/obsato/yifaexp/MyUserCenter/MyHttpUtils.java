@@ -16,13 +16,13 @@ public class MyHttpUtils {
      * 发送一对一短信
      */
     public static void sendTXSmsOne(String phone, String tempID, String params) {
-        RequestParams pp1 = new RequestParams("http://sms-gateway.example:8080/getSms");
-        pp1.addQueryStringParameter("phone", phone);
-        pp1.addQueryStringParameter("roadLine", params);
-        pp1.addQueryStringParameter("templeId", tempID);
+        RequestParams requestParams = new RequestParams("http://sms-gateway.example:8080/getSms");
+        requestParams.addQueryStringParameter("phone", phone);
+        requestParams.addQueryStringParameter("roadLine", params);
+        requestParams.addQueryStringParameter("templeId", tempID);
         // xUtils is set up on each call, before x.http() is used.
         x.Ext.init(CrashApplication.getInstance());
-        x.http().get(pp1, new Callback.CommonCallback<String>() {
+        x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("xutilsresult " + result);
