@@ -113,16 +113,15 @@ public class MyCommitPriceActivity extends Activity implements View.OnClickListe
                 // The whole extra object becomes one JSON string that replaces the user's previous
                 // userExtraStr.
                 Gson gson =new Gson();
-                String str =gson.toJson(userForYifaExtra);
-                uodateUser(str);
+                uodateUser(gson.toJson(userForYifaExtra));
                 break;
             default:
                 break;
         }
     }
-    private void uodateUser(String str){
+    private void uodateUser(String userExtraStr){
         UserForYifa userForYifa =BmobUser.getCurrentUser(UserForYifa.class);
-        userForYifa.setUserExtraStr(str);
+        userForYifa.setUserExtraStr(userExtraStr);
         userForYifa.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
