@@ -113,16 +113,15 @@ public class MyCommitPriceActivity extends Activity implements View.OnClickListe
                 // The whole extra object becomes one JSON string that replaces the user's previous
                 // userExtraStr.
                 Gson gson =new Gson();
-                String str =gson.toJson(userForYifaExtra);
-                uodateUser(str);
+                uodateUser(gson.toJson(userForYifaExtra));
                 break;
             default:
                 break;
         }
     }
-    private void uodateUser(String str){
+    private void uodateUser(String userExtraStr){
         UserForYifa userForYifa =BmobUser.getCurrentUser(UserForYifa.class);
-        userForYifa.setUserExtraStr(str);
+        userForYifa.setUserExtraStr(userExtraStr);
         userForYifa.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
@@ -161,8 +160,8 @@ public class MyCommitPriceActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 188 is the request code passed to forResult above.
-        if(resultCode==-1&&requestCode==188){
+        // 188 is the request code passed to forResult above.
+        if(resultCode==RESULT_OK&&requestCode==188){
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String realURL =selectList.get(0).getRealPath();
             showProgressDialog();

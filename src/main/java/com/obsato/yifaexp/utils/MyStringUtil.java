@@ -298,19 +298,18 @@ public class MyStringUtil {
             if (c[i] > 65280 && c[i] < 65375)
                 c[i] = (char) (c[i] - 65248);
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
     /**
      *以相对大小将文字追加到textview中，返回值始终为null
      */
-    public static SpannableString toSpannAble(TextView a, String app_name,float rel){
+    public static SpannableString toSpannAble(TextView tv, String text,float rel){
         try{
-            SpannableString content= new SpannableString(app_name);
+            SpannableString content= new SpannableString(text);
             // The size applies only to the appended text, not to what the TextView already held.
             // Any exception, such as a null view, is printed and swallowed.
-            content.setSpan(new RelativeSizeSpan((float) rel), 0, app_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            a.append(content);
+            content.setSpan(new RelativeSizeSpan(rel), 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            tv.append(content);
         }catch (Exception e){
             System.out.println("已知错误    工具类  mystingutils");e.printStackTrace();
         }
@@ -325,8 +324,7 @@ public class MyStringUtil {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-ddHHmmss");
         // Date and time are joined with no separator, so the parsers in this class, which expect a
         // space, cannot read this value back.
-        String nowtime = df.format(new Date());
-        return nowtime;
+        return df.format(new Date());
     }
 
     /**
@@ -408,26 +406,26 @@ public class MyStringUtil {
         long diff = new Date().getTime() - date.getTime();//这样得到的差值是毫秒级别
         // 1000*60*60*24*31*12 is about 3.2e10, beyond int range, so the first factor must be a
         // long literal. A "year" here is 12 months of 31 days.
-        long daye = 1000L * 60 * 60 * 24 * 31 *12;
+        long oneYear = 1000L * 60 * 60 * 24 * 31 *12;
         // 1000*60*60*24*31 is 2,678,400,000, just over Integer.MAX_VALUE, so this also needs the
         // long literal. A "month" is 31 days.
-        long days = 1000L * 60 * 60 * 24 * 31;
-        long days2 = 1000 * 60 * 60 * 24;
-        long days3 = 1000 * 60 * 60;
-        long days4 = 1000 * 60;
+        long oneMonth = 1000L * 60 * 60 * 24 * 31;
+        long oneDay = 1000 * 60 * 60 * 24;
+        long oneHour = 1000 * 60 * 60;
+        long oneMinute = 1000 * 60;
         // Checks go from the largest unit down and are strict. So 40 days gives "1个月前", exactly
         // 60,000 ms gives "刚刚", and a future time (negative diff) also gives "刚刚".
-        if (diff > daye) {
-            return diff / daye + "年前";
+        if (diff > oneYear) {
+            return diff / oneYear + "年前";
         }
-        if (diff > days) {
-            return diff / days + "个月前";
-        }  else if (diff > days2) {
-            return diff / days2 + "天前";
-        } else if (diff > days3) {
-            return diff / days3 + "个小时前";
-        } else if (diff > days4) {
-            return diff / days4 + "分钟前";
+        if (diff > oneMonth) {
+            return diff / oneMonth + "个月前";
+        }  else if (diff > oneDay) {
+            return diff / oneDay + "天前";
+        } else if (diff > oneHour) {
+            return diff / oneHour + "个小时前";
+        } else if (diff > oneMinute) {
+            return diff / oneMinute + "分钟前";
         } else {
             return "刚刚";
         }
@@ -451,11 +449,11 @@ public class MyStringUtil {
         }
 
         long diff = new Date().getTime() - date.getTime();//这样得到的差值是毫秒级别
-        long days2 = 1000 * 60 * 60 * 24;
+        long oneDay = 1000 * 60 * 60 * 24;
         // Only whole days count, so 1.5 days gives 1. Under a day or a future time gives 0, and
         // unparseable input gives 1000.
-        if (diff > days2) {
-            return diff / days2 ;
+        if (diff > oneDay) {
+            return diff / oneDay ;
         }
 
         return 0;
@@ -469,13 +467,13 @@ public class MyStringUtil {
             // Formatting and reparsing with "yyyy-MM-dd" drops the time of day, so only calendar
             // days count. The result is time2 minus time1, negative when time2 is earlier, and "0"
             // on failure.
-            String str = simpleDateFormat.format(simpleDateFormat.parse(time1));
-            String str1 = simpleDateFormat.format(simpleDateFormat.parse(time2));
-            Date d = simpleDateFormat.parse(str);
-            Date d1 = simpleDateFormat.parse(str1);
-            long l = d.getTime();
-            long l1 = d1.getTime();
-            day = (int) ((l1 - l)/1000/24/3600);
+            String dateStr1 = simpleDateFormat.format(simpleDateFormat.parse(time1));
+            String dateStr2 = simpleDateFormat.format(simpleDateFormat.parse(time2));
+            Date date1 = simpleDateFormat.parse(dateStr1);
+            Date date2 = simpleDateFormat.parse(dateStr2);
+            long millisecond1 = date1.getTime();
+            long millisecond2 = date2.getTime();
+            day = (int) ((millisecond2 - millisecond1)/1000/24/3600);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(""+e.getLocalizedMessage());
@@ -544,9 +542,9 @@ public class MyStringUtil {
             // The result is positive when time is after nowtime and counts whole minutes. A null
             // argument gives 0 through the catch.
             long diff = time.getTime() - nowtime.getTime();//这样得到的差值是毫秒级别
-            long days2 = 1000 * 60 * 60 * 24;
-            if (diff > days2) {
-                day =  (int) (diff / days2) ;
+            long oneDay = 1000 * 60 * 60 * 24;
+            if (diff > oneDay) {
+                day =  (int) (diff / oneDay) ;
             }
             long minute =  diff / (1000 * 60) ;
             return (int) minute;
@@ -590,11 +588,11 @@ public class MyStringUtil {
         }
 
         long diff = new Date().getTime() - date.getTime();//这样得到的差值是毫秒级别
-        long days2 = 1000 ;
+        long oneSecond = 1000 ;
         // Whole seconds since time. Under one second or a future time gives 0, and unparseable
         // input gives 1000.
-        if (diff > days2) {
-            return diff / days2 ;
+        if (diff > oneSecond) {
+            return diff / oneSecond ;
         }
 
         return 0;
@@ -628,19 +626,19 @@ public class MyStringUtil {
      */
     public static boolean isDateSmall(String startTime, String endTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
 
         try {
-            c1.setTime(sdf.parse(startTime));
-            c2.setTime(sdf.parse(endTime));
+            start.setTime(sdf.parse(startTime));
+            end.setTime(sdf.parse(endTime));
         } catch (ParseException e) {
             System.err.println("格式不正确");
             return false;
         }
 
         // Only a start strictly before the end gives true.
-        int result = c1.compareTo(c2);
+        int result = start.compareTo(end);
         if (result == 0) {
             return false;
         }else if (result < 0) {
@@ -859,8 +857,7 @@ public class MyStringUtil {
      */
     public static double    getTwoPointNums(double a){
         // Rounds half up to two decimals, so 3.456 gives 3.46.
-        double value = Math.round(a*100.0)/100.0;
-        return  value;
+        return Math.round(a*100.0)/100.0;
 
 
     }
@@ -884,15 +881,13 @@ public class MyStringUtil {
     public static String getPriceFormat(double x){
         // Concatenating a double always prints a decimal, so 20 gives "¥20.0". Values of 10^7 or
         // more switch to exponent form, such as "¥1.0E7".
-        String a = "¥"+x;
-        return a;
+        return "¥"+x;
     }
 
     /** 设置实紧格式，   例如  1.00   得到  ￥1.00*/
     public static String getReallyPriceFormat(double x){
         // Trailing zeros are not kept: 1.456 gives "¥1.46" and 1.0 gives "¥1.0".
-        String a = "¥"+getTwoPointNums(x);
-        return a;
+        return "¥"+getTwoPointNums(x);
     }
 
 
