@@ -1316,17 +1316,17 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
     }
 
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
 
     void initBroad() {
         IntentFilter intentFilter = new IntentFilter();
 
         intentFilter.addAction("clearIndexInfo");
         intentFilter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
-        if (netWorkChangeReceiver != null)
-            getActivity().unregisterReceiver(netWorkChangeReceiver);
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        ContextCompat.registerReceiver(getActivity(), netWorkChangeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (orderStatusChangeReceiver != null)
+            getActivity().unregisterReceiver(orderStatusChangeReceiver);
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        ContextCompat.registerReceiver(getActivity(), orderStatusChangeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
@@ -1409,8 +1409,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (netWorkChangeReceiver != null)
-            getActivity().unregisterReceiver(netWorkChangeReceiver);
+        if (orderStatusChangeReceiver != null)
+            getActivity().unregisterReceiver(orderStatusChangeReceiver);
     }
 
     boolean isServerConfig = true;

@@ -52,7 +52,7 @@ public class MyJourneyFragment extends BaseFragment {
 
     private View mDecorView;
     private String[] mTitles_3 = {"全部", "运输中", "已完成", "已取消"};
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
     /**
      * Matched by index to mTitles_3: 全部 is 99, 运输中 is 66, 已完成 is 4, 已取消 is 0. Each value goes to
      * OrderFragment.getInstance. The loop in initView runs to mTitles_3.length, so SearchType must
@@ -102,8 +102,8 @@ public class MyJourneyFragment extends BaseFragment {
     void initBroad() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refereshOrder");
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        getActivity().registerReceiver(netWorkChangeReceiver, intentFilter);
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        getActivity().registerReceiver(orderStatusChangeReceiver, intentFilter);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
@@ -119,7 +119,7 @@ public class MyJourneyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(netWorkChangeReceiver);
+        getActivity().unregisterReceiver(orderStatusChangeReceiver);
     }
 
     /**

@@ -154,7 +154,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
     Dialog dialogHuoLeiXing;
     private boolean bYuYue = false, isYouXiang = false;
     private double bigTotalPrice;
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
     Dialog dialogAddPriceAdvice;
     UserForYifa user;
     private DrawerLayout drawerLayoutRoot;
@@ -1303,11 +1303,11 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
      * 初始化广播
      */
     void initBroad() {
-        IntentFilter netWorkChangeFilter = new IntentFilter();
-        netWorkChangeFilter.addAction("clearIndexInfo");
-        netWorkChangeFilter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        ContextCompat.registerReceiver(this, netWorkChangeReceiver, netWorkChangeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("clearIndexInfo");
+        filter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        ContextCompat.registerReceiver(this, orderStatusChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void showAddPriceDialog(String addJson) {
@@ -1370,7 +1370,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
 
     /**

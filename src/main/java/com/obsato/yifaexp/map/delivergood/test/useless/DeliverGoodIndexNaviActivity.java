@@ -206,7 +206,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     private String allMis = "";
 
     DistanceSearch distanceSearch;
-    OrderStatusChangeReceiver netWorkChangeReceiver;
+    OrderStatusChangeReceiver orderStatusChangeReceiver;
     double danPrice = 0, priceQuhuo = 0, priceSonghuo = 0, priceZhuangxie = 0, priceWuliu = 0;
     double totalPrice;
     private double bigTotalPrice;
@@ -1469,8 +1469,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         IntentFilter filter = new IntentFilter();
         filter.addAction("clearIndexInfo");
         filter.addAction(Constants.MSG_NEW_ORDER_ADVICE);
-        netWorkChangeReceiver = new OrderStatusChangeReceiver();
-        ContextCompat.registerReceiver(this, netWorkChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        orderStatusChangeReceiver = new OrderStatusChangeReceiver();
+        ContextCompat.registerReceiver(this, orderStatusChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private class OrderStatusChangeReceiver extends BroadcastReceiver {
@@ -1553,7 +1553,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(netWorkChangeReceiver);
+        unregisterReceiver(orderStatusChangeReceiver);
     }
 
 
