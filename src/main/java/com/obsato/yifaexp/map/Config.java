@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The one draft of the order being entered, shared by the home tab, the address, goods and confirm
- * screens (BaseActivity/BaseFragment ccc() return this instance), plus the device position.
+ * screens (BaseActivity/BaseFragment config() return this instance), plus the device position.
  */
 public class Config {
 

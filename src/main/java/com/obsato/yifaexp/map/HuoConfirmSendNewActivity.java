@@ -192,8 +192,8 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
         setStartUserInfo();
         setEndUserInfo();
         Config.getInstance().priceBaojia=2.00;
-        tvHuoConfirmSendNewStartStr.setText(ccc().gpsAddStartStr);
-        tvHuoConfirmSendNewEndStr.setText(ccc().gpsAddFinishStr);
+        tvHuoConfirmSendNewStartStr.setText(config().gpsAddStartStr);
+        tvHuoConfirmSendNewEndStr.setText(config().gpsAddFinishStr);
         sbHuoConfirmSendNewYueyue.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String tabText) {
@@ -688,12 +688,12 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
     }
     //动态同步 判断价格
     private void searchPrice() {
-        if (!TextUtils.isEmpty(ccc().startArea) && !TextUtils.isEmpty(ccc().startCity)
-                && !TextUtils.isEmpty(ccc().endArea) && !TextUtils.isEmpty(ccc().endCity)) {
+        if (!TextUtils.isEmpty(config().startArea) && !TextUtils.isEmpty(config().startCity)
+                && !TextUtils.isEmpty(config().endArea) && !TextUtils.isEmpty(config().endCity)) {
             new Person();
             BmobQuery<Person> query = new BmobQuery<>();
-            query.addWhereEqualTo("endArea", ccc().endArea);
-            query.addWhereEqualTo("startArea", ccc().startArea);
+            query.addWhereEqualTo("endArea", config().endArea);
+            query.addWhereEqualTo("startArea", config().startArea);
             query.findObjects(new FindListener<Person>() {
                 @Override
                 public void done(List<Person> list, BmobException e) {
@@ -704,12 +704,12 @@ public class HuoConfirmSendNewActivity extends BaseActivity{
                             priceForWeight = list.get(0).getPriceForWeight();
                             isGetBmobYunFei = true;
                         } else {
-                            LogUtils.e("同步运费模板的参数startCityPro" + ccc().startCity + " " + ccc().startArea +
-                                    " endPro " + ccc().endCity + " " + ccc().endArea);
+                            LogUtils.e("同步运费模板的参数startCityPro" + config().startCity + " " + config().startArea +
+                                    " endPro " + config().endCity + " " + config().endArea);
                         }
                     } else {
-                        LogUtils.e("同步运费模板的参数startCityPro" + ccc().startCity + " " + ccc().startArea +
-                                " endPro " + ccc().endCity + " " + ccc().endArea);
+                        LogUtils.e("同步运费模板的参数startCityPro" + config().startCity + " " + config().startArea +
+                                " endPro " + config().endCity + " " + config().endArea);
                         LogUtils.e("同步运费模板失败" + e.getErrorCode() + e.getErrorCode());
                     }
                 }

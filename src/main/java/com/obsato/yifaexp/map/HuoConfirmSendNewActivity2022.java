@@ -211,8 +211,8 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
         setStartUserInfo();
         setEndUserInfo();
         Config.getInstance().priceBaojia = 2.0;
-        tvHuoConfirmSendNewStartStr.setText(ccc().gpsAddStartStr);
-        tvHuoConfirmSendNewEndStr.setText(ccc().gpsAddFinishStr);
+        tvHuoConfirmSendNewStartStr.setText(config().gpsAddStartStr);
+        tvHuoConfirmSendNewEndStr.setText(config().gpsAddFinishStr);
         sbHuoConfirmSendNewYueyue.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String name) {
@@ -1046,12 +1046,12 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
     }
 
     private void searchPrice() {
-        if (!TextUtils.isEmpty(ccc().startArea) && !TextUtils.isEmpty(ccc().startCity)
-                && !TextUtils.isEmpty(ccc().endArea) && !TextUtils.isEmpty(ccc().endCity)) {
+        if (!TextUtils.isEmpty(config().startArea) && !TextUtils.isEmpty(config().startCity)
+                && !TextUtils.isEmpty(config().endArea) && !TextUtils.isEmpty(config().endCity)) {
             new Person();
             BmobQuery<Person> query = new BmobQuery<Person>();
-            query.addWhereEqualTo("endArea", ccc().endArea);
-            query.addWhereEqualTo("startArea", ccc().startArea);
+            query.addWhereEqualTo("endArea", config().endArea);
+            query.addWhereEqualTo("startArea", config().startArea);
             query.findObjects(new FindListener<Person>() {
                 @Override
                 public void done(List<Person> object, BmobException e) {
@@ -1061,7 +1061,7 @@ public class HuoConfirmSendNewActivity2022 extends BaseActivity {
                         priceForWeight = "0.3";
                         isGetBmobYunFei = true;
                     } else {
-                        LogUtils.e("同步运费模板的参数startCityPro" + ccc().startCity + " " + ccc().startArea + " endPro " + ccc().endCity + " " + ccc().endArea);
+                        LogUtils.e("同步运费模板的参数startCityPro" + config().startCity + " " + config().startArea + " endPro " + config().endCity + " " + config().endArea);
                         LogUtils.e("同步运费模板失败" + e.getErrorCode() + e.getErrorCode());
                     }
                 }

@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity {
     public void initView() {
     }
 
-    public Config ccc() {
+    public Config config() {
         return Config.getInstance();
     }
 

@@ -12,7 +12,7 @@ import com.obsato.yifaexp.map.Config;
  */
 public class BaseFragment extends Fragment {
 
-    public Config ccc() {
+    public Config config() {
         return Config.getInstance();
     }
 

@@ -132,11 +132,11 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
     public void initView() {
         super.initView();
         ButterKnife.bind(this);
-        tvDeliverGoodConfirmInfoTemp.setText(ccc().tempHuoInfoStr);
+        tvDeliverGoodConfirmInfoTemp.setText(config().tempHuoInfoStr);
         setStartUserInfo();
         setEndUserInfo();
 
-        tvHuoInfoOrderTime.setText(ccc().EXPOrderTime);
+        tvHuoInfoOrderTime.setText(config().EXPOrderTime);
 
         sbHuoConfirmSendNewQuHuo.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
@@ -178,9 +178,9 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                 if (position == 1) {
                     // Position 1 records the deposit as non-refundable, and any other position as
                     // refundable.
-                    ccc().priceDingExit = false;
+                    config().priceDingExit = false;
                 } else {
-                    ccc().priceDingExit =true;
+                    config().priceDingExit =true;
                 }
             }
         });
@@ -211,7 +211,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             startStr = Config.getInstance().sendName;
         }
         tvHuoConfirmSendNewStartStr.setText(startStr + "\t" + Config.getInstance().sendPhone);
-        tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
+        tvHuoConfirmSendNewStartUserInfo.setText(config().gpsAddStartStr);
     }
 
     private void setEndUserInfo() {
@@ -220,7 +220,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             endStr = Config.getInstance().receiverName;
         }
         tvHuoConfirmSendNewEndStr.setText(endStr + "\t" + Config.getInstance().receiverPhone);
-        tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
+        tvHuoConfirmSendNewEndUserInfo.setText(config().gpsAddFinishStr);
     }
 
 
@@ -250,7 +250,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         // updateStartAndEndPrice waits until both are non-zero.
         extra.setPriceStart(0.0);
         extra.setPriceEnd(0.0);
-        extra.setBaozhuangType(ccc().baoZhuangType);
+        extra.setBaozhuangType(config().baoZhuangType);
         extra.setOrderCommitStartSts(1);
         extra.setOrderCommitEndsts(1);
         extra.setOrderCommitJSSts(1);
@@ -263,7 +263,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                 // The result is rounded half up to two decimals. For example, a product of 12.345
                 // becomes 1234.5 when multiplied by 100, which rounds to 1235 and gives 12.35. Any
                 // exception leaves the value at 0.0.
-                recommendPrices = Math.round(ccc().allPrice * Constants.RECOMMEND_PRICE_BI * 100) / 100.00;
+                recommendPrices = Math.round(config().allPrice * Constants.RECOMMEND_PRICE_BI * 100) / 100.00;
             } catch (Exception e) {
                 recommendPrices = 0.0;
             }
@@ -292,8 +292,8 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         good.setPriceCenter(centerPrice);
         good.setPriceStart(startPrice);
         good.setPriceEnd(endPrice);
-        good.setCheChang(ccc().cheChang);
-        good.setsExpHuoType(ccc().ExpHuoType);
+        good.setCheChang(config().cheChang);
+        good.setsExpHuoType(config().ExpHuoType);
         good.setPricePayForFa(pricePayForFa);
         try {
             // Empty or non-numeric input stores a price of 0.0.
@@ -303,7 +303,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
             good.setDingPrice(0.0);
         }
 
-        good.setDingTui(ccc().priceDingExit);
+        good.setDingTui(config().priceDingExit);
 
         System.out.println("goodtime " + good.getsExpUserTime());
 
@@ -339,10 +339,10 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         }
         // Each vehicle type has its spaces removed and is followed by one space. For example,
         // ["4.2 米", "6.8米"] becomes "4.2米 6.8米 ". An empty list leaves the field unset.
-        if (ccc().arrCheType.size() > 0) {
+        if (config().arrCheType.size() > 0) {
             String cheXing = "";
-            for (int i = 0; i < ccc().arrCheType.size(); i++) {
-                cheXing += ccc().arrCheType.get(i).replace(" ", "") + " ";
+            for (int i = 0; i < config().arrCheType.size(); i++) {
+                cheXing += config().arrCheType.get(i).replace(" ", "") + " ";
             }
 
             good.setsExpCheType(cheXing);
@@ -360,24 +360,24 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         good.setSendPhone(Config.getInstance().sendPhone);
         good.setSendName(Config.getInstance().sendName);
         good.setSendTorii(Config.getInstance().sendTorii);
-        good.setPrice(ccc().allPrice);
-        good.setUserPrice(ccc().isUserPrice);
+        good.setPrice(config().allPrice);
+        good.setUserPrice(config().isUserPrice);
 
         // This overwrites the allPrice set just above. A user-entered price is stored, and
         // otherwise 0.0 is stored.
-        if (ccc().isUserPrice) {
-            good.setPrice(StringUtil.getTwoPointNums(ccc().userPrice));
+        if (config().isUserPrice) {
+            good.setPrice(StringUtil.getTwoPointNums(config().userPrice));
         } else {
             good.setPrice(0.0);
         }
 
-        good.setVolumeChang(ccc().volumeChang);
-        good.setVolumeKuan(ccc().volumeKuan);
-        good.setVolumetGao(ccc().volumetGao);
+        good.setVolumeChang(config().volumeChang);
+        good.setVolumeKuan(config().volumeKuan);
+        good.setVolumetGao(config().volumetGao);
         // This replaces whatever pickup driver name was set from extra above.
         good.setQhDriverName("wuren");
 
-        good.setYouXiang(ccc().isYouXiang);
+        good.setYouXiang(config().isYouXiang);
         // The static reference is shared with MyJourneyActivity before the save completes, so
         // later changes to good are visible there.
         MyJourneyActivity.goodTemp = good;
@@ -394,7 +394,7 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                     // pay-on-arrival, the map screen opens with the extra. With a user price and
                     // prepayment, the pay screen opens. With no user price, the driver selection
                     // screen opens with a center price of 0.
-                    if (ccc().isUserPrice) {
+                    if (config().isUserPrice) {
                         if (isDaofu) {
                             Intent intent = new Intent().setClass(getApplicationContext(), MapHuoWuActivity.class)
                                     .putExtra("goodExtra", extra);
@@ -412,14 +412,14 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                                 .putExtra("good", good)
                                 .putExtra("goodExtra", extra)
                                 .putExtra("isDaofu", isDaofu)
-                                .putExtra("isUserPrice", ccc().isUserPrice)
+                                .putExtra("isUserPrice", config().isUserPrice)
                                 .putExtra("centerPrice", 0.00)
-                                .putExtra("isYouXiang", ccc().isYouXiang);
+                                .putExtra("isYouXiang", config().isYouXiang);
                         startActivity(intent);
                     }
                     // The searches start with radius 130. Their callbacks arrive after finish()
                     // and still write prices into good and extra.
-                    if (ccc().isYouXiang) {
+                    if (config().isYouXiang) {
                         circulNearStartCom(130);
                         circulNearEndCom(130);
                     }
@@ -633,17 +633,17 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
         if (endDisToCom <=30){
             return  0;
         }else if (endDisToCom>30 && endDisToCom <= 100){
-            return 80 * ccc().ExpHuoWeight;
+            return 80 * config().ExpHuoWeight;
         }else if (endDisToCom >100 && endDisToCom <=200){
-            return 100 * ccc().ExpHuoWeight;
+            return 100 * config().ExpHuoWeight;
         }else if (endDisToCom >200 && endDisToCom <=300){
-            return 130 * ccc().ExpHuoWeight;
+            return 130 * config().ExpHuoWeight;
         }else if (endDisToCom >300 && endDisToCom <=400){
-            return 180 * ccc().ExpHuoWeight;
+            return 180 * config().ExpHuoWeight;
         }else if (endDisToCom >400 && endDisToCom <=500){
-            return 220 * ccc().ExpHuoWeight;
+            return 220 * config().ExpHuoWeight;
         }else {
-            return 300 * ccc().ExpHuoWeight;
+            return 300 * config().ExpHuoWeight;
         }
     }
 
@@ -925,12 +925,12 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
 
             if (isZhongHuo) {//重货这里按照公斤
                 if (Config.getInstance().ExpHuoWeight >= 3.5) {
-                    priceQiHuo = priceQiHuo + (disM - 5) * ccc().ExpHuoWeight * 3.5 * 2.5;
+                    priceQiHuo = priceQiHuo + (disM - 5) * config().ExpHuoWeight * 3.5 * 2.5;
 
                 } else if (Config.getInstance().ExpHuoWeight <= 1) {
                     priceQiHuo = priceQiHuo + (disM - 5) * 2.5;
                 } else {
-                    priceQiHuo = priceQiHuo + (disM - 5) * 2.5 * ccc().ExpHuoWeight;
+                    priceQiHuo = priceQiHuo + (disM - 5) * 2.5 * config().ExpHuoWeight;
                 }
                 LogUtils.e("取货费重货" + priceQiHuo);
 
@@ -1000,10 +1000,10 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         getWeightOrVolumeGood();
                         if (isZhongHuo) {//重货
                             priceTemp = Double.parseDouble(price.getPriceForWeight());
-                            priceTemp = priceTemp * ccc().ExpHuoWeight;
+                            priceTemp = priceTemp * config().ExpHuoWeight;
                         } else {//清货，按照方来算
                             priceTemp = Double.parseDouble(price.getPriceForVolume());
-                            priceTemp = priceTemp * ccc().ExpHuoTiji;
+                            priceTemp = priceTemp * config().ExpHuoTiji;
                         }
                         if (isStart){
                             startPriceToCom = priceTemp;
@@ -1087,17 +1087,17 @@ public class DeliverGoodConfirmSendActivity extends BaseActivity {
                         priceForVolume = price.getPriceForVolume();
                         priceForWeight = price.getPriceForWeight();
                         LogUtils.e("物流费算的城市"+startCityPro+endPro+"-->距离 " + price.getDistance() + "     "
-                                +"价格"+priceForWeight +"  priceForVolume"+priceForVolume +"  -泡货清货+"+ isZhongHuo + " ExpHuoWeight" + ccc().ExpHuoWeight
-                                +"ccc().ExpHuoTiji " + ccc().ExpHuoTiji+
+                                +"价格"+priceForWeight +"  priceForVolume"+priceForVolume +"  -泡货清货+"+ isZhongHuo + " ExpHuoWeight" + config().ExpHuoWeight
+                                +"config().ExpHuoTiji " + config().ExpHuoTiji+
                                 "  " + isZhongHuo
                         );
 
                         try {
                             getWeightOrVolumeGood();
                             if (isZhongHuo) {
-                                centerPrice = ccc().ExpHuoWeight * Double.parseDouble(priceForWeight);
+                                centerPrice = config().ExpHuoWeight * Double.parseDouble(priceForWeight);
                             } else {
-                                centerPrice = ccc().ExpHuoTiji * Double.parseDouble(priceForVolume);
+                                centerPrice = config().ExpHuoTiji * Double.parseDouble(priceForVolume);
                             }
                             extra.setPriceCenter(centerPrice);
                             good.setPriceCenter(centerPrice);

@@ -111,10 +111,10 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
     public void initView() {
         super.initView();
         ButterKnife.bind(this);
-        tvDeliverGoodConfirmInfoTemp.setText(ccc().tempHuoInfoStr);
+        tvDeliverGoodConfirmInfoTemp.setText(config().tempHuoInfoStr);
         setStartUserInfo();
         setEndUserInfo();
-        tvHuoInfoOrderTime.setText(ccc().EXPOrderTime);
+        tvHuoInfoOrderTime.setText(config().EXPOrderTime);
         getConfigParam();
 
         sbHuoConfirmSendNewQuHuo.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
@@ -156,9 +156,9 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             @Override
             public void onSwitch(int position, String tabText) {
                 if (position == 1) {
-                    ccc().priceDingExit = false;
+                    config().priceDingExit = false;
                 } else {
-                    ccc().priceDingExit = true;
+                    config().priceDingExit = true;
                 }
             }
         });
@@ -183,7 +183,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         if (!TextUtils.isEmpty(Config.getInstance().sendName))
             sendName = Config.getInstance().sendName;
         tvHuoConfirmSendNewStartStr.setText(sendName + "\t" + Config.getInstance().sendPhone);
-        tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
+        tvHuoConfirmSendNewStartUserInfo.setText(config().gpsAddStartStr);
     }
 
     private void setEndUserInfo() {
@@ -191,7 +191,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         if (!TextUtils.isEmpty(Config.getInstance().receiverName))
             receiverName = Config.getInstance().receiverName;
         tvHuoConfirmSendNewEndStr.setText(receiverName + "\t" + Config.getInstance().receiverPhone);
-        tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
+        tvHuoConfirmSendNewEndUserInfo.setText(config().gpsAddFinishStr);
     }
 
     //提交订单
@@ -211,7 +211,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         extra.setAllDistance(Config.getInstance().allDistance);
         extra.setPriceStart(0.0);
         extra.setPriceEnd(0.0);
-        extra.setBaozhuangType(ccc().baoZhuangType);
+        extra.setBaozhuangType(config().baoZhuangType);
         //订单交接状态
         extra.setOrderCommitStartSts(1);
         extra.setOrderCommitEndsts(1);
@@ -222,7 +222,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             extra.setOrderRecommendSts(1);
             double price = 0.0;
             try {
-                price = Math.round(ccc().allPrice * Constants.RECOMMEND_PRICE_BI * 100.0) / 100.0;
+                price = Math.round(config().allPrice * Constants.RECOMMEND_PRICE_BI * 100.0) / 100.0;
             } catch (Exception e) {
             }
             extra.setPriceRecommend(price);
@@ -248,15 +248,15 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         good.setPriceCenter(centerPrice);
         good.setPriceStart(startPrice);
         good.setPriceEnd(endPrice);
-        good.setCheChang(ccc().cheChang);
-        good.setsExpHuoType(ccc().ExpHuoType);
+        good.setCheChang(config().cheChang);
+        good.setsExpHuoType(config().ExpHuoType);
         good.setPricePayForFa(pricePayForFa);
         try {
             good.setDingPrice(Double.parseDouble(etDeliverGoodConfirmDingPrice.getText().toString()));
         } catch (Exception e) {
             good.setDingPrice(0.0);
         }
-        good.setDingTui(ccc().priceDingExit);
+        good.setDingTui(config().priceDingExit);
         System.out.println("goodtime " + good.getsExpUserTime());
 
         good.setGoodsExtra(extra);
@@ -284,10 +284,10 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             good.setShDriverName(extra.getUserEnd().getUsername());
         } catch (Exception e) {
         }
-        if (ccc().arrCheType.size() > 0) {
+        if (config().arrCheType.size() > 0) {
             String type = "";
-            for (int i = 0; i < ccc().arrCheType.size(); i++) {
-                type += ccc().arrCheType.get(i).replace(" ", "") + " ";
+            for (int i = 0; i < config().arrCheType.size(); i++) {
+                type += config().arrCheType.get(i).replace(" ", "") + " ";
             }
             good.setsExpCheType(type);
         }
@@ -303,19 +303,19 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         good.setSendPhone(Config.getInstance().sendPhone);
         good.setSendName(Config.getInstance().sendName);
         good.setSendTorii(Config.getInstance().sendTorii);
-        good.setPrice(ccc().allPrice);
-        good.setUserPrice(ccc().isUserPrice);
-        if (ccc().isUserPrice) {
-            good.setPrice(StringUtil.getTwoPointNums(ccc().userPrice));
+        good.setPrice(config().allPrice);
+        good.setUserPrice(config().isUserPrice);
+        if (config().isUserPrice) {
+            good.setPrice(StringUtil.getTwoPointNums(config().userPrice));
         } else {
             //报价订单先存成0
             good.setPrice(0.0);
         }
-        good.setVolumeChang(ccc().volumeChang);
-        good.setVolumeKuan(ccc().volumeKuan);
-        good.setVolumetGao(ccc().volumetGao);
+        good.setVolumeChang(config().volumeChang);
+        good.setVolumeKuan(config().volumeKuan);
+        good.setVolumetGao(config().volumetGao);
         good.setQhDriverName("wuren");
-        good.setYouXiang(ccc().isYouXiang);
+        good.setYouXiang(config().isYouXiang);
         MyJourneyActivity.goodTemp = good;
         if (user.getRecommendUser() != null) {
             good.setUserRecommend(user.getRecommendUser());
@@ -325,7 +325,7 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             public void done(String objectId, BmobException e) {
                 if (e == null) {
                     hideMyDialog();
-                    if (ccc().isUserPrice) {
+                    if (config().isUserPrice) {
                         //用户自定义价格
                         if (!isDaofu) {
                             startActivity(new Intent().setClass(DeliverGoodConfirmSendServiceActivity.this, PayOrderActivity.class)
@@ -341,11 +341,11 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                                 .putExtra("good", good)
                                 .putExtra("goodExtra", extra)
                                 .putExtra("isDaofu", isDaofu)
-                                .putExtra("isUserPrice", ccc().isUserPrice)
+                                .putExtra("isUserPrice", config().isUserPrice)
                                 .putExtra("centerPrice", 0.0)
-                                .putExtra("isYouXiang", ccc().isYouXiang));
+                                .putExtra("isYouXiang", config().isYouXiang));
                     }
-                    if (ccc().isYouXiang) {
+                    if (config().isYouXiang) {
                         circulNearStartCom(130);
                         circulNearEndCom(130);
                     }
@@ -509,19 +509,19 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
         if (jvliCom <= 30)
             return pm.getData().getNetToComLess30().intValue();
         else if ((jvliCom > 30) && (jvliCom <= 100)) {
-            return pm.getData().getNetToComLess100().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getNetToComLess100().intValue() * config().ExpHuoWeight;
         } else if ((jvliCom > 100) && (jvliCom <= 200)) {
-            return pm.getData().getNetToComLess200().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getNetToComLess200().intValue() * config().ExpHuoWeight;
         } else if ((jvliCom > 200) && (jvliCom <= 300)) {
-            return pm.getData().getNetToComLess300().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getNetToComLess300().intValue() * config().ExpHuoWeight;
         } else if (jvliCom > 300 && jvliCom <= 400) {
-            return pm.getData().getNetToComLess400().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getNetToComLess400().intValue() * config().ExpHuoWeight;
         } else if (jvliCom > 400 && jvliCom <= 500) {
-            return pm.getData().getNetToComLess500().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getNetToComLess500().intValue() * config().ExpHuoWeight;
         } else if (jvliCom > 500) {
-            return pm.getData().getnetToComLessMax().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getnetToComLessMax().intValue() * config().ExpHuoWeight;
         } else {
-            return pm.getData().getNetToComLess200().intValue() * ccc().ExpHuoWeight;
+            return pm.getData().getNetToComLess200().intValue() * config().ExpHuoWeight;
         }
     }
 
@@ -766,13 +766,13 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
             }
             if (isZhongHuo) {
                 if (Config.getInstance().ExpHuoWeight >= 3.5) {
-                    price = (distance - 5) * ccc().ExpHuoWeight * 3.5 * pm.getData().getUserToNetWeight5Max() + price;//超过5公里部分
+                    price = (distance - 5) * config().ExpHuoWeight * 3.5 * pm.getData().getUserToNetWeight5Max() + price;//超过5公里部分
                 } else {
                     //1公斤以内
                     if (Config.getInstance().ExpHuoWeight <= 1) {
                         price = (distance - 5) * pm.getData().getUserToNetWeight5Max() + price;//超过5公里部分
                     } else {
-                        price = (distance - 5) * pm.getData().getUserToNetWeight5Max() * ccc().ExpHuoWeight + price;
+                        price = (distance - 5) * pm.getData().getUserToNetWeight5Max() * config().ExpHuoWeight + price;
                     }
                 }
                 LogUtils.e("取货费重货" + price);
@@ -824,9 +824,9 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         getWeightOrVolumeGood();
                         double price = 0;
                         if (isZhongHuo) {
-                            price = Double.parseDouble(temp.getPriceForWeight()) * ccc().ExpHuoWeight;
+                            price = Double.parseDouble(temp.getPriceForWeight()) * config().ExpHuoWeight;
                         } else {
-                            price = Double.parseDouble(temp.getPriceForVolume()) * ccc().ExpHuoTiji;
+                            price = Double.parseDouble(temp.getPriceForVolume()) * config().ExpHuoTiji;
                         }
                         if (isStart) {
                             startPriceToCom = price;
@@ -896,16 +896,16 @@ public class DeliverGoodConfirmSendServiceActivity extends BaseActivity {
                         priceForWeight = object.get(0).getPriceForWeight();
                         LogUtils.e("物流费算的城市" + startPro + endPro + "-->距离 " + object.get(0).getDistance() +
                                 "     价格" + priceForWeight + "  priceForVolume" + priceForVolume
-                                + "  -泡货清货+" + isZhongHuo + " ExpHuoWeight" + ccc().ExpHuoWeight + "ccc().ExpHuoTiji " + ccc().ExpHuoTiji
+                                + "  -泡货清货+" + isZhongHuo + " ExpHuoWeight" + config().ExpHuoWeight + "config().ExpHuoTiji " + config().ExpHuoTiji
                                 + "  " + isZhongHuo);
                         try {
                             getWeightOrVolumeGood();
                             if (isZhongHuo) {
-                                centerPrice = ccc().ExpHuoWeight * Double.parseDouble(priceForWeight);
+                                centerPrice = config().ExpHuoWeight * Double.parseDouble(priceForWeight);
                             } else {
-                                centerPrice = ccc().ExpHuoTiji * Double.parseDouble(priceForVolume);
+                                centerPrice = config().ExpHuoTiji * Double.parseDouble(priceForVolume);
                             }
-                            if (ccc().ExpHuoWeight <= 0.8) {
+                            if (config().ExpHuoWeight <= 0.8) {
                                 centerPrice = centerPrice * 1.2;
                             }
                             extra.setPriceCenter(centerPrice);

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Goods-info form. It validates the input, stores the values through ccc(), and returns a one-line
+ * Goods-info form. It validates the input, stores the values through config(), and returns a one-line
  * summary to the caller.
  */
 public class DeliverGoodInfoActivity extends BaseActivity {
@@ -136,7 +136,7 @@ public class DeliverGoodInfoActivity extends BaseActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 LogUtil.e("onLabelSelectChange" + position + data);
-                ccc().baoZhuangType = (String) data;
+                config().baoZhuangType = (String) data;
             }
         });
 
@@ -156,9 +156,9 @@ public class DeliverGoodInfoActivity extends BaseActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    ccc().arrCheType.add((String) data);
+                    config().arrCheType.add((String) data);
                 } else {
-                    ccc().arrCheType.remove((String) data);
+                    config().arrCheType.remove((String) data);
                 }
             }
         });
@@ -250,30 +250,30 @@ public class DeliverGoodInfoActivity extends BaseActivity {
                 tempHuoInfoStr += avViewWeight.getGoodsNums() + "吨 ";
                 tempHuoInfoStr += avViewNums.getGoodsNums() + "件 ";
 
-                ccc().ExpHuoType = tvHuoInfoLeixingXuanze.getText().toString();
+                config().ExpHuoType = tvHuoInfoLeixingXuanze.getText().toString();
                 // The text was checked for emptiness above, but not for being a number.
-                ccc().ExpHuoWeight = Double.parseDouble(avViewWeight.getGoodsNums());
-                ccc().ExpHuoTiji = Double.parseDouble(avViewVolume.getGoodsNums());
+                config().ExpHuoWeight = Double.parseDouble(avViewWeight.getGoodsNums());
+                config().ExpHuoTiji = Double.parseDouble(avViewVolume.getGoodsNums());
                 // The count is truncated to an int, so "2.7" gives 2. Any parse failure stores 1.
                 try {
                     if (!TextUtils.isEmpty(avViewVolume.getGoodsNums()))
-                        ccc().ExpHuoNums = (int) Double.parseDouble(avViewNums.getGoodsNums());
+                        config().ExpHuoNums = (int) Double.parseDouble(avViewNums.getGoodsNums());
                     else
-                        ccc().ExpHuoNums = 1;
+                        config().ExpHuoNums = 1;
                 } catch (Exception e) {
-                    ccc().ExpHuoNums = 1;
+                    config().ExpHuoNums = 1;
                 }
 
 
-                ccc().volumeChang = etHuoInfoChang.getText().toString();
-                ccc().volumeKuan = etHuoInfoKuan.getText().toString();
-                ccc().volumetGao = etHuoInfoGao.getText().toString();
+                config().volumeChang = etHuoInfoChang.getText().toString();
+                config().volumeKuan = etHuoInfoKuan.getText().toString();
+                config().volumetGao = etHuoInfoGao.getText().toString();
                 // Unlike the summary, this keeps the label's inner spaces.
                 if (lsvHuoConfirmInfoDialogBaozhuang.getSelectLabels() != null && lsvHuoConfirmInfoDialogBaozhuang.getSelectLabels().size() > 0)
-                    ccc().baoZhuangType = label.get(lsvHuoConfirmInfoDialogBaozhuang.getSelectLabels().get(0));
+                    config().baoZhuangType = label.get(lsvHuoConfirmInfoDialogBaozhuang.getSelectLabels().get(0));
 
 
-                ccc().tempHuoInfoStr = tempHuoInfoStr;
+                config().tempHuoInfoStr = tempHuoInfoStr;
                 // The caller reads the summary from the "tempHuoInfoStr" extra.
                 setResult(SELECT_HUO_INFO, new Intent().putExtra("tempHuoInfoStr", tempHuoInfoStr));
                 finish();
@@ -306,7 +306,7 @@ public class DeliverGoodInfoActivity extends BaseActivity {
                         // The URL is read only inside the success branch, after the upload has
                         // finished.
                         imgUrl = bmobFile.getUrl();
-                        ccc().imgUrl = imgUrl;
+                        config().imgUrl = imgUrl;
                     } else {
                         DialogUtils.showErrorDialog(DeliverGoodInfoActivity.this, "上传失败，请稍后再试");
                     }
@@ -335,7 +335,7 @@ public class DeliverGoodInfoActivity extends BaseActivity {
                             img_card1.setImageBitmap(bm);
 
                             imgUrl = bmobFile.getUrl();
-                            ccc().imgUrl = imgUrl;
+                            config().imgUrl = imgUrl;
                         } else {
                             DialogUtils.showErrorDialog(DeliverGoodInfoActivity.this, "上传失败，请稍后再试");
                         }

@@ -192,7 +192,7 @@ public class SelectDriverOrderActivity extends BaseActivity {
                     }
                 }
             });
-        if (ccc().isYouXiang) {
+        if (config().isYouXiang) {
             //模拟网络延迟
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -289,10 +289,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ccc().isUserPrice = true;
+                    config().isUserPrice = true;
                     etDelieverGoodPrice.setEnabled(true);
                 } else {
-                    ccc().isUserPrice = false;
+                    config().isUserPrice = false;
                     etDelieverGoodPrice.setText("");
                     etDelieverGoodPrice.setEnabled(false);
                 }
@@ -351,15 +351,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 ivIndexYouXiangCheck.setBackgroundResource(R.mipmap.icon_index_no_pick);
                 tvPriceSail.setVisibility(View.VISIBLE);
                 tvPricePlus.setVisibility(View.INVISIBLE);
-                ccc().allPrice = bigTotalPrice;
+                config().allPrice = bigTotalPrice;
                 isYouXiang = false;
-                ccc().isYouXiang = isYouXiang;
+                config().isYouXiang = isYouXiang;
                 tvPricePricePin.setOnClickListener(this);
                 tvPricePriceYouXiang.setOnClickListener(null);
                 break;
             case R.id.rlIndexYouXiang:
                 isYouXiang = true;
-                ccc().isYouXiang = isYouXiang;
+                config().isYouXiang = isYouXiang;
 
                 rlIndexYouXiang.setBackgroundResource(R.drawable.line_bg_index_orange_circle);
                 rlIndexZhuanXiang.setBackgroundResource(R.drawable.line_bg_index_gray_circle);
@@ -367,7 +367,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 ivIndexZhuanXiangCheck.setBackgroundResource(R.mipmap.icon_index_no_pick);
                 tvPriceSail.setVisibility(View.INVISIBLE);
                 tvPricePlus.setVisibility(View.VISIBLE);
-                ccc().allPrice = totalPrice;
+                config().allPrice = totalPrice;
 
                 tvPricePriceYouXiang.setOnClickListener(this);
                 tvPricePricePin.setOnClickListener(null);
@@ -462,10 +462,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             case R.id.tvDeliverGoodConfirm:
 
                 if (!TextUtils.isEmpty(etDelieverGoodPrice.getText().toString()))
-                    ccc().isUserPrice = true;
+                    config().isUserPrice = true;
                 else
-                    ccc().isUserPrice = false;
-                if (ccc().isUserPrice) {
+                    config().isUserPrice = false;
+                if (config().isUserPrice) {
                     try {
                         double dUserPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
                     } catch (Exception e) {
@@ -474,18 +474,18 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     }
                 }
 
-                if (ccc().gpsAddStart == null || ccc().gpsAddFinish == null) {
+                if (config().gpsAddStart == null || config().gpsAddFinish == null) {
                     DialogUtils.showErrorDialog(getActivity(), "请先填写地址");
                     return;
                 }
-                if (TextUtils.isEmpty(ccc().tempHuoInfoStr)) {
+                if (TextUtils.isEmpty(config().tempHuoInfoStr)) {
                     DialogUtils.showErrorDialog(getActivity(), "请填写货物资料");
                     return;
                 }
 
 
-                if (ccc().isUserPrice)
-                    ccc().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
+                if (config().isUserPrice)
+                    config().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
                 //用哪个类由云端配置决定
                 if (isServerConfig) {
                     LogUtils.e("加载云端计价配置");
@@ -499,11 +499,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
                 break;
             case R.id.tvDeliverGoodYuyue:
-                if (ccc().gpsAddStart == null || ccc().gpsAddFinish == null) {
+                if (config().gpsAddStart == null || config().gpsAddFinish == null) {
                     DialogUtils.showErrorDialog(getActivity(), "请先填写地址");
                     return;
                 }
-                if (TextUtils.isEmpty(ccc().tempHuoInfoStr)) {
+                if (TextUtils.isEmpty(config().tempHuoInfoStr)) {
                     DialogUtils.showErrorDialog(getActivity(), "请填写货物资料");
                     return;
                 }
@@ -694,7 +694,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 setStartUserInfo();
                 try {
-                    if (ccc().ExpHuoTiji != 0)
+                    if (config().ExpHuoTiji != 0)
                         cirAllPrice();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -706,7 +706,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 setEndUserInfo();
                 try {
-                    if (ccc().ExpHuoTiji != 0)
+                    if (config().ExpHuoTiji != 0)
                         cirAllPrice();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -731,7 +731,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(Config.getInstance().sendName))
             sd = Config.getInstance().sendName;
         tvHuoConfirmSendNewStartStr.setText(sd + "\t" + Config.getInstance().sendPhone);
-        tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
+        tvHuoConfirmSendNewStartUserInfo.setText(config().gpsAddStartStr);
     }
 
     private void setEndUserInfo() {
@@ -739,7 +739,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(Config.getInstance().receiverName))
             sd = Config.getInstance().receiverName;
         tvHuoConfirmSendNewEndStr.setText(sd + "\t" + Config.getInstance().receiverPhone);
-        tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
+        tvHuoConfirmSendNewEndUserInfo.setText(config().gpsAddFinishStr);
     }
 
     private void setHuoInfo(String str) {
@@ -754,7 +754,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     Config.getInstance().EXPOrderTime = mFormatter.format(date);
                     ToastUtil.showLong(getActivity(), "您的预约时间为" + mFormatter.format(date));
-                    ccc().EXPOrderTime = mFormatter.format(date);
+                    config().EXPOrderTime = mFormatter.format(date);
                     tvDeliverGoodConfirm.callOnClick();
                 }
             }).setOutSideCancelable(false).setType(new boolean[]{false, false, true, true, true, false}).build();
@@ -868,31 +868,31 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             isZhongHuo = true;
 
         if (Config.getInstance().ExpHuoTiji <= 12 && Config.getInstance().ExpHuoWeight <= 3.6) {
-            ccc().cheChang = "4米2";
+            config().cheChang = "4米2";
             if (isZhongHuo)
                 danPrice = 0.6;
             else
                 danPrice = 0.15;
         } else if (Config.getInstance().ExpHuoTiji < 24 && Config.getInstance().ExpHuoWeight <= 6) {
-            ccc().cheChang = "6米8";
+            config().cheChang = "6米8";
             if (isZhongHuo)
                 danPrice = 0.4;
             else
                 danPrice = 0.1;
         } else if (Config.getInstance().ExpHuoTiji < 45 && Config.getInstance().ExpHuoWeight <= 15.1) {
-            ccc().cheChang = "9米6";
+            config().cheChang = "9米6";
             if (isZhongHuo)
                 danPrice = 0.3;
             else
                 danPrice = 0.1;
         } else if (Config.getInstance().ExpHuoTiji < 60 && Config.getInstance().ExpHuoWeight <= 20) {
-            ccc().cheChang = "13米";
+            config().cheChang = "13米";
             if (isZhongHuo)
                 danPrice = 0.24;
             else
                 danPrice = 0.07;
         } else {
-            ccc().cheChang = "17米5";
+            config().cheChang = "17米5";
             if (isZhongHuo)
                 danPrice = 0.21;
             else
@@ -986,7 +986,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
 
                     bigTotalPrice = calculSailPrice(distance, bigTotalPrice);
-                    ccc().allBigPrice = bigTotalPrice;
+                    config().allBigPrice = bigTotalPrice;
 
                     circulStartAndEndPointDistance();
 
@@ -1308,7 +1308,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         bigTotalPriceStr = df.format(bigTotalPrice) + "元";
         tvPricePriceYouXiang.setText(MyStringUtil.getBigString(totalPriceStr));
         tvPricePricePin.setText(MyStringUtil.getBigString(bigTotalPriceStr));
-        ccc().allPrice = isYouXiang ? totalPrice : bigTotalPrice;
+        config().allPrice = isYouXiang ? totalPrice : bigTotalPrice;
         new Handler().postDelayed(new Runnable() {
             public void run() {
             }

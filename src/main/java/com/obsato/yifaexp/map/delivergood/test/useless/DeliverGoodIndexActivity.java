@@ -278,10 +278,10 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //没有选中 -false
                 if (isChecked) {
-                    ccc().isUserPrice = true;
+                    config().isUserPrice = true;
                     etDelieverGoodPrice.setEnabled(true);
                 } else {
-                    ccc().isUserPrice = false;
+                    config().isUserPrice = false;
                     etDelieverGoodPrice.setText("");
                     etDelieverGoodPrice.setEnabled(false);
                 }
@@ -304,15 +304,15 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 ivIndexYouXiangCheck.setBackgroundResource(R.mipmap.icon_index_no_pick);
                 tvPriceSail.setVisibility(View.VISIBLE);
                 tvPricePlus.setVisibility(View.INVISIBLE);
-                ccc().allPrice = bigTotalPrice;
+                config().allPrice = bigTotalPrice;
                 isYouXiang = false;
-                ccc().isYouXiang = isYouXiang;
+                config().isYouXiang = isYouXiang;
                 tvPricePricePin.setOnClickListener(this);
                 tvPricePriceYouXiang.setOnClickListener(null);
                 break;
             case R.id.rlIndexYouXiang:
                 isYouXiang = true;
-                ccc().isYouXiang = isYouXiang;
+                config().isYouXiang = isYouXiang;
 
                 rlIndexYouXiang.setBackgroundResource(R.drawable.line_bg_index_orange_circle);
                 rlIndexZhuanXiang.setBackgroundResource(R.drawable.line_bg_index_gray_circle);
@@ -320,7 +320,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 ivIndexZhuanXiangCheck.setBackgroundResource(R.mipmap.icon_index_no_pick);
                 tvPriceSail.setVisibility(View.INVISIBLE);
                 tvPricePlus.setVisibility(View.VISIBLE);
-                ccc().allPrice = totalPrice;
+                config().allPrice = totalPrice;
                 tvPricePriceYouXiang.setOnClickListener(this);
                 tvPricePricePin.setOnClickListener(null);
                 break;
@@ -445,14 +445,14 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tvDeliverGoodConfirm:
                 if (!TextUtils.isEmpty(etDelieverGoodPrice.getText().toString())) {
-                    ccc().isUserPrice = true;
+                    config().isUserPrice = true;
 
                 } else {
-                    ccc().isUserPrice = false;
+                    config().isUserPrice = false;
                 }
 
                 //确认提交  检查报价、地址和货物资料
-                if (ccc().isUserPrice) {
+                if (config().isUserPrice) {
                     try {
                         Double.parseDouble(etDelieverGoodPrice.getText().toString());
                     } catch (Exception e) {
@@ -460,29 +460,29 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                         return;
                     }
                 }
-                if (ccc().gpsAddStart == null || ccc().gpsAddFinish == null) {
+                if (config().gpsAddStart == null || config().gpsAddFinish == null) {
                     DialogUtils.showErrorDialog(this, "请先填写地址");
                     return;
                 }
-                if (TextUtils.isEmpty(ccc().tempHuoInfoStr)) {
+                if (TextUtils.isEmpty(config().tempHuoInfoStr)) {
                     DialogUtils.showErrorDialog(this, "请填写货物资料");
                     return;
                 }
-                String shouJianRenName = ccc().gpsAddStartStr;
-                if (ccc().isUserPrice) {
+                String shouJianRenName = config().gpsAddStartStr;
+                if (config().isUserPrice) {
 
-                    ccc().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
+                    config().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
                 }
                 startActivity(new Intent()
                         .setClass(getApplicationContext(), DeliverGoodConfirmSendActivity.class));
                 break;
             case R.id.tvDeliverGoodYuyue:
                 //确认提交  检查地址和货物资料
-                if (ccc().gpsAddStart == null || ccc().gpsAddFinish == null) {
+                if (config().gpsAddStart == null || config().gpsAddFinish == null) {
                     DialogUtils.showErrorDialog(this, "请先填写地址");
                     return;
                 }
-                if (TextUtils.isEmpty(ccc().tempHuoInfoStr)) {
+                if (TextUtils.isEmpty(config().tempHuoInfoStr)) {
                     DialogUtils.showErrorDialog(this, "请填写货物资料");
                     return;
                 }
@@ -667,7 +667,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 }
                 setStartUserInfo();
                 try {
-                    if (ccc().ExpHuoTiji != 0)
+                    if (config().ExpHuoTiji != 0)
                         cirAllPrice();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -681,8 +681,8 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 }
                 setEndUserInfo();
                 try {
-                    String shouJianren = ccc().gpsAddStartStr;
-                    if (ccc().ExpHuoTiji != 0)
+                    String shouJianren = config().gpsAddStartStr;
+                    if (config().ExpHuoTiji != 0)
                         cirAllPrice();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -706,9 +706,9 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
     private void setStartUserInfo() {
         String shouJianRenName = (!TextUtils.isEmpty(Config.getInstance().sendName)) ? Config.getInstance().sendName : "未填写发件人";
         tvHuoConfirmSendNewStartStr.setText(shouJianRenName + "\t" + Config.getInstance().sendPhone);
-        String shouJianren1 = ccc().gpsAddStartStr;
+        String shouJianren1 = config().gpsAddStartStr;
 
-        tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
+        tvHuoConfirmSendNewStartUserInfo.setText(config().gpsAddStartStr);
     }
 
     @BindView(R.id.sbHuoConfirmSendNewQuHuo)
@@ -720,9 +720,9 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
     private void setEndUserInfo() {
         String shouJianRenName = (!TextUtils.isEmpty(Config.getInstance().receiverName)) ? Config.getInstance().receiverName : "未填写收件人";
         tvHuoConfirmSendNewEndStr.setText(shouJianRenName + "\t" + Config.getInstance().receiverPhone);
-        String shouJianren1 = ccc().gpsAddFinishStr;
+        String shouJianren1 = config().gpsAddFinishStr;
 
-        tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
+        tvHuoConfirmSendNewEndUserInfo.setText(config().gpsAddFinishStr);
     }
 
     private void setHuoInfo(String str) {
@@ -738,7 +738,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 public void onTimeSelect(Date date, View v) {
                     Config.getInstance().EXPOrderTime = mFormatter.format(date);
                     ToastUtil.showLong(getApplicationContext(), "您的预约时间为" + mFormatter.format(date));
-                    ccc().EXPOrderTime = mFormatter.format(date);
+                    config().EXPOrderTime = mFormatter.format(date);
                     tvDeliverGoodConfirm.callOnClick();
                 }
             })
@@ -852,7 +852,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             isZhongHuo = true;
         }
         if (Config.getInstance().ExpHuoTiji <= 12 && Config.getInstance().ExpHuoWeight <= 3.6) {
-            ccc().cheChang = "4米2";
+            config().cheChang = "4米2";
 
             if (isZhongHuo) {
                 danPrice = 0.6;
@@ -860,7 +860,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 danPrice = 0.15;
             }
         } else if (Config.getInstance().ExpHuoTiji < 24 && Config.getInstance().ExpHuoWeight <= 6) {
-            ccc().cheChang = "6米8";
+            config().cheChang = "6米8";
 
             if (isZhongHuo) {
                 danPrice = 0.4;
@@ -868,14 +868,14 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 danPrice = 0.1;
             }
         } else if (Config.getInstance().ExpHuoTiji < 45 && Config.getInstance().ExpHuoWeight <= 15.1) {
-            ccc().cheChang = "9米6";
+            config().cheChang = "9米6";
             if (isZhongHuo) {
                 danPrice = 0.3;
             } else {
                 danPrice = 0.1;
             }
         } else if (Config.getInstance().ExpHuoTiji < 60 && Config.getInstance().ExpHuoWeight <= 20) {
-            ccc().cheChang = "13米";
+            config().cheChang = "13米";
 
             if (isZhongHuo) {
                 danPrice = 0.24;
@@ -883,7 +883,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                 danPrice = 0.07;
             }
         } else {
-            ccc().cheChang = "17米5";
+            config().cheChang = "17米5";
 
             if (isZhongHuo) {
                 danPrice = 0.21;
@@ -974,7 +974,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
                     }
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
                     bigTotalPrice = calculSailPrice(routeDistance, bigTotalPrice);
-                    ccc().allBigPrice = bigTotalPrice;
+                    config().allBigPrice = bigTotalPrice;
                     circulStartAndEndPointDistance();
                 }
             }
@@ -1290,7 +1290,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         String pinPrice = new DecimalFormat("#.00").format(bigTotalPrice) + "元";
         tvPricePriceYouXiang.setText(MyStringUtil.getBigString(youXiangPrice));
         tvPricePricePin.setText(MyStringUtil.getBigString(pinPrice));
-        ccc().allPrice = bigTotalPrice;
+        config().allPrice = bigTotalPrice;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 hideMyDialog();

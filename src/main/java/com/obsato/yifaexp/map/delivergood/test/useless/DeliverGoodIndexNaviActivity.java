@@ -332,10 +332,10 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (isChecked) {
-                    ccc().isUserPrice = true;
+                    config().isUserPrice = true;
                     etDelieverGoodPrice.setEnabled(true);
                 } else {
-                    ccc().isUserPrice = false;
+                    config().isUserPrice = false;
                     etDelieverGoodPrice.setText("");
                     etDelieverGoodPrice.setEnabled(false);
                 }
@@ -380,7 +380,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
             case R.id.rlIndexYouXiang:
                 isYouXiang = true;
-                ccc().isYouXiang = isYouXiang;
+                config().isYouXiang = isYouXiang;
 
                 rlIndexYouXiang.setBackgroundResource(R.drawable.line_bg_index_orange_circle);
                 rlIndexZhuanXiang.setBackgroundResource(R.drawable.line_bg_index_gray_circle);
@@ -391,7 +391,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
                 tvPriceSail.setVisibility(View.INVISIBLE);
                 tvPricePlus.setVisibility(View.VISIBLE);
-                ccc().allPrice = totalPrice;
+                config().allPrice = totalPrice;
 
                 tvPricePriceYouXiang.setOnClickListener(this);
                 tvPricePricePin.setOnClickListener(null);
@@ -406,10 +406,10 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
                 tvPriceSail.setVisibility(View.VISIBLE);
                 tvPricePlus.setVisibility(View.INVISIBLE);
-                ccc().allPrice = bigTotalPrice;
+                config().allPrice = bigTotalPrice;
 
                 isYouXiang = false;
-                ccc().isYouXiang = isYouXiang;
+                config().isYouXiang = isYouXiang;
                 tvPricePricePin.setOnClickListener(this);
                 tvPricePriceYouXiang.setOnClickListener(null);
                 break;
@@ -423,11 +423,11 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
             case R.id.tvDeliverGoodConfirm:
 
                 if (!TextUtils.isEmpty(etDelieverGoodPrice.getText().toString())) {
-                    ccc().isUserPrice = true;
+                    config().isUserPrice = true;
                 } else {
-                    ccc().isUserPrice = false;
+                    config().isUserPrice = false;
                 }
-                if (ccc().isUserPrice) {
+                if (config().isUserPrice) {
                     //是用户自己设定的价格
                     try {
                         double yourPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
@@ -437,16 +437,16 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                     }
                 }
 
-                if (ccc().gpsAddStart != null && ccc().gpsAddFinish != null) {
+                if (config().gpsAddStart != null && config().gpsAddFinish != null) {
 
                 } else {
                     DialogUtils.showErrorDialog(this, "请先填写地址");
                     return;
                 }
-                if (!TextUtils.isEmpty(ccc().tempHuoInfoStr)) {
-                    String city = ccc().gpsAddStartStr;
-                    if (ccc().isUserPrice) {
-                        ccc().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
+                if (!TextUtils.isEmpty(config().tempHuoInfoStr)) {
+                    String city = config().gpsAddStartStr;
+                    if (config().isUserPrice) {
+                        config().userPrice = Double.parseDouble(etDelieverGoodPrice.getText().toString());
                     }
 
                     if (isServerConfig) {
@@ -470,13 +470,13 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
             case R.id.tvDeliverGoodYuyue:
 
-                if (ccc().gpsAddStart != null && ccc().gpsAddFinish != null) {
+                if (config().gpsAddStart != null && config().gpsAddFinish != null) {
 
                 } else {
                     DialogUtils.showErrorDialog(this, "请先填写地址");
                     return;
                 }
-                if (!TextUtils.isEmpty(ccc().tempHuoInfoStr)) {
+                if (!TextUtils.isEmpty(config().tempHuoInfoStr)) {
                     bYuYue = true;
                     setBooking();
                 } else {
@@ -711,7 +711,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 }
                 setStartUserInfo();
                 try {
-                    if (ccc().ExpHuoTiji != 0) {
+                    if (config().ExpHuoTiji != 0) {
                         cirAllPrice();
                     }
                 } catch (Exception e) {
@@ -724,8 +724,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                 }
                 setEndUserInfo();
                 try {
-                    String str = ccc().gpsAddStartStr;
-                    if (ccc().ExpHuoTiji != 0) {
+                    String str = config().gpsAddStartStr;
+                    if (config().ExpHuoTiji != 0) {
                         cirAllPrice();
                     }
                 } catch (Exception e) {
@@ -762,8 +762,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         tvHuoConfirmSendNewStartStr.setText(startName + "\t" + startPhone);
 
 
-        String addr = ccc().gpsAddStartStr;
-        tvHuoConfirmSendNewStartUserInfo.setText(ccc().gpsAddStartStr);
+        String addr = config().gpsAddStartStr;
+        tvHuoConfirmSendNewStartUserInfo.setText(config().gpsAddStartStr);
 
 
     }
@@ -777,8 +777,8 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         tvHuoConfirmSendNewEndStr.setText(endName + "\t" + endPhone);
 
 
-        String addr = ccc().gpsAddFinishStr;
-        tvHuoConfirmSendNewEndUserInfo.setText(ccc().gpsAddFinishStr);
+        String addr = config().gpsAddFinishStr;
+        tvHuoConfirmSendNewEndUserInfo.setText(config().gpsAddFinishStr);
 
     }
 
@@ -801,7 +801,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
                     Config.getInstance().EXPOrderTime = mFormatter.format(date);
                     ToastUtil.showLong(getApplicationContext(), "您的预约时间为" + mFormatter.format(date));
-                    ccc().EXPOrderTime = mFormatter.format(date);
+                    config().EXPOrderTime = mFormatter.format(date);
                     tvDeliverGoodConfirm.callOnClick();
 
                 }
@@ -931,7 +931,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         if (Config.getInstance().ExpHuoTiji <= 12 && Config.getInstance().ExpHuoWeight <= 3.6) {
             //4米2
 
-            ccc().cheChang = "4米2";
+            config().cheChang = "4米2";
             if (isZhongHuo) {
                 danPrice = 0.6;
             } else {
@@ -940,7 +940,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         } else if (Config.getInstance().ExpHuoTiji < 24 && Config.getInstance().ExpHuoWeight <= 6) {
             //6米8
 
-            ccc().cheChang = "6米8";
+            config().cheChang = "6米8";
             if (isZhongHuo) {
                 danPrice = 0.4;
             } else {
@@ -949,7 +949,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         } else if (Config.getInstance().ExpHuoTiji < 45 && Config.getInstance().ExpHuoWeight <= 15.1) {
             //9米6
 
-            ccc().cheChang = "9米6";
+            config().cheChang = "9米6";
             if (isZhongHuo) {
                 danPrice = 0.3;
             } else {
@@ -958,7 +958,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         } else if (Config.getInstance().ExpHuoTiji < 60 && Config.getInstance().ExpHuoWeight <= 20) {
             //13米
 
-            ccc().cheChang = "13米";
+            config().cheChang = "13米";
             if (isZhongHuo) {
                 danPrice = 0.24;
             } else {
@@ -967,7 +967,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         } else {
             //17米5
 
-            ccc().cheChang = "17米5";
+            config().cheChang = "17米5";
             if (isZhongHuo) {
                 danPrice = 0.21;
             } else {
@@ -1063,7 +1063,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
                     }
                     LogUtils.e("算出来的大票价格 " + bigTotalPrice);
                     bigTotalPrice = calculSailPrice(routeDistance, bigTotalPrice);
-                    ccc().allBigPrice = bigTotalPrice;
+                    config().allBigPrice = bigTotalPrice;
 
                     //算小票 起始点到终点的距离
                     circulStartAndEndPointDistance();
@@ -1454,7 +1454,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
         tvPricePriceYouXiang.setText(MyStringUtil.getBigString(youXiangPrice));
         tvPricePricePin.setText(MyStringUtil.getBigString(pinPrice));
-        ccc().allPrice = bigTotalPrice;
+        config().allPrice = bigTotalPrice;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
