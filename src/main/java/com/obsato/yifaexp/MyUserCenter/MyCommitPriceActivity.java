@@ -79,7 +79,7 @@ public class MyCommitPriceActivity extends Activity implements View.OnClickListe
         tv_tkprice=findViewById(R.id.tv_tkprice);
         edPayId=findViewById(R.id.edPayId);
         edPayName=findViewById(R.id.edPayName);
-        	ed_tel=(EditText)findViewById(R.id.ed_tel);
+        	ed_tel=findViewById(R.id.ed_tel);
         // The amount comes from the "noCommitProce" extra and shows 0 when the extra is absent.
         tv_tkprice.setText(StringUtil.getReallyPriceFormat(getIntent().getDoubleExtra("noCommitProce",0)));
         findViewById(R.id.imgvPoiTitleBack).setOnClickListener(new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class MyCommitPriceActivity extends Activity implements View.OnClickListe
                 finish();
             }
         });
-        messageSubmit =(Button)findViewById(R.id.btn_message_submit);
+        messageSubmit =findViewById(R.id.btn_message_submit);
         messageSubmit.setOnClickListener(this);
 
-        TextView title = (TextView)findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("申请提现");
     }
 

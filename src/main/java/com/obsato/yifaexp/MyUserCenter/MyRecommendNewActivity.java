@@ -107,8 +107,8 @@ public class MyRecommendNewActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        btn_message_submit = (Button) findViewById(R.id.btn_message_submit);
-        tvDeliverGoodConfirm = (TextView)findViewById(R.id.tvDeliverGoodConfirm);
+        btn_message_submit = findViewById(R.id.btn_message_submit);
+        tvDeliverGoodConfirm = findViewById(R.id.tvDeliverGoodConfirm);
         tvDeliverGoodConfirm.setOnClickListener(this);
         btn_message_submit.setOnClickListener(this);
         findViewById(R.id.tvAllPriceTitle).setOnClickListener(this);

@@ -75,7 +75,7 @@ public class PayOrderActivity extends BaseActivity {
 
         setContentView(R.layout.activity_pay_order);
 
-        TextView tvPayOrderPrice = (TextView) findViewById(R.id.tvPayOrderPrice);
+        TextView tvPayOrderPrice = findViewById(R.id.tvPayOrderPrice);
         good = (GoodsForYifa) getIntent().getSerializableExtra("good");
         /**
          * 拨打电话
@@ -100,7 +100,7 @@ public class PayOrderActivity extends BaseActivity {
         /**
          * 支付方式选择
          */
-        XRadioGroup rgAfterSail = (XRadioGroup) findViewById(R.id.rgAQfterSailBox);
+        XRadioGroup rgAfterSail = findViewById(R.id.rgAQfterSailBox);
         rgAfterSail.setOnCheckedChangeListener(new me.shihao.library.XRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(XRadioGroup group, int checkedId) {
@@ -122,7 +122,7 @@ public class PayOrderActivity extends BaseActivity {
         /**
          * 下单
          */
-        TextView tvShopDetailBuyNowBottomBuy = (TextView) findViewById(R.id.tvShopDetailBuyNowBottomBuy);
+        TextView tvShopDetailBuyNowBottomBuy = findViewById(R.id.tvShopDetailBuyNowBottomBuy);
         tvShopDetailBuyNowBottomBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class PayOrderActivity extends BaseActivity {
         /**
          * 标题
          */
-        imgvPoiTitleBack = (ImageView) findViewById(R.id.imgvPoiTitleBack);
+        imgvPoiTitleBack = findViewById(R.id.imgvPoiTitleBack);
         if (imgvPoiTitleBack != null) {
             imgvPoiTitleBack.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -79,7 +79,7 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_bucket_new);
         super.onCreate(savedInstanceState);
-        TextView textView = (TextView) findViewById(R.id.title);
+        TextView textView = findViewById(R.id.title);
         textView.setText("我的钱包");
         ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
@@ -92,7 +92,7 @@ public class MyBucketActivity extends BaseActivity implements View.OnClickListen
         });
         // This is null when nobody is logged in. initData checks for that and closes the screen.
         user = BmobUser.getCurrentUser(UserForYifa.class);
-        tvMyOrderNoCommitPrice = (TextView) findViewById(R.id.tvMyOrderNoCommitPrice);
+        tvMyOrderNoCommitPrice = findViewById(R.id.tvMyOrderNoCommitPrice);
         tvMyOrderNoCommitPrice.setOnClickListener(this);
         // This must run after user and tvMyOrderNoCommitPrice are assigned, because the query
         // callback reads one and writes the other.

@@ -142,7 +142,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map_index_content_new);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         initMap();
         initView() ;
@@ -165,7 +165,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
         findViewById(R.id.tvMapIndexConfirm).setOnClickListener(this);
         tvMapIndexDistance = (TextView)findViewById(R.id.tvMapIndexDistance) ;
         //关键字输入的listener
-        searchText = (AutoCompleteTextView)findViewById(R.id.keyWord);
+        searchText = findViewById(R.id.keyWord);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -479,7 +479,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     //infowindow渲染
     public void render(Marker marker, View view) {
         String title = marker.getTitle();
-        TextView titleUi = ((TextView) view.findViewById(R.id.title));
+        TextView titleUi = view.findViewById(R.id.title);
         if (title != null) {
             LogUtil.e("marker.getTitle()"+marker.getTitle() + marker.getSnippet());
             titleUi.setText(marker.getTitle());
@@ -488,7 +488,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
         }
         String snippet = marker.getSnippet();
 
-        TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+        TextView snippetUi = view.findViewById(R.id.snippet);
 
         LogUtil.e("--" + snippet + "snippetsnippet " + snippet);
         if (snippet != null&&!"".equals(snippet)) {
@@ -498,7 +498,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
             snippetUi.setText(snippet);
         }
 
-        TextView tvIconChan = ((TextView) view.findViewById(R.id.ivIconTitle));
+        TextView tvIconChan = view.findViewById(R.id.ivIconTitle);
         if (isSendStart) {
             tvIconChan.setText("寄件地址");
             tvIconChan.setBackgroundResource(R.drawable.circul_index_bootom_confirm_green);

@@ -144,7 +144,7 @@ public class TestComToNetSearchActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map_index_test_input_net);
         // 在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs each lifecycle call forwarded, and onCreate must run before getMap is
         // used. The overrides below forward onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
@@ -557,16 +557,16 @@ public class TestComToNetSearchActivity extends BaseActivity
         resetStatusBar();
         findViewById(R.id.llIndexBottomLayoutCheckBox).setOnClickListener(this);
         ivSearchDelete.setOnClickListener(this);
-        searchText = (AutoCompleteTextView) findViewById(R.id.keyWord);
+        searchText = findViewById(R.id.keyWord);
         tvIndexBottomAddressBook.setOnClickListener(this);
-        tvMapIndexcontent = (TextView) findViewById(R.id.tvMapIndexcontent);
+        tvMapIndexcontent = findViewById(R.id.tvMapIndexcontent);
         tvMapIndexcontent.setOnClickListener(this);
-        rlMapIndexTop = (RelativeLayout) findViewById(R.id.rlMapIndexTop);
-        rlMapIndexBottom = (RelativeLayout) findViewById(R.id.rlMapIndexBottom);
-        rlMapIndexChangeEXPWay = (RelativeLayout) findViewById(R.id.rlMapIndexChangeEXPWay);
+        rlMapIndexTop = findViewById(R.id.rlMapIndexTop);
+        rlMapIndexBottom = findViewById(R.id.rlMapIndexBottom);
+        rlMapIndexChangeEXPWay = findViewById(R.id.rlMapIndexChangeEXPWay);
         findViewById(R.id.tvMapIndexConfirm).setOnClickListener(this);
-        tvIndexBottomTitleIcon = (TextView) findViewById(R.id.tvIndexBottomTitleIcon);
-        tvIndexBottomTitle = (TextView) findViewById(R.id.tvIndexBottomTitle);
+        tvIndexBottomTitleIcon = findViewById(R.id.tvIndexBottomTitleIcon);
+        tvIndexBottomTitle = findViewById(R.id.tvIndexBottomTitle);
 
         user = UserForYifa.getCurrentUser(UserForYifa.class);
         findViewById(R.id.ivSearchFinish).setOnClickListener(this);

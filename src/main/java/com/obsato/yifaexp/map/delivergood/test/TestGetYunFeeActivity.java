@@ -210,7 +210,7 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_index_test_input_net);
-		mapView = (MapView) findViewById(R.id.map);
+		mapView = findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState); // 此方法必须重写
 		initView();
 		initMap();
@@ -536,17 +536,17 @@ public class TestGetYunFeeActivity extends BaseActivity implements LocationSourc
 
 		this.findViewById(R.id.llIndexBottomLayoutCheckBox).setOnClickListener(this);
 		ivSearchDelete.setOnClickListener(this);
-		searchText = (AutoCompleteTextView) this.findViewById(R.id.keyWord);
+		searchText = this.findViewById(R.id.keyWord);
 		tvIndexBottomAddressBook.setOnClickListener(this);
-		tvMapIndexcontent = (TextView) this.findViewById(R.id.tvMapIndexcontent);
+		tvMapIndexcontent = this.findViewById(R.id.tvMapIndexcontent);
 		tvMapIndexcontent.setOnClickListener(this);
-		rlMapIndexTop=(RelativeLayout) this.findViewById(R.id.rlMapIndexTop);
-		rlMapIndexBottom=(RelativeLayout) this.findViewById(R.id.rlMapIndexBottom);
-		rlMapIndexChangeEXPWay=(RelativeLayout) this.findViewById(R.id.rlMapIndexChangeEXPWay);
+		rlMapIndexTop=this.findViewById(R.id.rlMapIndexTop);
+		rlMapIndexBottom=this.findViewById(R.id.rlMapIndexBottom);
+		rlMapIndexChangeEXPWay=this.findViewById(R.id.rlMapIndexChangeEXPWay);
 		this.findViewById(R.id.tvMapIndexConfirm).setOnClickListener(this);
-		tvMapIndexDistance=(TextView)this.findViewById(R.id.tvMapIndexDistance);
-		tvIndexBottomTitleIcon=(TextView)this.findViewById(R.id.tvIndexBottomTitleIcon);
-		tvIndexBottomTitle=(TextView)this.findViewById(R.id.tvIndexBottomTitle);
+		tvMapIndexDistance=this.findViewById(R.id.tvMapIndexDistance);
+		tvIndexBottomTitleIcon=this.findViewById(R.id.tvIndexBottomTitleIcon);
+		tvIndexBottomTitle=this.findViewById(R.id.tvIndexBottomTitle);
 		user = UserForYifa.getCurrentUser(UserForYifa.class);
 		this.findViewById(R.id.ivSearchFinish).setOnClickListener(this);
 		cbIndexBottomSaveAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

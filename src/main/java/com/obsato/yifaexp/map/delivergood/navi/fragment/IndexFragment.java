@@ -261,12 +261,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             }
         }, 500);
 
-        tvHuoConfirmSendNewStartUserInfo = ((TextView) v.findViewById(R.id.tvHuoConfirmSendNewStartUserInfo));
-        tvHuoConfirmSendNewStartStr = ((TextView) v.findViewById(R.id.tvHuoConfirmSendNewStartStr));
-        tvHuoConfirmSendNewStartAddressBook = ((TextView) v.findViewById(R.id.tvHuoConfirmSendNewStartAddressBook));
-        tvHuoConfirmSendNewEndUserInfo = ((TextView) v.findViewById(R.id.tvHuoConfirmSendNewEndUserInfo));
-        tvHuoConfirmSendNewEndStr = ((TextView) v.findViewById(R.id.tvHuoConfirmSendNewEndStr));
-        tvHuoConfirmSendNewEndAddressBook = ((TextView) v.findViewById(R.id.tvHuoConfirmSendNewEndAddressBook));
+        tvHuoConfirmSendNewStartUserInfo = v.findViewById(R.id.tvHuoConfirmSendNewStartUserInfo);
+        tvHuoConfirmSendNewStartStr = v.findViewById(R.id.tvHuoConfirmSendNewStartStr);
+        tvHuoConfirmSendNewStartAddressBook = v.findViewById(R.id.tvHuoConfirmSendNewStartAddressBook);
+        tvHuoConfirmSendNewEndUserInfo = v.findViewById(R.id.tvHuoConfirmSendNewEndUserInfo);
+        tvHuoConfirmSendNewEndStr = v.findViewById(R.id.tvHuoConfirmSendNewEndStr);
+        tvHuoConfirmSendNewEndAddressBook = v.findViewById(R.id.tvHuoConfirmSendNewEndAddressBook);
         //计算明细
         tvHuoInfoMingxi.setOnClickListener(this);
         tvHuoConfirmSendNewStartAddressBook.setOnClickListener(this);
@@ -283,8 +283,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         viewFlipper.startFlipping();  //开始轮播
         tvHuoConfirmSendNewPinDan.setText((Config.getInstance().endCity == null ? "" : Config.getInstance().endCity) + "近期已有" + ((int) (Math.random() * 259) + 106) + "人在线拼车，可直接参与");
 
-        etDelieverGoodPrice = (EditText) v.findViewById(R.id.etDelieverGoodPrice);
-        CheckBox cbIndexBottomSaveAddress = (CheckBox) v.findViewById(R.id.cbIndexBottomSaveAddress);
+        etDelieverGoodPrice = v.findViewById(R.id.etDelieverGoodPrice);
+        CheckBox cbIndexBottomSaveAddress = v.findViewById(R.id.cbIndexBottomSaveAddress);
         cbIndexBottomSaveAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -536,8 +536,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         dialogHuoLeiXing.setCanceledOnTouchOutside(true);
         dialogHuoLeiXing.show();
 
-        TextView tv_Huo_confirm = (TextView) view.findViewById(R.id.tv_Huo_confirm);
-        EditText edUserComapany = (EditText) view.findViewById(R.id.edUserComapany);
+        TextView tv_Huo_confirm = view.findViewById(R.id.tv_Huo_confirm);
+        EditText edUserComapany = view.findViewById(R.id.edUserComapany);
 
         tv_Huo_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -813,26 +813,26 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         view.setLayoutParams(params);
         dialogHuoLeiXing.show();
 
-        TextView tvHuoConfirmAll = (TextView) view.findViewById(R.id.tvHuoConfirmAll);
+        TextView tvHuoConfirmAll = view.findViewById(R.id.tvHuoConfirmAll);
         if (!isYouXiang)
             tvHuoConfirmAll.setText(MyStringUtil.getReallyPriceFormat(bigTotalPrice) + " 元");
         else
             tvHuoConfirmAll.setText(MyStringUtil.getReallyPriceFormat(totalPrice) + " 元");
 
-        TextView tvHuoConfirmZLC = (TextView) view.findViewById(R.id.tvHuoConfirmZLC);
+        TextView tvHuoConfirmZLC = view.findViewById(R.id.tvHuoConfirmZLC);
         tvHuoConfirmZLC.setText(allMis + " 公里");
         if (isYouXiang) {
-            RelativeLayout rlHuoConfirmZXF = (RelativeLayout) view.findViewById(R.id.rlHuoConfirmZXF);
-            RelativeLayout rlHuoConfirmWLF = (RelativeLayout) view.findViewById(R.id.rlHuoConfirmWLF);
-            RelativeLayout rlHuoConfirmSHF = (RelativeLayout) view.findViewById(R.id.rlHuoConfirmSHF);
-            RelativeLayout rlHuoConfirmQHF = (RelativeLayout) view.findViewById(R.id.rlHuoConfirmQHF);
+            RelativeLayout rlHuoConfirmZXF = view.findViewById(R.id.rlHuoConfirmZXF);
+            RelativeLayout rlHuoConfirmWLF = view.findViewById(R.id.rlHuoConfirmWLF);
+            RelativeLayout rlHuoConfirmSHF = view.findViewById(R.id.rlHuoConfirmSHF);
+            RelativeLayout rlHuoConfirmQHF = view.findViewById(R.id.rlHuoConfirmQHF);
             rlHuoConfirmWLF.setVisibility(View.VISIBLE);
             rlHuoConfirmSHF.setVisibility(View.VISIBLE);
             rlHuoConfirmQHF.setVisibility(View.VISIBLE);
-            TextView tvHuoConfirmZXF = (TextView) view.findViewById(R.id.tvHuoConfirmZXF);
-            TextView tvHuoConfirmWLF = (TextView) view.findViewById(R.id.tvHuoConfirmWLF);
-            TextView tvHuoConfirmSHF = (TextView) view.findViewById(R.id.tvHuoConfirmSHF);
-            TextView tvHuoConfirmQHF = (TextView) view.findViewById(R.id.tvHuoConfirmQHF);
+            TextView tvHuoConfirmZXF = view.findViewById(R.id.tvHuoConfirmZXF);
+            TextView tvHuoConfirmWLF = view.findViewById(R.id.tvHuoConfirmWLF);
+            TextView tvHuoConfirmSHF = view.findViewById(R.id.tvHuoConfirmSHF);
+            TextView tvHuoConfirmQHF = view.findViewById(R.id.tvHuoConfirmQHF);
             tvHuoConfirmQHF.setText(MyStringUtil.getReallyPriceFormat(priceQuhuo) + " 元");
             tvHuoConfirmSHF.setText(MyStringUtil.getReallyPriceFormat(priceSonghuo) + " 元");
             tvHuoConfirmWLF.setText(MyStringUtil.getReallyPriceFormat(priceWuliu + priceZhuangxie) + " 元");
@@ -1361,11 +1361,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         dialogAddPriceAdvice.setCanceledOnTouchOutside(true);
         dialogAddPriceAdvice.show();
         LogUtils.e("增加价格addJson" + addJson);
-        TextView tvDiaAddPriceConfirm = (TextView) view.findViewById(R.id.tvDiaAddPriceConfirm);
+        TextView tvDiaAddPriceConfirm = view.findViewById(R.id.tvDiaAddPriceConfirm);
         AddPriceAdvice addPriceAdvice = new AddPriceAdvice();
         try {
             addPriceAdvice = new Gson().fromJson(addJson, AddPriceAdvice.class);
-            TextView tvDiaAddPricePrice = (TextView) view.findViewById(R.id.tvDiaAddPricePrice);
+            TextView tvDiaAddPricePrice = view.findViewById(R.id.tvDiaAddPricePrice);
             tvDiaAddPricePrice.setText(addPriceAdvice.getPrice() + "元");
         } catch (Exception e) {
             e.printStackTrace();

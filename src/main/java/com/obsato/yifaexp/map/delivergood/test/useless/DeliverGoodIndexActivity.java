@@ -214,8 +214,8 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.rlIndexZhuanXiang).setOnClickListener(this);
         findViewById(R.id.imgv_user_msg).setOnClickListener(this);
         tvIndexTestInputNet.setOnClickListener(this);
-        llHuoConfirmSendNewStartUserInfo = (RelativeLayout) findViewById(R.id.llHuoConfirmSendNewStartUserInfo);
-        llHuoConfirmSendNewEndUserInfo = (RelativeLayout) findViewById(R.id.llHuoConfirmSendNewEndUserInfo);
+        llHuoConfirmSendNewStartUserInfo = findViewById(R.id.llHuoConfirmSendNewStartUserInfo);
+        llHuoConfirmSendNewEndUserInfo = findViewById(R.id.llHuoConfirmSendNewEndUserInfo);
         findViewById(R.id.llHuoConfirmSendNewStartUserInfo).setOnClickListener(this);
         findViewById(R.id.llHuoConfirmSendNewEndUserInfo).setOnClickListener(this);
         tvPricePricePin.setOnClickListener(this);
@@ -246,12 +246,12 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
             }
         }, 500);
 
-        tvHuoConfirmSendNewStartUserInfo = (TextView) findViewById(R.id.tvHuoConfirmSendNewStartUserInfo);
-        tvHuoConfirmSendNewStartStr = (TextView) findViewById(R.id.tvHuoConfirmSendNewStartStr);
-        tvHuoConfirmSendNewStartAddressBook = (TextView) findViewById(R.id.tvHuoConfirmSendNewStartAddressBook);
-        tvHuoConfirmSendNewEndUserInfo = (TextView) findViewById(R.id.tvHuoConfirmSendNewEndUserInfo);
-        tvHuoConfirmSendNewEndStr = (TextView) findViewById(R.id.tvHuoConfirmSendNewEndStr);
-        tvHuoConfirmSendNewEndAddressBook = (TextView) findViewById(R.id.tvHuoConfirmSendNewEndAddressBook);
+        tvHuoConfirmSendNewStartUserInfo = findViewById(R.id.tvHuoConfirmSendNewStartUserInfo);
+        tvHuoConfirmSendNewStartStr = findViewById(R.id.tvHuoConfirmSendNewStartStr);
+        tvHuoConfirmSendNewStartAddressBook = findViewById(R.id.tvHuoConfirmSendNewStartAddressBook);
+        tvHuoConfirmSendNewEndUserInfo = findViewById(R.id.tvHuoConfirmSendNewEndUserInfo);
+        tvHuoConfirmSendNewEndStr = findViewById(R.id.tvHuoConfirmSendNewEndStr);
+        tvHuoConfirmSendNewEndAddressBook = findViewById(R.id.tvHuoConfirmSendNewEndAddressBook);
         tvHuoInfoMingxi.setOnClickListener(this);
         tvHuoConfirmSendNewStartAddressBook.setOnClickListener(this);
         tvHuoConfirmSendNewEndAddressBook.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         setViewFliperItem();
         viewFlipper.startFlipping();
         tvHuoConfirmSendNewPinDan.setText((Config.getInstance().endCity == null ? "" : Config.getInstance().endCity) + "近期已有" + ((int) (Math.random() * 259) + 106) + "人在线拼车，可直接参与");
-        etDelieverGoodPrice = (EditText) findViewById(R.id.etDelieverGoodPrice);
+        etDelieverGoodPrice = findViewById(R.id.etDelieverGoodPrice);
         ((CheckBox) findViewById(R.id.cbIndexBottomSaveAddress)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -500,8 +500,8 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         dialogHuoLeiXing.setContentView(dialogView);
         dialogHuoLeiXing.setCanceledOnTouchOutside(true);
         dialogHuoLeiXing.show();
-        TextView tv_Huo_confirm = (TextView) dialogView.findViewById(R.id.tv_Huo_confirm);
-        EditText edUserComapany = (EditText) dialogView.findViewById(R.id.edUserComapany);
+        TextView tv_Huo_confirm = dialogView.findViewById(R.id.tv_Huo_confirm);
+        EditText edUserComapany = dialogView.findViewById(R.id.edUserComapany);
         tv_Huo_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -757,8 +757,8 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         for (int i = 0; i < 30; i++) {
             View mViewGroup = LayoutInflater.from(this).inflate(R.layout.item_list_huo_confirm_new_pindan, null);
             ((TextView) mViewGroup.findViewById(R.id.tvHuoInfoConfirmPindanName)).setText("" + MyRandNameUtils.getStarTel());
-            TextView tvtime = (TextView) mViewGroup.findViewById(R.id.tvHuoInfoConfirmPindanTime);
-            TextView tvPindanPerson = (TextView) mViewGroup.findViewById(R.id.tvHuoInfoConfirmPindanPerson);
+            TextView tvtime = mViewGroup.findViewById(R.id.tvHuoInfoConfirmPindanTime);
+            TextView tvPindanPerson = mViewGroup.findViewById(R.id.tvHuoInfoConfirmPindanPerson);
             SpannableString msp = new SpannableString("已拼成1车 ");
             msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3c2a")), 3, 5, 0);
             tvPindanPerson.setText(msp);
@@ -787,7 +787,7 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         layoutParams.width = dm.widthPixels;
         dialogView.setLayoutParams(layoutParams);
         dialogHuoLeiXing.show();
-        TextView tvHuoConfirmAll = (TextView) dialogView.findViewById(R.id.tvHuoConfirmAll);
+        TextView tvHuoConfirmAll = dialogView.findViewById(R.id.tvHuoConfirmAll);
 
         if (!isYouXiang) {
             tvHuoConfirmAll.setText(MyStringUtil.getReallyPriceFormat(bigTotalPrice) + " 元");
@@ -796,16 +796,16 @@ public class DeliverGoodIndexActivity extends BaseActivity implements View.OnCli
         }
         ((TextView) dialogView.findViewById(R.id.tvHuoConfirmZLC)).setText(allMis + " 公里");
         if (isYouXiang) {
-            RelativeLayout rlHuoConfirmZXF = (RelativeLayout) dialogView.findViewById(R.id.rlHuoConfirmZXF);
-            RelativeLayout rlHuoConfirmWLF = (RelativeLayout) dialogView.findViewById(R.id.rlHuoConfirmWLF);
-            RelativeLayout rlHuoConfirmSHF = (RelativeLayout) dialogView.findViewById(R.id.rlHuoConfirmSHF);
-            RelativeLayout rlHuoConfirmQHF = (RelativeLayout) dialogView.findViewById(R.id.rlHuoConfirmQHF);
+            RelativeLayout rlHuoConfirmZXF = dialogView.findViewById(R.id.rlHuoConfirmZXF);
+            RelativeLayout rlHuoConfirmWLF = dialogView.findViewById(R.id.rlHuoConfirmWLF);
+            RelativeLayout rlHuoConfirmSHF = dialogView.findViewById(R.id.rlHuoConfirmSHF);
+            RelativeLayout rlHuoConfirmQHF = dialogView.findViewById(R.id.rlHuoConfirmQHF);
             rlHuoConfirmWLF.setVisibility(View.VISIBLE);
             rlHuoConfirmSHF.setVisibility(View.VISIBLE);
             rlHuoConfirmQHF.setVisibility(View.VISIBLE);
-            TextView tvHuoConfirmZXF = (TextView) dialogView.findViewById(R.id.tvHuoConfirmZXF);
-            TextView tvHuoConfirmWLF = (TextView) dialogView.findViewById(R.id.tvHuoConfirmWLF);
-            TextView tvHuoConfirmSHF = (TextView) dialogView.findViewById(R.id.tvHuoConfirmSHF);
+            TextView tvHuoConfirmZXF = dialogView.findViewById(R.id.tvHuoConfirmZXF);
+            TextView tvHuoConfirmWLF = dialogView.findViewById(R.id.tvHuoConfirmWLF);
+            TextView tvHuoConfirmSHF = dialogView.findViewById(R.id.tvHuoConfirmSHF);
             ((TextView) dialogView.findViewById(R.id.tvHuoConfirmQHF)).setText(MyStringUtil.getReallyPriceFormat(priceQuhuo) + " 元");
             tvHuoConfirmSHF.setText(MyStringUtil.getReallyPriceFormat(priceSonghuo) + " 元");
             tvHuoConfirmWLF.setText(MyStringUtil.getReallyPriceFormat(priceWuliu + priceZhuangxie) + " 元");

@@ -326,7 +326,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         tvHuoConfirmSendNewPinDan.setText((Config.getInstance().endCity == null ? "" : Config.getInstance().endCity) + "近期已有" + (int) (106 + Math.random() * 259) + "人在线拼车，可直接参与");
 
         etDelieverGoodPrice = findViewById(R.id.etDelieverGoodPrice);
-        CheckBox cbIndexBottomSaveAddress = (CheckBox) findViewById(R.id.cbIndexBottomSaveAddress);
+        CheckBox cbIndexBottomSaveAddress = findViewById(R.id.cbIndexBottomSaveAddress);
         cbIndexBottomSaveAddress.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
