@@ -460,7 +460,7 @@ public class DeliverGoodMapSelectActivity extends BaseActivity implements Locati
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker marker) {
 
     }
 
