@@ -478,7 +478,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onDistanceSearched(DistanceResult result, int i) {
+    public void onDistanceSearched(DistanceResult result, int rCode) {
     }
 
     /**
@@ -650,7 +650,7 @@ public class TestComToNetYunFeeActivity extends BaseActivity implements View.OnC
     LatLonPoint searchLatlonPoint;
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 

@@ -982,7 +982,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
         }
         distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult distanceResult, int i) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
 
@@ -1117,7 +1117,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     private void circulStartAndEndPointDistance() {
         distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult distanceResult, int i) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
                     float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
@@ -1214,7 +1214,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
 
         distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult distanceResult, int i) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
                     float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
@@ -1243,7 +1243,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     private void circulNearEndCenterDistance() {
         distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult distanceResult, int i) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
                     float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
@@ -1273,7 +1273,7 @@ public class DeliverGoodIndexNaviActivity extends BaseActivity implements View.O
     private void circulStartAndEndCenterDistance() {
         distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
             @Override
-            public void onDistanceSearched(DistanceResult distanceResult, int i) {
+            public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 
                 if (distanceResult.getDistanceResults().size() > 0) {
                     float routeDistance = distanceResult.getDistanceResults().get(0).getDistance();
