@@ -29,7 +29,6 @@ public class Bmob {
         Context app = ctx.getApplicationContext();
         context = app != null ? app : ctx;
         tables = new HashMap<>();
-        lastStamp = 0;
     }
 
     public static Context getApplicationContext() {
